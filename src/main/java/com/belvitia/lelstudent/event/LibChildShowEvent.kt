@@ -1,0 +1,7 @@
+package com.belvitia.lelstudent.event
+
+/**
+ * Carries no data; posting an instance is the whole signal.
+ */
+class LibChildShowEvent {
+}

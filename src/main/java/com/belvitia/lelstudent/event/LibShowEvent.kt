@@ -1,0 +1,11 @@
+package com.belvitia.lelstudent.event
+
+class LibShowEvent {
+    /**
+     * Defaults to 0 when the event is built without an argument.
+     */
+    var msg = 0
+    constructor(msg: Int = 0) {
+        this.msg = msg
+    }
+}

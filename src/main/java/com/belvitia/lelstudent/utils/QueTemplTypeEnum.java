@@ -1,0 +1,103 @@
+package com.belvitia.lelstudent.utils;
+
+/**
+ * 模板编码定义
+ */
+public enum QueTemplTypeEnum {
+    //零散题
+    ONEFRAGMENT("QT1001"),
+    TWOFRAGMENT("QT1002"),
+    THREEFRAGMENT("QT1003"),
+    FOURFRAGMENT("QT1004"),
+    FIVEFRAGMENT("QT1005"),
+    SIXFRAGMENT("QT1006"),
+    SEVENFRAGMENT("QT1007"),
+    EIGHTFRAGMENT("QT1008"),
+    NINEFRAGMENT("QT1009"),
+    TENFRAGMENT("QT1010"),
+    ELEVENFRAGMENT("QT1011"),
+    TWELVEFRAGMENT("QT1012"),
+    THIRTEENFRAGMENT("QT1013"),
+    FOURTEENFRAGMENT("QT1014"),
+    FIFTEENFRAGMENT("QT1015"),
+    SIXTEENFRAGMENT("QT1016"),
+    SEVENTEENFRAGMENT("QT1017"),
+    EIGHTEENFRAGMENT("QT1018"),
+    NINETEENFRAGMENT("QT1019"),
+    TWENTYFRAGMENT("QT1020"),
+    TWENTYONEFRAGMENT("QT1021"),
+    TWENTYTWOFRAGMENT("QT1022"),
+    TWENTYTHREEFRAGMENT("QT1023"),
+    TWENTYFOURFRAGMENT("QT1024"),
+    TWENTYFIVEFRAGMENT("QT1025"),
+    TWENTYSIXFRAGMENT("QT1026"),
+    TWENTYSEVENFRAGMENT("QT1027"),
+    TWENTYEIGHTFRAGMENT("QT1028"),
+    TWENTYNINEFRAGMENT("QT1029"),
+    THIRTYTWOFRAGMENT("QT1032"),
+    //语音评测题
+    THIRTYFRAGMENT("QT1030"),
+    THIRTYONFRAGMENT("QT1031"),
+    //口语题
+    THIRTYTHREEFRAGMENT("QT1033"),
+    THIRTYFOURFRAGMENT("QT1034"),
+    THIRTYSEVENFRAGMENT("QT1037"),
+    THIRTYEIGHTFRAGMENT("QT1038"),
+    THIRTYFIVEFRAGMENT("QT1035"),
+    THIRTYSIXFRAGMENT("QT1036"),
+    THIRTYNINEFRAGMENT("QT1039"),
+    //新增音素题
+    FORTYONEFRAGMENT("QT1041"),
+    QTFORTYTHREEFRAGMENT("QT1043"),
+    QTFORTYTWOFRAGMENT("QT1042"),
+    QTFORTYFOURFRAGMENT("QT1044"),
+    QTFORTYFIVERAGMENT("QT1045"),
+    QTFORTYSIXFRAGMENT("QT1046"),
+    QTFORTYSEVENFRAGMENT("QT1047"),
+    //过程性
+    QT2101("QT2101"),
+    QT2102("QT2102"),
+    QT2201("QT2201"),
+    QT2202("QT2202"),
+    QT2203("QT2203"),
+    QT2204("QT2204"),
+    QT2205("QT2205"),
+    QT2206("QT2206"),
+    QT2207("QT2207"),
+    QT2208("QT2208"),
+    QT2209("QT2209"),
+    QT2210("QT2210"),
+    QT2211("QT2211"),
+    QT2212("QT2212"),
+    QT2213("QT2213"),
+    QT2214("QT2214"),
+    QT2215("QT2215"),
+    QT2216("QT2216"),
+    QT2218("QT2218"),
+    QT2220("QT2220"),
+    QT2221("QT2221"),
+    QT2222("QT2222"),
+    QT2223("QT2223"),
+    QT2224("QT2224"),
+    QT2225("QT2225"),
+    QT2226("QT2226");
+
+
+    /**
+     * Every constant is built with its code, so getName returns one of the strings listed above
+     * unless setName has been called on that shared constant.
+     */
+    private String name;
+
+    QueTemplTypeEnum(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
