@@ -43,6 +43,13 @@ class MyApplication : Application() {
 
     var firstInto = true
 
+    /** The last share result ("成功"/"失败") per module code. */
+    val shareActions = HashMap<String?, String>()
+
+    fun setShareAction(moduleCode: String?, result: String) {
+        shareActions[moduleCode] = result
+    }
+
     // Room数据库
     val dbInstance by lazy {
         // Built on first access. Queries may run on the main thread. MIGRATION_1_2 carries
@@ -56,6 +63,9 @@ class MyApplication : Application() {
          * Reading this before onCreate throws UninitializedPropertyAccessException.
          */
         lateinit var instance: MyApplication
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     override fun attachBaseContext(base: Context) {

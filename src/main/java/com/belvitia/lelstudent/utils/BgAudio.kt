@@ -22,24 +22,25 @@ val disneyAudios = arrayOf("disneybg.mp3", "disneybg2.mp3", "disneybg3.mp3")
  * Each call picks one file at random; an empty array makes random() throw NoSuchElementException.
  * The player is added as a lifecycle observer of this activity.
  */
+@JvmOverloads
 fun AppCompatActivity.addRandomBgAudio(audios: Array<String> = bgAudios): AudioPlayBackground {
-    val bg = url@{
+    val bg = (url@{
         return@url AudioPlayBackground(this).run {
             recentPlayUrl = audios.random()
             lifecycle.addObserver(this)
             this
         }
-    }()
+    })()
     return bg
 }
 
 fun AppCompatActivity.addBgAudio(bg: String): AudioPlayBackground {
-    val bg = url@{
+    val bg = (url@{
         return@url AudioPlayBackground(this).run {
             recentPlayUrl = bg
             lifecycle.addObserver(this)
             this
         }
-    }()
+    })()
     return bg
 }

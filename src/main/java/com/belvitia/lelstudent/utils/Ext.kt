@@ -57,7 +57,7 @@ fun StringBuilder.appendAll(vararg strs: String): StringBuilder {
  * append mutates the receiver, so `sb + "x"` changes sb itself. A null argument appends the text
  * "null".
  */
-operator fun StringBuilder.plus(str: String?): StringBuilder = this.append(str)
+infix operator fun StringBuilder.plus(str: String?): StringBuilder = this.append(str)
 
 fun Fragment.runOnUiThread(action: Runnable) {
     // Does nothing when the fragment has no activity, so the action is silently dropped.

@@ -3,6 +3,7 @@ package com.belvitia.lelstudent.activity.base
 import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -43,7 +44,7 @@ class WebActivity : BasisActivity() {
         val mJavascriptInterface = MJavascriptInterface(this)
         AppUtils.setWebViewAtr(findViewById(R.id.webView), intent.getStringExtra("url"), null, findViewById(R.id.progressBar))
         val mWebChromeClient = MyWebChromeClient(findViewById(R.id.progressBar), findViewById(R.id.mFrameLayout), findViewById(R.id.webView),
-                this, findViewById(R.id.tv_page_title))
+                this, findViewById<TextView>(R.id.tv_page_title))
         findViewById<WebViewInSwipeRefresh>(R.id.webView).webChromeClient = mWebChromeClient
         // Page scripts call mJavascriptInterface under the name "JsCallAndroid".
         findViewById<WebViewInSwipeRefresh>(R.id.webView).addJavascriptInterface(mJavascriptInterface, "JsCallAndroid")

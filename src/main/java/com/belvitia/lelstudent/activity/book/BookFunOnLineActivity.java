@@ -350,6 +350,11 @@ public class BookFunOnLineActivity extends BaseActivity {
      * 更新当前下载进度
      * @param downLoadPercent
      */
+    /** A book that is not unlocked (a trial) may only preview part of a download. */
+    public boolean getVipLimit() {
+        return book == null || !book.getUnlocked();
+    }
+
     public void setDownProgress(int downLoadPercent) {
         // Shows the complement of the value passed in. An argument of 30 displays 70% and sets the
         // bar to 70.

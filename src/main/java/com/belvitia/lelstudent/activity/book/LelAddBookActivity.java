@@ -61,6 +61,7 @@ import org.json.JSONException;
 
 public class LelAddBookActivity extends BaseActivity {
     private static final int REQUESTCODE = 12354;
+    private butterknife.Unbinder unbinder;
     @BindView(R.id.llAddBookBack)
     LinearLayout llAddBookBack;
     @BindView(R.id.ivAddBookKeFu)

@@ -78,7 +78,7 @@ class LearnMaterialsActivity : BasisActivity(){
         adapter = LepReaderBookAdapter(
             this,
             R.layout.item_lep_materials,
-            deep = true
+            isMaterials = true
         )
 
         adapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener{

@@ -346,7 +346,7 @@ class LepEvalResultActivity : BasisActivity() {
                     // draws reads pojo.
                     pojo = entity
                     //默认加口语挑战赛
-                    pojo.tagList.add(LepMainLearnClubPlusPojo(tagName = getString(R.string.speaking_challenge), tagId = 76))
+                    pojo.tagList.add(LepMainLearnClubPlusPojo(name = getString(R.string.speaking_challenge), tagId = 76))
 
                     //更新level
                     mApplication.pUserInfo = mApplication.pUserInfo?.apply {

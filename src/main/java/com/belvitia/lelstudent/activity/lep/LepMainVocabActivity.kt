@@ -215,7 +215,7 @@ class LepMainVocabActivity : BasisActivity() , LepVocabTopicDialog.TopicDialogLi
                                       "tagLevelId",dialog.tagLevelPojo?.tagId,
                                       "tagTopicId",dialog.tagTopicPojo?.tagId)
                 .startRequest(lelConsts.QUERYTAGDATA,"data",
-                object : lelCommonRequestCallback<ArrayList<LepMainLearnRecommendPojo>>{
+                object : lelCommonRequestCallback<ArrayList<LepMainLearnRecommendPojo>>(){
                     override fun success(any: ArrayList<LepMainLearnRecommendPojo>) {
                         LogUtil.e("getTagData",any.toString())
 

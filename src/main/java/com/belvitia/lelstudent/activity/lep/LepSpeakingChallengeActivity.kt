@@ -339,7 +339,7 @@ class LepSpeakingChallengeActivity: BasisActivity() {
             )
     }
 
-    private fun getQueryData(moduleCode:String,bookId:Long,myBook:MyBook, dataType: Int) {
+    private fun getQueryData(moduleCode:String?,bookId:Long,myBook:MyBook, dataType: Int) {
         showLoading()
         createRequest(this).addParameters("moduleCode", moduleCode,"bookId", bookId)
             .startRequest(lelConsts.GET_QUERYDATA,"templateOut", object :lelCommonRequestCallback<QueryTemplateOut>(){

@@ -132,7 +132,7 @@ class LoginWebActivity : BaseActivity() {
                 findViewById(R.id.rlLibraryReload), findViewById(R.id.pbLoginWeb))
         findViewById<WebViewInSwipeRefresh>(R.id.webViewLoginWeb).webChromeClient = MyWebChromeClient(findViewById(R.id.pbLoginWeb),
                 findViewById(R.id.mFrameLayout),findViewById(R.id.webViewLoginWeb),this@LoginWebActivity,
-                findViewById(R.id.tvLoginWebTitle))
+                findViewById<TextView>(R.id.tvLoginWebTitle))
         findViewById<WebViewInSwipeRefresh>(R.id.webViewLoginWeb).addJavascriptInterface(MJavascriptInterface(this@LoginWebActivity), "JsCallAndroid")
         findViewById<WebViewInSwipeRefresh>(R.id.webViewLoginWeb).clearHistory()
     }

@@ -249,7 +249,7 @@ lateinit var videoUrl : String
      * Adds the gamestar_common overlay, whose lottie animation startReadRecord plays as a
      * countdown before recording.
      */
-    override fun addContentView(contentView: View): View? {
+    override fun addContentView(contentView: View): View {
         addFunctionView(contentView,R.layout.gamestar_common)
         return super.addContentView(contentView)
     }

@@ -306,7 +306,7 @@ class FunDubbingResultActivity : BasisActivity() {
     /**
      * 数据上报
      */
-    private fun ReportReadInformation(modeCode: String) {
+    private fun ReportReadInformation(modeCode: String?) {
         // Only a JSONException thrown while starting the report is caught here. It is printed, and
         // the screen carries on.
         try {

@@ -62,6 +62,8 @@ public class ReadWordActivity extends BaseActivity {
 
     @BindView(R.id.ivNext)
     ImageView ivNext;
+    @BindView(R.id.ivPrevious)
+    ImageView ivPrevious;
     @BindView(R.id.ivPlayContent)
     ImageView ivPlayContent;
 

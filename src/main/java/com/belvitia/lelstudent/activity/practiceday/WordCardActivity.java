@@ -74,6 +74,8 @@ import org.json.JSONObject;
 public class WordCardActivity extends BaseActivity implements MediaPlayer.OnCompletionListener {
     @BindView(R.id.head)
     RelativeLayout head;
+    @BindView(R.id.iv_preview_wordcard)
+    ImageView ivPreviewWordcard;
     @BindView(R.id.word_card_eng)
     TextView wordCardEng;
     @BindView(R.id.word_card_chn)

@@ -43,7 +43,7 @@ class FunDubbingAdapter(val listener: View.OnClickListener, layoutResId: Int) : 
                 if (item.isPlayVoice) {
                     progressBar.visibility = View.VISIBLE
                     helper.setImageResource(R.id.ivStoryDubbPlayRecordBtn, R.mipmap.sdluyingzanting)
-                    progressBar.progress = item.playVoiceProgress
+                    progressBar.progress = item.playVoiceProgress.toLong()
                 } else {
                     progressBar.visibility = View.GONE
                     helper.setImageResource(R.id.ivStoryDubbPlayRecordBtn, R.mipmap.sdboifang)

@@ -124,7 +124,7 @@ public class ResourceBAdapter extends BaseQuickAdapter<NewBookFunOLChildList, Ba
             decZipToFile = decZipToFile.replace("LELstudentPic", "LELstudentUnit");
         }
         String unitOnline = item.getEnName() + item.getVersion();
-        String fileFind = StringTUtils.fileFind(decZipToFile, bookName);
+        List<String> fileFind = StringTUtils.fileFind(decZipToFile, bookName);
         // The check is a text search within fileFind's result for the full path, such as
         // base/BookName/Unit13.
         boolean b1 = fileFind.contains(decZipToFile + "/" + bookName + "/" + unitOnline);

@@ -105,7 +105,7 @@ class LepMainAssessmentFragment : BasisFragment() {
             R.id.tv_eval_again -> {
                 createRequest(this)
                     .startRequest(lelConsts.GETPETFREETIME, "",
-                        LepMainAssessmentFragmentOnClick1(this) as lelCommonRequestCallback
+                        LepMainAssessmentFragmentOnClick1(this) as lelCommonRequestCallback<*>
                     )
             }
             R.id.btn_buy_vip -> {
@@ -203,7 +203,7 @@ class LepMainAssessmentFragment : BasisFragment() {
                     override fun onFailures(e: Exception) {
                     }
 
-                } as lelCommonRequestCallback
+                } as lelCommonRequestCallback<*>
             )
     }
 

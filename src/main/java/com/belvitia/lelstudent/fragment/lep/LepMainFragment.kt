@@ -366,7 +366,7 @@ class LepMainFragment : BasisFragment() {
                     override fun onRequsetResultUI() {
                     }
 
-                } as lelCommonRequestCallback)
+                } as lelCommonRequestCallback<*>)
 
 
     }
@@ -403,7 +403,7 @@ class LepMainFragment : BasisFragment() {
                     override fun onRequsetResultUI() {
                     }
 
-                } as lelCommonRequestCallback)
+                } as lelCommonRequestCallback<*>)
 
 
 

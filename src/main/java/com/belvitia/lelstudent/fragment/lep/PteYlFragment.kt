@@ -134,8 +134,8 @@ class PteYlFragment : BasisFragment() {
                 intent.putExtra(
                     "pojo",
                     LepMainLearnClubPlusPojo(
-                        title = "Vacob",
-                        theme = 65,
+                        name = "Vacob",
+                        tagId = 65,
                     )
                 )
                 startActivity(intent)

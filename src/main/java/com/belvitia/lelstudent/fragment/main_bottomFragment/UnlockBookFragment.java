@@ -104,6 +104,11 @@ public class UnlockBookFragment extends BasisFragment {
      */
     private String token;
 
+    /** The argument that names the list, and the two lists: unlocked books and trial books. */
+    public static final String BUNDLE_DATA = "MainFragmentData";
+    public static final String type_book_spark = "unlockBook";
+    public static final String type_book_class = "exBook";
+
     public UnlockBookFragment() {
     }
 

@@ -27,7 +27,7 @@ import com.belvitia.lelstudent.utils.publishIsLEP
 import com.belvitia.lelstudent.utils.setStaggeredGrid
 import com.belvitia.lelstudent.view.dialog.ClickAndLearnPurchasedDialog
 
-class LibraryChildFragment :BasisFragment(){
+open class LibraryChildFragment :BasisFragment(){
 
     var typeStyle = 0
 
@@ -112,7 +112,7 @@ class LibraryChildFragment :BasisFragment(){
                             bookList.forEach {
                                 it.productPic = it.bookCoverUrl
                                 it.productName = it.bookName
-                                it.myUnLock = true
+                                it.isMyUnLock = true
                             }
                         }
                         setAdapter()
@@ -126,7 +126,7 @@ class LibraryChildFragment :BasisFragment(){
      * Omitted arguments keep the current filter, so setData(indexSer = s) changes only the series
      * before reloading.
      */
-    fun setData(
+    open fun setData(
         indexLev: LepMainLearnClubPlusPojo = this.indexLev,
         indexSer: Series = this.indexSer,
         indexPre: Press = this.indexPre

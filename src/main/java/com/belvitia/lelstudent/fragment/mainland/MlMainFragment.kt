@@ -397,7 +397,7 @@ class MlMainFragment : BasisFragment() {
         val bundle = Bundle()
         // Both course pages are UnlockBookFragment and differ only in this type value. Both start
         // with isExpand false.
-        bundle.putInt(UnlockBookFragment.BUNDLE_DATA, UnlockBookFragment.type_book_spark)
+        bundle.putString(UnlockBookFragment.BUNDLE_DATA, UnlockBookFragment.type_book_spark)
         bundle.putBoolean("isExpand", false)
         val f = UnlockBookFragment()
         f.arguments = bundle
@@ -409,7 +409,7 @@ class MlMainFragment : BasisFragment() {
      */
     private fun fragment2Init(): UnlockBookFragment {
         val bundle = Bundle()
-        bundle.putInt(UnlockBookFragment.BUNDLE_DATA, UnlockBookFragment.type_book_class)
+        bundle.putString(UnlockBookFragment.BUNDLE_DATA, UnlockBookFragment.type_book_class)
         bundle.putBoolean("isExpand", false)
         val f = UnlockBookFragment()
         f.arguments = bundle

@@ -459,6 +459,41 @@ public class OnLineShareUtils {
         void onError(String Error);
     }
 
+    /** The book reader's form of OnLineShareCallBack. */
+    public interface OnLineShareInfoCallBack extends OnLineShareCallBack {
+        void onSuccess();
+
+        void outOfSync(int code);
+
+        default void onSuccess(ShareInfoBack backJson) { onSuccess(); }
+
+        default void onError(String Error) { outOfSync(-1); }
+    }
+
+    /** The karaoke preview's form of OnLineShareCallBack. */
+    public interface OnATPShareResultListener extends OnLineShareCallBack {
+        void OnSuccess();
+
+        void OnFail(String errorMsg);
+
+        default void onSuccess(ShareInfoBack backJson) { OnSuccess(); }
+
+        default void onError(String Error) { OnFail(Error); }
+    }
+
+    /** The See-and-Do preview's form of OnLineShareCallBack. */
+    public interface OnLineShareUtilsCallBack extends OnLineShareCallBack {
+        void onSuccess();
+
+        void onCanel();
+
+        void onError();
+
+        default void onSuccess(ShareInfoBack backJson) { onSuccess(); }
+
+        default void onError(String Error) { onError(); }
+    }
+
 
 
 

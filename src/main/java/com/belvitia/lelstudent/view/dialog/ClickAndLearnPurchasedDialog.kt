@@ -42,7 +42,7 @@ class ClickAndLearnPurchasedDialog(context: Activity, val listener: PassListener
         }
     }
 
-    interface PassListener {
+    fun interface PassListener {
         fun onPass()
     }
 }

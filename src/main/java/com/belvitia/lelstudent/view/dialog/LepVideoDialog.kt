@@ -24,8 +24,8 @@ class LepVideoDialog(activity: Activity, val title: String, val currentTagId: In
     // Built with this dialog so that row clicks route into onClick.
     var adapter = LepVideoDialogAdapter(this, R.layout.item_lep_video_dialog)
 
-    interface ConfirmListener{
-        fun onConfirm(tagId : LepMainLearnTag)
+    fun interface ConfirmListener{
+        fun onConfirm(tagId : LepMainLearnTag?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

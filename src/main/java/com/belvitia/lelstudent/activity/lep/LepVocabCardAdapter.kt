@@ -1,0 +1,42 @@
+package com.belvitia.lelstudent.activity.lep
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
+import com.bumptech.glide.Glide
+import com.belvitia.lelstudent.R
+import com.belvitia.lelstudent.activity.spark.BasisActivity
+import com.belvitia.lelstudent.entity.lep.LepMainLearnRecommendPojo
+
+/**
+ * 单词卡：图片（tag "word_card_img"+position，供播放动画查找）、英文、中文
+ */
+class LepVocabCardAdapter(
+    val activity: LepMainVocabActivity,
+    val mActivity: BasisActivity,
+    val dataList: ArrayList<LepMainLearnRecommendPojo>
+) : PagerAdapter() {
+
+    override fun getCount(): Int = dataList.size
+
+    override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = dataList[position]
+        val view = LayoutInflater.from(activity).inflate(R.layout.item_lep_vocab_card, container, false)
+        view.findViewById<TextView>(R.id.word_card_eng).text = item.wordEngName
+        view.findViewById<TextView>(R.id.word_card_chn).text = item.wordChnName
+        val img = view.findViewById<ImageView>(R.id.word_card_img)
+        img.tag = "word_card_img$position"
+        Glide.with(mActivity).load(item.wordImageUrl).into(img)
+        container.addView(view)
+        return view
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+}

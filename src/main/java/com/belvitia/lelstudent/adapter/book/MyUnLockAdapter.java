@@ -1,0 +1,27 @@
+// Rows of the books unlocked with a code: the unlock code, with a button (tvMyUnlockedItemChange) as child click to move the code to another book.
+package com.belvitia.lelstudent.adapter.book;
+
+import android.content.Context;
+
+import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.entity.book.UnlockBook;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class MyUnLockAdapter extends BaseQuickAdapter<UnlockBook, BaseViewHolder> {
+    private final Context context;
+
+    public MyUnLockAdapter(int layoutResId, List<UnlockBook> data, Context context) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, UnlockBook item) {
+        helper.setText(R.id.tvMyUnlockedItemCode, context.getString(R.string.my_unlocked_code, item.getSnCode() == null ? "" : item.getSnCode()))
+                .setText(R.id.tvMyUnlockedItemChange, R.string.my_unlocked_change)
+                .addOnClickListener(R.id.tvMyUnlockedItemChange);
+    }
+}

@@ -1,0 +1,4 @@
+package com.belvitia.lelstudent.event
+
+/** Asks the main screens to refresh the unread notice count. */
+class GetUnReadMsgCountEvent

@@ -1,0 +1,4 @@
+package com.belvitia.lelstudent.event
+
+/** Asks the LEP learn page to stop its audio. */
+class StopLepLearnVoiceEvent

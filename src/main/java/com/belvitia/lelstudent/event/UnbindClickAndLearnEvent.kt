@@ -1,0 +1,4 @@
+package com.belvitia.lelstudent.event
+
+/** Posted after the ClickAndLearn pen was unbound. */
+class UnbindClickAndLearnEvent

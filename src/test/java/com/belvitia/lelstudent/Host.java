@@ -1,0 +1,98 @@
+package com.belvitia.lelstudent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Plays the host's part under Robolectric: creates each activity the app starts, plays videos to their end, taps views. */
+public class Host {
+    public Activity current;
+
+    public Activity launch(Class<? extends Activity> launcher) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
+        current = Robolectric.buildActivity(launcher, intent).setup().get();
+        idle();
+        return current;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, or null. */
+    public Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Creates the activity of the next started intent, as Android would; null when the app started none. */
+    @SuppressWarnings("unchecked")
+    public Activity follow() throws ClassNotFoundException {
+        Intent next = nextStarted();
+        if (next == null || next.getComponent() == null) return null;
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        current = Robolectric.buildActivity(cls, next).setup().get();
+        idle();
+        return current;
+    }
+
+    /** The device plays each video of the current screen to its end. */
+    public void finishVideos() {
+        finishVideos(current.getWindow().getDecorView());
+        idle();
+    }
+
+    private void finishVideos(View v) {
+        if (v instanceof VideoView && shadowOf((VideoView) v).getOnCompletionListener() != null) {
+            shadowOf((VideoView) v).getOnCompletionListener().onCompletion(null);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) finishVideos(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** Taps the view with this id name, in the showing dialog first, then in the screen; false when neither has it. */
+    public boolean tap(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", BuildConfig.APPLICATION_ID);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (v == null) v = current.findViewById(id);
+        if (v == null) return false;
+        v.performClick();
+        idle();
+        return true;
+    }
+
+    /** Draws the current screen (and a showing dialog over it) to a PNG. */
+    public void shoot(File file) throws Exception {
+        View root = current.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.belvitia.lelstudent.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.belvitia.lelstudent.BuildConfig;
+import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.activity.MainActivity;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.base.PermissionExplainActivity;
+import com.belvitia.lelstudent.activity.base.SplashActivity;
+import com.belvitia.lelstudent.activity.base.ViewShowActivity;
+import com.belvitia.lelstudent.activity.base.WelcomActivity;
+import com.belvitia.lelstudent.activity.lep.LepMainActivity;
+import com.belvitia.lelstudent.activity.mainland.MlMainActivity;
+import com.belvitia.lelstudent.view.dialog.CommomDialogTextLong;
+import com.belvitia.lelstudent.view.dialog.CommomDialogTextShort;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** SH-1 consent (every flavour), SH-3 welcome pager, SH-52 redirect to main. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Host host = new Host();
+
+    /** The main screen of this build for a user in the default area (CN). */
+    static Class<?> mainOfThisBuild() {
+        if (BuildConfig.PUBLISHID == null) return MlMainActivity.class;
+        return "4480604578595840".equals(BuildConfig.PUBLISHID) ? LepMainActivity.class : MainActivity.class;
+    }
+
+    private static String started(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstRunAsksConsentDeclineAsksAgainAgreePlaysVideoThenPermissionNotice() {
+        host.launch(SplashActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialogTextLong);
+
+        host.tap("tvLongDialogDisagree");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialogTextShort);
+        host.tap("tvSubmitResultDalog");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialogTextLong);
+        assertEquals(null, host.nextStarted());
+
+        host.tap("tvLongDialogAgree");
+        assertEquals(null, host.nextStarted());
+        host.finishVideos();
+        assertEquals(PermissionExplainActivity.class.getName(), started(host.nextStarted()));
+        assertFalse(MyApplication.instance.getPHasReadPrivacy());
+    }
+
+    @Test
+    public void welcomePagerSkipOpensMainAndRecordsConsent() {
+        host.launch(WelcomActivity.class);
+        host.tap("tvSkip");
+        assertEquals(mainOfThisBuild().getName(), started(host.nextStarted()));
+        assertTrue(MyApplication.instance.getPHasReadPrivacy());
+    }
+
+    @Test
+    public void viewShowRedirectsToMain() {
+        host.launch(ViewShowActivity.class);
+        assertEquals(mainOfThisBuild().getName(), started(host.nextStarted()));
+    }
+}
