@@ -11,16 +11,82 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.VideoView;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.login.LelLoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
+import standin.StandInServer;
 
 /** Plays the host's part under Robolectric: creates each activity the app starts, plays videos to their end, taps views. */
 public class Host {
     public Activity current;
+
+    /** Robolectric with the backend stand-in: one per JVM, outside the sandboxes, started before the app's classes load. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            try {
+                StandInServer.shared();
+            } catch (Exception e) {
+                throw new InitializationError(e);
+            }
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("standin").build();
+        }
+    }
+
+    public static StandInServer server() throws Exception {
+        return StandInServer.shared();
+    }
+
+    /** Logs in on the login screen (a student of stubs/server/data/accounts.json); follow() opens the screen it starts. */
+    public Activity login(String account, String password) throws Exception {
+        launch(LelLoginActivity.class);
+        ((EditText) current.findViewById(R.id.etLoginUser)).setText(account);
+        ((EditText) current.findViewById(R.id.etLoginPwd)).setText(password);
+        ((CheckBox) current.findViewById(R.id.cbAgree)).setChecked(true);
+        tap("tvLoginSumbit");
+        if (!await(() -> !MyApplication.instance.getPUserToken().isEmpty())) throw new AssertionError("login failed");
+        return current;
+    }
+
+    /** Runs the main looper until the app's requests are answered: no new one for half a second (10 s at most). */
+    public static void settle() throws Exception {
+        long seen = -1, quietSince = System.currentTimeMillis();
+        for (long end = quietSince + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            long now = server().handled();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 500) {
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers of the stand-in arrive on other threads); false after 10 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
 
     public Activity launch(Class<? extends Activity> launcher) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

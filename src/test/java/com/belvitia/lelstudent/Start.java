@@ -8,14 +8,14 @@ import java.util.Arrays;
 import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start (README): launches SplashActivity with the launcher intent and walks the screens the app
  * starts, saving each to target/screens/NN-Activity.png. -Dtaps=id1,id2 taps those views in turn where they show.
+ * The backend stand-in (stubs/server) runs in-process and the app talks to it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
@@ -25,6 +25,7 @@ public class Start {
         Host host = new Host();
         Activity screen = host.launch(SplashActivity.class);
         for (int n = 1; screen != null && n <= 30; n++) {
+            Host.settle();
             String name = String.format("%02d-%s", n, screen.getClass().getSimpleName());
             host.shoot(new File("target/screens/" + name + ".png"));
             System.out.println("screen " + name);

@@ -9,12 +9,12 @@ import com.belvitia.lelstudent.db.AppDatabase;
 import com.belvitia.lelstudent.entity.online.PlayRecordPojo;
 import com.belvitia.lelstudent.entity.online.ShareInfoData;
 import org.junit.Test;
+import com.belvitia.lelstudent.Host;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** SH-49: MyApplication.dbInstance opens a version-1 database through MIGRATION_1_2; both DAOs work. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class LocalDbTest {
     @Test
     public void versionOneDatabaseMigratesAndBothDaosWork() {

@@ -19,11 +19,10 @@ import com.belvitia.lelstudent.view.dialog.CommomDialogTextLong;
 import com.belvitia.lelstudent.view.dialog.CommomDialogTextShort;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** SH-1 consent (every flavour), SH-3 welcome pager, SH-52 redirect to main. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class StartTest {
     private final Host host = new Host();
 

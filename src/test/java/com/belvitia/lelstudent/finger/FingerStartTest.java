@@ -11,10 +11,9 @@ import com.belvitia.lelstudent.activity.base.SplashActivity;
 import com.belvitia.lelstudent.activity.mainland.MlMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** FINGER: SH-2 region choice, SH-1 routing by region on later starts. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class FingerStartTest {
     private final Host host = new Host();
 

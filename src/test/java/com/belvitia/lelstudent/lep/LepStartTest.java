@@ -14,10 +14,9 @@ import com.belvitia.lelstudent.activity.login.LelLoginActivity;
 import com.belvitia.lelstudent.entity.login.StudentInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** LEP: SH-2 the permission notice leads to login; SH-1 later starts play the video, then route by login state. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class LepStartTest {
     private final Host host = new Host();
 

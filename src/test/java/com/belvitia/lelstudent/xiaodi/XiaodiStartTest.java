@@ -10,10 +10,9 @@ import com.belvitia.lelstudent.activity.base.PermissionExplainActivity;
 import com.belvitia.lelstudent.activity.base.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** XIAODI: SH-2 the permission notice leads to MainActivity; SH-1 later starts open MainActivity. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class XiaodiStartTest {
     private final Host host = new Host();
 
