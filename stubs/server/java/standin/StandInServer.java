@@ -104,11 +104,11 @@ public class StandInServer {
     private final HttpServer http;
     private final Push push;
     private final Gson gson = new Gson();
-    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
-    private final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
+    final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> kept = new ConcurrentHashMap<>();
     private final Map<String, String> replaced = new ConcurrentHashMap<>();
-    private final List<JsonObject> accounts = new CopyOnWriteArrayList<>();
+    final List<JsonObject> accounts = new CopyOnWriteArrayList<>();
     private final java.util.concurrent.atomic.AtomicLong handled = new java.util.concurrent.atomic.AtomicLong();
 
     public StandInServer(Path dataDir, int port, int wsPort) throws IOException {
@@ -180,10 +180,13 @@ public class StandInServer {
             keep(c, c.user());
             return null;
         });
+        SignUpEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        PartnerEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
-    private JsonObject login(JsonObject account) {
+    JsonObject login(JsonObject account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account);
         JsonObject student = account.getAsJsonObject("student");
@@ -198,7 +201,7 @@ public class StandInServer {
     }
 
     /** Keeps the call's data (with the student's guid) under the endpoint's name. */
-    private JsonObject keep(Call c, JsonObject account) {
+    JsonObject keep(Call c, JsonObject account) {
         JsonObject record = c.data.deepCopy();
         record.remove("token");
         if (account != null) record.addProperty("studentGuid", string(account.getAsJsonObject("student"), "studentGuid"));
@@ -371,7 +374,7 @@ public class StandInServer {
      * A data file (name without .json), or what replace() put in its place, with "{server}" standing for this
      * server's URL; a missing one is answered as an error.
      */
-    private JsonElement content(String name) throws Exception {
+    JsonElement content(String name) throws Exception {
         String text = replaced.get(name);
         if (text == null) {
             Path f = dataDir.resolve(name + ".json");
