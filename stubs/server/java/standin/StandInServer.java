@@ -183,6 +183,8 @@ public class StandInServer {
         SignUpEndpoints.register(this);
         ProfileEndpoints.register(this);
         PartnerEndpoints.register(this);
+        HomeEndpoints.register(this);
+        LibraryEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
