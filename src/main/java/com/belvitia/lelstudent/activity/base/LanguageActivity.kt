@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.belvitia.lelstudent.R
-import com.belvitia.lelstudent.activity.MainActivity
 import com.belvitia.lelstudent.activity.spark.BasisActivity
+import com.belvitia.lelstudent.utils.getMainActivityIntent
 import com.belvitia.lelstudent.utils.language.MultiLanguageUtil
 
 /**
@@ -28,7 +28,8 @@ class LanguageActivity : BasisActivity() {
      */
     private fun setData() {
         //设置为选中状态
-        when (MultiLanguageUtil.getInstance().getLanguageType(mContext)) {
+        selectedLanguage = MultiLanguageUtil.getInstance().getLanguageType(mContext)
+        when (selectedLanguage) {
             1 -> //English
                 setLanguage(3)
 
@@ -77,11 +78,11 @@ class LanguageActivity : BasisActivity() {
             }
 
             R.id.tvLanguageComplete -> {
-                // selectedLanguage starts at 0, so completing without a tap applies follow system.
+                // selectedLanguage starts as the current setting, so completing without a tap keeps it.
                 MultiLanguageUtil.getInstance().updateLanguage(this, selectedLanguage)
-                val intent = Intent(mContext, MainActivity::class.java)
+                val intent = mContext.getMainActivityIntent()
                 intent.addFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             }
         }

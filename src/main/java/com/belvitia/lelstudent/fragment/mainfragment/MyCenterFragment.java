@@ -466,7 +466,7 @@ public class MyCenterFragment extends Fragment {
                         SharedPrefUtils.getInstance(getActivity()).putBoolean("FocusUpdateLibrary", true);
                         /*去登录界面*/
                         Intent intent = new Intent(getActivity(), LelLoginActivity.class);
-                        intent.getBooleanExtra("LOGINBACKBYOUT", true);
+                        intent.putExtra("LOGINBACKBYOUT", true);
                         // CLEAR_TASK with NEW_TASK drops the current task, so Back cannot return
                         // to this screen after logout.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -686,9 +686,8 @@ public class MyCenterFragment extends Fragment {
         if (requestCode == 2) {
             getUnReadMsgCount();
         }
-        // Any returned data with any request code updates the head portrait in the shared user
-        // info. The image is reloaded only for request 3 with result 4.
-        if (data != null) {
+        // Only the portrait screen (request 3, result 4) returns a new head portrait.
+        if (data != null && requestCode == 3 && resultCode == 4) {
             String urlStr = data.getStringExtra("urlImg");
             /*更新头像*/
             info.setHeadPortrait(urlStr);
