@@ -43,6 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.e("lellogin000WXACTI", "onCreateWX");
         super.onCreate(savedInstanceState);
+        context = this;
         // The app id given here and to registerApp must be the same value.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
@@ -52,8 +53,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (!isHandleIntent) {
             LogUtil.d("WXEntryActivity", "onCreate: " + isHandleIntent);
         }
-
-        context = this;
 
         // Runs whatever handleIntent returned, so the screen is always dismissed after dispatch.
         finish();
@@ -67,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
 
-        if (resp == null) { finish(); }
+        if (resp == null) { finish(); return; }
         // Denied and cancelled results show a toast. Codes not listed are dropped without any
         // message.
         switch (resp.errCode) {

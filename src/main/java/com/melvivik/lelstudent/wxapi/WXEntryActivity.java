@@ -44,6 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.e("lellogin000WXACTI", "onCreateWX");
         super.onCreate(savedInstanceState);
+        context = this;
         // The app id given here and to registerApp must be the same value.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
@@ -53,8 +54,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             LogUtil.d("WXEntryActivity", "onCreate: " + isHandleIntent);
             finish();
         }
-
-        context = this;
 
         // Runs in every case, so the screen never stays open after dispatch.
         finish();
@@ -70,6 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         if (resp == null) {
             weLoginFinish();
+            return;
         }
 
         // Denied and cancelled results show a toast. Unlisted codes are ignored.

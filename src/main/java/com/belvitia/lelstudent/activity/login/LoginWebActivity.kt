@@ -30,6 +30,7 @@ import com.belvitia.lelstudent.utils.EvenBusMsg
 import com.belvitia.lelstudent.utils.LogUtil
 import com.belvitia.lelstudent.utils.MyWebChromeClient
 import com.belvitia.lelstudent.utils.getMainActivityIntent
+import com.belvitia.lelstudent.utils.SharedPrefStuUtils
 import com.belvitia.lelstudent.utils.SharedPrefUtils
 import com.belvitia.lelstudent.utils.StatsConfig
 import com.belvitia.lelstudent.utils.StringTUtils
@@ -208,14 +209,14 @@ class LoginWebActivity : BaseActivity() {
                 val result = resultObj.getJSONObject("result")
                 val token = result.getString("token")
                 val area = result.getString("area")
-                if (!TextUtils.isEmpty(area))SharedPrefUtils.getInstance(context).putString("AREA_TIP",area)
+                if (!TextUtils.isEmpty(area))SharedPrefStuUtils.getInstance(context).putString("AREA_TIP",area)
                 editor.putString("studentToken_v2", token)
                 editor.commit()
                 var gson = Gson()
                 val obj = result.getJSONObject("apiBsStudentOut")
                 CorporationonObj = JSONObject()
                 corporationInfo = CorporationInfo()
-                val jsonObject = com.alibaba.fastjson.JSONObject.parseObject(s)
+                val jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result.toString())
                 if (jsonObject.get("studentCorporationon") != null) {
                     CorporationonObj = result.getJSONObject("studentCorporationon")
                     corporationInfo = gson.fromJson(CorporationonObj.toString(), CorporationInfo::class.java)//Json转化成对象

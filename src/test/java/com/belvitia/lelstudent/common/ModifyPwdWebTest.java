@@ -1,0 +1,46 @@
+package com.belvitia.lelstudent.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.base.ModifyPwdWebActivity;
+import com.belvitia.lelstudent.utils.Des3Util;
+import com.belvitia.lelstudent.utils.lelConsts;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+/** SH-18: the web change-password page gets the student's token; its success call shows the dialog that closes the screen. */
+@RunWith(Host.Runner.class)
+public class ModifyPwdWebTest {
+
+    @Test
+    public void thePageGetsTheTokenAndItsSuccessClosesTheScreen() throws Exception {
+        Host host = new Host();
+        host.login("13800138000", "123456");
+        host.launch(ModifyPwdWebActivity.class);
+        WebView web = host.current.findViewById(R.id.webViewLoginWeb);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(lelConsts.CHANGEPASSWORD + "?appType=2&source=ANDROID"));
+        String token = Des3Util.encode(MyApplication.instance.getPUserToken()).replace(" ", "");
+        assertTrue(url, url.endsWith("&token=" + token));
+
+        Object page = shadowOf(web).getJavascriptInterface("JsCallAndroid");
+        assertEquals(token, WebLoginTest.js(page, "getToken"));
+        WebLoginTest.js(page, "changePassword_Successful");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("密码重设成功", ((TextView) dialog.findViewById(R.id.tvDialogContent)).getText().toString());
+        assertFalse(host.current.isFinishing());
+        assertTrue(host.tap("tvSubmitResultDalog"));
+        assertTrue(host.current.isFinishing());
+    }
+}
