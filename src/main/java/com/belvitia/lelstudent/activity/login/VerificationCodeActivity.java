@@ -245,7 +245,7 @@ public class VerificationCodeActivity extends BaseActivity {
                                                        SharedPrefStuUtils.getInstance(context).putString("AREA_TIP", "CN");
                                                        SharedPrefStuUtils.getInstance(context).putString("remember_phone", "");
                                                        Intent intent = new Intent(context, LelLoginActivity.class);
-                                                       intent.getBooleanExtra("LOGINBACKBYOUT", true);
+                                                       intent.putExtra("LOGINBACKBYOUT", true);
                                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                        startActivity(intent);
                                                    }
