@@ -18,6 +18,7 @@ import com.belvitia.lelstudent.utils.lelConsts
 import com.belvitia.lelstudent.view.dialog.MainTestDialog
 import com.belvitia.lelstudent.view.dialog.VerificationDialog
 import com.belvitia.lelstudent.view.dialog.startVerification
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -69,7 +70,7 @@ fun BasisFragment.clickBanner(pojo: BannerInfo){
 private fun  AppCompatActivity.intoTestOpwOrPe(){
     // If checkAndToLogin returns false, nothing further happens here.
     if (checkAndToLogin(this)) {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             //如果没有权限则申请
             val permissionInfo = getPermission(
                 this@intoTestOpwOrPe, arrayOf(

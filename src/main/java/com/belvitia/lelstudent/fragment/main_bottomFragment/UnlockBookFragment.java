@@ -438,9 +438,9 @@ public class UnlockBookFragment extends BasisFragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         //用户可见时加载数据
-        if (isVisibleToUser && !hasStarted) {
-            // Each switch to this page while it is not started triggers a fresh load, on top of
-            // the load made in setFragment.
+        if (isVisibleToUser && !hasStarted && bookList != null) {
+            // Each switch to this page once setFragment has built the list triggers a fresh load;
+            // a hint that comes before the view exists is left to setFragment's own load.
             getBookList();
             LogUtil.e("TAG----", "开始界面");
         }

@@ -1,0 +1,200 @@
+package com.belvitia.lelstudent.finger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MainActivity;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.base.WebActivity;
+import com.belvitia.lelstudent.activity.login.LelLoginActivity;
+import com.belvitia.lelstudent.activity.mainland.MlMainActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.TeacherPaintActivity;
+import com.belvitia.lelstudent.activity.spark.SparkEnterActivity;
+import com.belvitia.lelstudent.activity.wtopic.WrongListActivity;
+import com.belvitia.lelstudent.entity.book.MyBook;
+import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
+import com.belvitia.lelstudent.fragment.main_bottomFragment.UnlockBookFragment;
+import com.belvitia.lelstudent.fragment.mainfragment.ClassFragment;
+import com.belvitia.lelstudent.fragment.mainfragment.MainFragment;
+import com.belvitia.lelstudent.fragment.mainland.MlMainFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** FINGER home screens: SH-35 (CN shell and its login gate), SH-40 bookshelf, SH-41 class page, SH-36 (HK home). */
+@RunWith(Host.Runner.class)
+public class HomeShellTest {
+    private final Host host = new Host();
+
+    private MlMainActivity mlMain() {
+        MyApplication.instance.setPHasReadPrivacy(true);
+        MyApplication.instance.setPAreaTip("CN");
+        drain();
+        return (MlMainActivity) host.launch(MlMainActivity.class);
+    }
+
+    private void login() throws Exception {
+        host.login("13800138000", "123456");
+        drain();
+    }
+
+    private void drain() {
+        while (host.nextStarted() != null) { }
+    }
+
+    private String started() {
+        Intent next = host.nextStarted();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Taps the first page of a banner (the stand-in's banner pages are clickable views). */
+    private static boolean tapFirstClickable(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapFirstClickable(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void tabsThatNeedLoginSendALoggedOutStudentToLogin() throws Exception {
+        MlMainActivity main = mlMain();
+        Host.settle();
+        assertEquals(0, main.getCurrentIndex());
+        for (String tab : new String[]{"btn_library", "btn_class", "btn_my"}) {
+            host.tap(tab);
+            assertEquals(tab, LelLoginActivity.class.getName(), started());
+            assertEquals(0, main.getCurrentIndex());
+        }
+        host.tap("v_optimization");
+        assertEquals(4, main.getCurrentIndex());
+        assertNull(started());
+        // Logged out the shelf shows its empty header and asks nothing of the backend.
+        UnlockBookFragment shelf = main.getMainFragment().getFragment1();
+        assertEquals(View.VISIBLE, ((View) field(shelf, "emptyLayout")).getVisibility());
+        assertTrue(((List<?>) field(shelf, "bookList")).isEmpty());
+    }
+
+    @Test
+    public void cnHomeShowsBannersShortcutsAndTabsOnceLoggedIn() throws Exception {
+        login();
+        MlMainActivity main = mlMain();
+        Host.settle();
+        MlMainFragment home = main.getMainFragment();
+        assertEquals(1, home.getBannerList().size());
+        assertEquals(7, home.getBannerList2().get(0).getAdvType());
+        // First banner (advType 1) through the dispatcher, second banner straight to its page.
+        assertTrue(tapFirstClickable(home.requireView().findViewById(R.id.banner1)));
+        Intent web = host.nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("html/banner1.html"));
+        assertTrue(tapFirstClickable(home.requireView().findViewById(R.id.banner2)));
+        assertTrue(host.nextStarted().getStringExtra("url").endsWith("html/banner2.html"));
+        // Doodle: the game info of the stand-in, relabelled, to the paint screen.
+        host.tap("btn_paint");
+        Host.settle();
+        Intent paint = host.nextStarted();
+        assertEquals(TeacherPaintActivity.class.getName(), paint.getComponent().getClassName());
+        assertEquals("game_tuyaban", ((QueryTemplateOut) paint.getSerializableExtra("moduleCode")).getKeyPath());
+        host.tap("btn_wrong");
+        assertEquals(WrongListActivity.class.getName(), started());
+        // Tabs open once logged in.
+        host.tap("btn_library");
+        assertEquals(1, main.getCurrentIndex());
+        host.tap("btn_my");
+        assertEquals(3, main.getCurrentIndex());
+        host.tap("btn_home");
+        assertEquals(0, main.getCurrentIndex());
+        assertNull(started());
+    }
+
+    @Test
+    public void bookshelfListsTheStudentsBooksTrialsAndRecommendationsAndOpensABook() throws Exception {
+        login();
+        MlMainActivity main = mlMain();
+        Host.settle();
+        MlMainFragment home = main.getMainFragment();
+        List<MyBook> unlocked = field(home.getFragment1(), "bookList");
+        assertEquals(2, unlocked.size());
+        assertEquals("Spark Reader 1", unlocked.get(0).getBookName());
+        assertEquals(View.GONE, ((View) field(home.getFragment1(), "emptyLayout")).getVisibility());
+        List<MyBook> trial = field(home.getFragment2(), "bookList");
+        assertEquals(1, trial.size());
+        assertEquals(201L, trial.get(0).getBookId());
+        // Recommendations leave out the books the student already has.
+        BaseQuickAdapter<MyBook, ?> recommend = field(home.getFragment1(), "recommendAdapter");
+        assertEquals(3, recommend.getData().size());
+        assertEquals(301L, recommend.getData().get(0).getBookId());
+        // A tapped book goes to the book router, which opens its screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        BaseQuickAdapter<MyBook, ?> shelf = field(home.getFragment1(), "adapter");
+        shelf.getOnItemClickListener().onItemClick(shelf, null, 0);
+        Host.settle();
+        Intent book = host.nextStarted();
+        assertEquals(SparkEnterActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(101L, ((MyBook) book.getSerializableExtra("SparkBookData")).getBookId());
+    }
+
+    @Test
+    public void classTabLoadsTheClassPageWithTheStudentsToken() throws Exception {
+        login();
+        MlMainActivity main = mlMain();
+        Host.settle();
+        host.tap("btn_class");
+        Host.settle();
+        assertEquals(2, main.getCurrentIndex());
+        ClassFragment page = main.getClassFragment();
+        String url = shadowOf((WebView) page.requireView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertNotNull(url);
+        assertTrue(url, url.startsWith(Host.server().url() + "html/class.html?token="));
+        assertTrue(url, !url.contains("token=null"));
+    }
+
+    @Test
+    public void hongKongHomeShowsBannersAndTheBookshelfPager() throws Exception {
+        login();
+        MyApplication.instance.setPAreaTip("HK");
+        MainActivity main = (MainActivity) host.launch(MainActivity.class);
+        Host.settle();
+        MainFragment home = main.getMainFragment();
+        List<?> banners = field(home, "bannerList");
+        assertEquals(2, banners.size());
+        List<Fragment> pages = field(home, "viewList");
+        List<MyBook> unlocked = field(pages.get(0), "bookList");
+        assertEquals(2, unlocked.size());
+        List<MyBook> trial = field(pages.get(1), "bookList");
+        assertEquals(1, trial.size());
+        // The class tab needs login: logged in it opens.
+        host.tap("btn_class");
+        assertEquals(2, main.getCurrentIndex());
+    }
+}
