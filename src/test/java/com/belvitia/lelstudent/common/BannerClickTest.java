@@ -30,8 +30,8 @@ public class BannerClickTest {
     private final Host host = new Host();
 
     private AppCompatActivity screen() {
-        AppCompatActivity a = Robolectric.buildActivity(WebActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", "about:blank")).setup().get();
+        // Any screen of the app can hold a banner: a plain one here.
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.current = a;
         while (host.nextStarted() != null) { }
         return a;

@@ -34,6 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** FINGER home screens: SH-35 (CN shell and its login gate), SH-40 bookshelf, SH-41 class page, SH-36 (HK home). */
 @RunWith(Host.Runner.class)
@@ -101,6 +102,23 @@ public class HomeShellTest {
         UnlockBookFragment shelf = main.getMainFragment().getFragment1();
         assertEquals(View.VISIBLE, ((View) field(shelf, "emptyLayout")).getVisibility());
         assertTrue(((List<?>) field(shelf, "bookList")).isEmpty());
+    }
+
+    @Test
+    public void cnHomeOffersANewerVersionThroughItsUpdateButton() throws Exception {
+        Host.server().replace("version", "{\"version\":\"9.1.0\",\"linkUrl\":\"{server}html/download.html\",\"forcedUpdate\":0}");
+        try {
+            MlMainActivity main = mlMain();
+            Host.settle();
+            View update = main.findViewById(R.id.v_update);
+            assertEquals(View.VISIBLE, update.getVisibility());
+            update.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            host.tap("tvVersionDialogSubmit");
+            assertEquals(Host.server().url() + "html/download.html", host.nextStarted().getDataString());
+        } finally {
+            Host.server().replace("version", null);
+        }
     }
 
     @Test

@@ -1,0 +1,96 @@
+package com.belvitia.lelstudent.xiaodi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MainActivity;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.base.WebActivity;
+import com.belvitia.lelstudent.activity.login.LelLoginActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.TeacherPaintActivity;
+import com.belvitia.lelstudent.activity.wtopic.WrongListActivity;
+import com.belvitia.lelstudent.entity.book.MyBook;
+import com.belvitia.lelstudent.fragment.mainfragment.MainFragment;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** SH-36: XIAODI home (MainActivity + MainFragment): banners, entries, bookshelf pager, login gate on its tabs. */
+@RunWith(Host.Runner.class)
+public class XiaodiHomeTest {
+    private final Host host = new Host();
+
+    private MainActivity main() {
+        MyApplication.instance.setPHasReadPrivacy(true);
+        while (host.nextStarted() != null) { }
+        return (MainActivity) host.launch(MainActivity.class);
+    }
+
+    private String started() {
+        Intent next = host.nextStarted();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static boolean tapFirstClickable(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapFirstClickable(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void loggedOutEntriesAndClassTabAskForLogin() throws Exception {
+        MainActivity main = main();
+        Host.settle();
+        host.tap("tvTopWrongQuestion");
+        assertEquals(LelLoginActivity.class.getName(), started());
+        host.tap("btn_class");
+        assertEquals(LelLoginActivity.class.getName(), started());
+        assertEquals(0, main.getCurrentIndex());
+    }
+
+    @Test
+    public void homeShowsBannersEntriesAndTheStudentsBookshelf() throws Exception {
+        host.login("13800138000", "123456");
+        MainActivity main = main();
+        Host.settle();
+        MainFragment home = main.getMainFragment();
+        assertEquals(2, ((List<?>) field(home, "bannerList")).size());
+        assertTrue(tapFirstClickable(home.requireView().findViewById(R.id.bannerMainF)));
+        Intent web = host.nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("html/banner1.html"));
+        host.tap("tvTopWrongQuestion");
+        assertEquals(WrongListActivity.class.getName(), started());
+        host.tap("tvTopDraw");
+        Host.settle();
+        assertEquals(TeacherPaintActivity.class.getName(), started());
+        List<Fragment> pages = field(home, "viewList");
+        assertEquals(2, ((List<MyBook>) field(pages.get(0), "bookList")).size());
+        assertEquals(1, ((List<MyBook>) field(pages.get(1), "bookList")).size());
+        host.tap("btn_class");
+        assertEquals(2, main.getCurrentIndex());
+    }
+}
