@@ -1,7 +1,8 @@
 // Stand-in for BGAQRCode (cn.bingoogolapple.qrcode): the scanner view. The camera is a device this
-// stand-in does not drive: the preview stays empty and scanning never reports from it. Decoding a
-// picture file (decodeQRCode) is real and reports through Delegate.onScanQRCodeSuccess on the main
-// thread (null when nothing was found).
+// stand-in does not drive: the preview stays empty. A code held up to the camera is given by the
+// system property qrcode.text: the next startSpot / startSpotAndShowRect with a delegate reports it once (and clears
+// it) through Delegate.onScanQRCodeSuccess on the main thread. Decoding a picture file (decodeQRCode)
+// is real and reports the same way (null when nothing was found).
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -39,9 +40,16 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public void startSpot() {
+        final String seen = System.getProperty("qrcode.text");
+        if (seen == null || mDelegate == null) return;
+        System.clearProperty("qrcode.text");
+        main.post(() -> {
+            if (mDelegate != null) mDelegate.onScanQRCodeSuccess(seen);
+        });
     }
 
     public void startSpotAndShowRect() {
+        startSpot();
     }
 
     public void stopSpot() {

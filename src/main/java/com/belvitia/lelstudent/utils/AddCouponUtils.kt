@@ -112,7 +112,7 @@ fun AppCompatActivity.intoUsed(couponItem: MyCouponOutList, isCloseActivity: Boo
                                     // Example: "<HTMLWEB_BUSYINFO>?token=T&<common
                                     // params>&myCouponId=5&orderId=9".
                                     var url: String =
-                                        lelConsts.HTMLWEB_BUSYINFO + "?token=" + MyApplication.instance.pUserToken + "&" + lelConsts.HtmlComParam(
+                                        lelConsts.HTMLWEB_BUSYINFO + "?token=" + Des3Util.encode(MyApplication.instance.pUserToken).replace(" ", "") + "&" + lelConsts.HtmlComParam(
                                             this@intoUsed
                                         )
                                     url += "&myCouponId=" + couponItem.myCouponId + "&orderId=" + t.orderId

@@ -1,0 +1,89 @@
+package com.belvitia.lelstudent.lep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.SweepAddActivity;
+import com.belvitia.lelstudent.activity.lep.LepMainActivity;
+import com.belvitia.lelstudent.activity.login.UserInputActivity;
+import com.belvitia.lelstudent.entity.login.BindPhInfo;
+import com.belvitia.lelstudent.event.UnbindClickAndLearnEvent;
+import com.belvitia.lelstudent.fragment.mainfragment.LibraryClickAndLearnFragment;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** SH-39 (LEP, CN): the library's ClickAndLearn page binds the dictionary pen by its code, shows it and unbinds it. */
+@RunWith(Host.Runner.class)
+public class ClickAndLearnTest {
+    private final Host host = new Host();
+
+    @Test
+    public void penIsBoundByItsCodeShownAndUnbound() throws Exception {
+        MyApplication.instance.setPAreaTip("CN");
+        host.login("13800138000", "123456");
+        LepMainActivity main = (LepMainActivity) host.follow();
+        host.tap("btn_library");
+        Host.settle();
+        host.tap("tvFinLibClickAndLearn");
+        Host.settle();
+        View page = penPage(main).requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_unBind).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_bind).getVisibility());
+
+        page.findViewById(R.id.btn_toBind).performClick();
+        passVerification();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        System.setProperty("qrcode.text", "PEN0001CAL");
+        SweepAddActivity sweep = (SweepAddActivity) host.follow();
+        Host.settle();
+        host.tap("tvSubmitResultDalog");
+        Host.settle();
+        assertTrue(sweep.isFinishing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_bind).getVisibility());
+        assertEquals("ClickAndLearn Pen", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(penPage(main).getBookList().get(0).getPenUnlocked());
+
+        page.findViewById(R.id.btn_unBind).performClick();
+        passVerification();
+        host.tap("tvSubmitResultDalog");
+        Intent input = host.nextStarted();
+        assertEquals(UserInputActivity.class.getName(), input.getComponent().getClassName());
+        assertEquals(12, ((BindPhInfo) input.getParcelableExtra("BindPhData")).getIntoType());
+        // The phone-code screen posts this once the code is right.
+        EventBus.getDefault().post(new UnbindClickAndLearnEvent());
+        Host.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_unBind).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_bind).getVisibility());
+    }
+
+    private static LibraryClickAndLearnFragment penPage(LepMainActivity main) {
+        for (Fragment f : main.getLibraryFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof LibraryClickAndLearnFragment) return (LibraryClickAndLearnFragment) f;
+        }
+        throw new AssertionError("no ClickAndLearn page");
+    }
+
+    /** Answers the sum of the parental gate. */
+    private static void passVerification() {
+        Dialog gate = ShadowDialog.getLatestDialog();
+        String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
+        ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
+        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        Host.idle();
+    }
+}
