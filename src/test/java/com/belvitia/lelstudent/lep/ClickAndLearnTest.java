@@ -20,7 +20,6 @@ import com.belvitia.lelstudent.activity.login.UserInputActivity;
 import com.belvitia.lelstudent.entity.login.BindPhInfo;
 import com.belvitia.lelstudent.event.UnbindClickAndLearnEvent;
 import com.belvitia.lelstudent.fragment.mainfragment.LibraryClickAndLearnFragment;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -64,8 +63,9 @@ public class ClickAndLearnTest {
         Intent input = host.nextStarted();
         assertEquals(UserInputActivity.class.getName(), input.getComponent().getClassName());
         assertEquals(12, ((BindPhInfo) input.getParcelableExtra("BindPhData")).getIntoType());
-        // The phone-code screen posts this once the code is right.
-        EventBus.getDefault().post(new UnbindClickAndLearnEvent());
+        // The phone-code screen posts this once the code is right (handed to this page only: pages of earlier
+        // tests' screens stay subscribed to the shared EventBus).
+        penPage(main).onUnbindClickAndLearnEvent(new UnbindClickAndLearnEvent());
         Host.settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_unBind).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_bind).getVisibility());
