@@ -102,7 +102,6 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHideMainLoadingEvent(event: HideMainLoadingEvent) {
         dismissLoading()
-        findViewById<View>(R.id.RllottieLoading).visibility = View.GONE
     }
 
     /** 2 goes home, the others open the library. */

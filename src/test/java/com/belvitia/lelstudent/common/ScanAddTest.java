@@ -15,10 +15,13 @@ import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.SweepAddActivity;
+import com.belvitia.lelstudent.activity.base.ScanProjectscActivity;
 import com.belvitia.lelstudent.activity.book.PayDetailActivity;
+import com.belvitia.lelstudent.activity.book.ProjectionScreenActivity;
 import com.belvitia.lelstudent.utils.Des3Util;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.view.dialog.CouponDialog;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SH-30 scan / SN and SH-31 coupons: codes held up to the scanner (the QR stand-in reports the code given by
+ * SH-30 scan / SN, SH-29 the casting scanner and SH-31 coupons: codes held up to the scanner (the QR stand-in reports the code given by
  * qrcode.text) are checked by the stand-in; an SN code unlocks one chosen book once, class and institution codes
  * join, a coupon code offers its coupons and a book coupon puts its book on the shelf.
  */
@@ -112,6 +115,25 @@ public class ScanAddTest {
         String token = Des3Util.encode(MyApplication.instance.getPUserToken()).replace(" ", "");
         assertTrue(pay.getStringExtra("url"), pay.getStringExtra("url").startsWith(lelConsts.HTMLWEB_BUSYINFO + "?token=" + token + "&"));
         assertTrue(pay.getStringExtra("url").endsWith("&myCouponId=9002&orderId=7001"));
+    }
+
+    @Test
+    public void castingScanHandsTheCodeBackAndAnEmptyCodeKeepsScanning() throws Exception {
+        host.current = Robolectric.buildActivity(ProjectionScreenActivity.class).setup().get();
+        Host.idle();
+        System.setProperty("qrcode.text", "");
+        host.tap("tvProjectionscScan");
+        Activity scanner = host.follow();
+        assertEquals(ScanProjectscActivity.class, scanner.getClass());
+        assertEquals(text(R.string.msg_error_QR_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(!scanner.isFinishing());
+
+        System.setProperty("qrcode.text", "lelink:casting-tv-1");
+        ((ZXingView) scanner.findViewById(R.id.zvScanProject)).startSpot();
+        Host.idle();
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("lelink:casting-tv-1", shadowOf(scanner).getResultIntent().getStringExtra("ProjectionScreenData"));
     }
 
     /** Opens the scanner with this code in front of the camera; returns the scanner once the stand-in answered. */

@@ -281,10 +281,9 @@ public class MyCenterFragment extends Fragment {
         preferencespHeadMark = getActivity().getSharedPreferences("HeadMark", Context.MODE_PRIVATE);
         editorHeadMark = preferencespHeadMark.edit();
         commonRequest = lelCommonRequest.getInstance();
-        // These two views are in the host activity's layout, not in fragment_mycenter, so they are
-        // looked up through getActivity(). findViewById gives null if the activity lacks these
-        // ids.
-        llRllottieLoading = getActivity().findViewById(R.id.RllottieLoading);
+        // These two views are in the host activity's loading overlay, not in fragment_mycenter, so
+        // they are looked up through getActivity().
+        llRllottieLoading = getActivity().findViewById(R.id.llRllottie_loading);
         lottieLoading = getActivity().findViewById(R.id.lottie_loading);
         // Views are set up before the listeners that read the fields filled in here.
         initView();
