@@ -105,6 +105,12 @@ class MainActivity : BaseActivity() {
         findViewById<View>(R.id.RllottieLoading).visibility = View.GONE
     }
 
+    /** My centre asks for its unread notices. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetUnReadMsgCountEvent(event: com.belvitia.lelstudent.event.GetUnReadMsgCountEvent) {
+        com.belvitia.lelstudent.activity.notice.NoticeUnreadCount.show(myCenterFragment)
+    }
+
     /** 2 goes home, the others open the library. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLibShowEvent(event: LibShowEvent) {

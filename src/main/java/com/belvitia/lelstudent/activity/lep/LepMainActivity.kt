@@ -206,7 +206,7 @@ class LepMainActivity : BasisActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetUnReadMsgCountEvent(event: GetUnReadMsgCountEvent) {
-
+        com.belvitia.lelstudent.activity.notice.NoticeUnreadCount.show(myCenterFragment)
     }
 
     override fun onDestroy() {

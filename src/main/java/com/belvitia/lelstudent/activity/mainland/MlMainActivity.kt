@@ -202,6 +202,7 @@ class MlMainActivity : BasisActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvenBusMsg(event: GetUnReadMsgCountEvent) {
+        com.belvitia.lelstudent.activity.notice.NoticeUnreadCount.show(myCenterFragment)
     }
 
     override fun onDestroy() {

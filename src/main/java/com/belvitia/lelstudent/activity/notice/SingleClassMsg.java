@@ -99,6 +99,7 @@ public class SingleClassMsg extends BaseActivity {
         Object corporationInfoItem = StringTUtils.getCachePrf("corporationInformation", preferences);
         if (corporationInfoItem != null) {
             corporationInfo = (com.belvitia.lelstudent.entity.classbean.CorporationInfo) corporationInfoItem;
+            corporationGuid = corporationInfo.getCorporationGuid();
         }
         commonRequest = lelCommonRequest.getInstance();
         initView();
