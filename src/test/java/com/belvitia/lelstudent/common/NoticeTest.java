@@ -280,7 +280,7 @@ public class NoticeTest {
     @Test
     public void picturesOfANoticeOpenInThePagerAndTheCertificateZooms() throws Exception {
         Activity main = myCentre(true);
-        Activity page = open("rlMsg", MsgPageActivity.class);
+        open("rlMsg", MsgPageActivity.class);
         Activity classes = open("tvMsgPageClass", ClassMsg.class);
         drain();
         row(classes, 0).performClick();
@@ -303,7 +303,7 @@ public class NoticeTest {
         assertEquals("1/2", counter.getText().toString());
         // The qualification certificate of the about screen.
         host.current = main;
-        Activity about = open("rlAboutFinger", AboutFingerActivity.class);
+        open("rlAboutFinger", AboutFingerActivity.class);
         Activity photo = open("llZz", PhotoCanActivity.class);
         assertNotNull(((PhotoView) photo.findViewById(R.id.pvPhotoCan)).getDrawable());
         assertTrue(host.tap("ivPhotoCanBack"));
