@@ -72,7 +72,7 @@ final class LibraryEndpoints {
                 return answer;
             }
             answer.addProperty("codeType", code.get("codeType").getAsInt());
-            for (String k : new String[]{"flagShip", "publishId", "seriesName"}) {
+            for (String k : new String[]{"flagShip", "publishId", "seriesName", "apiBookIsbnInfo", "apiMyBookshelf"}) {
                 if (code.has(k)) answer.add(k, code.get(k));
             }
             JsonArray list = new JsonArray();

@@ -426,18 +426,13 @@ public class MyUnlockedActivity extends BaseActivity {
 
                 @Override
                 public void onFailures(Exception e) {
+                    // A refused move only tells why; the list's load-more footer is not this request's.
                     StringTUtils.requestBackLogShow(context, "请求超时");
-                    if (adapter == null)
-                        return;
-                    adapter.loadMoreFail();
                 }
 
                 @Override
                 public void onError(String msg) {
                     StringTUtils.requestBackLogShow(context, msg);
-                    if (adapter == null)
-                        return;
-                    adapter.loadMoreFail();
                 }
             });
 

@@ -1,4 +1,4 @@
-// Rows of the books unlocked with a code: the unlock code, with a button (tvMyUnlockedItemChange) as child click to move the code to another book.
+// Rows of the books unlocked with a code: the book's name and its unlock code, with a button (tvMyUnlockedItemChange) as child click to move the code to another book.
 package com.belvitia.lelstudent.adapter.book;
 
 import android.content.Context;
@@ -20,8 +20,9 @@ public class MyUnLockAdapter extends BaseQuickAdapter<UnlockBook, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, UnlockBook item) {
-        helper.setText(R.id.tvMyUnlockedItemCode, context.getString(R.string.my_unlocked_code, item.getSnCode() == null ? "" : item.getSnCode()))
-                .setText(R.id.tvMyUnlockedItemChange, R.string.my_unlocked_change)
+        helper.setText(R.id.tvMyUnlockedItemName, item.getBookName() == null ? "" : item.getBookName())
+                .setText(R.id.tvMyUnlockedItemCode, context.getString(R.string.unlock_row_code, item.getSnCode() == null ? "" : item.getSnCode()))
+                .setText(R.id.tvMyUnlockedItemChange, R.string.unlock_row_move)
                 .addOnClickListener(R.id.tvMyUnlockedItemChange);
     }
 }
