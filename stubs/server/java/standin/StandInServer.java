@@ -186,6 +186,7 @@ public class StandInServer {
         HomeEndpoints.register(this);
         LibraryEndpoints.register(this);
         NoticeEndpoints.register(this);
+        UnlockEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
