@@ -186,7 +186,7 @@ public class MyOrderListActivity extends BaseActivity {
 
     /**
      * Orders backing the row click handlers; positions from the adapter index into it. setTextView
-     * and each successful list response clear it before refilling.
+     * and each page-1 response (a new adapter) clear it; later pages are appended, as in the adapter.
      */
     private List<OrderInfo> orderBeanList = new ArrayList<>();
     /**
@@ -222,7 +222,7 @@ public class MyOrderListActivity extends BaseActivity {
         // The flag is set to true just before the pay page opens. Coming back reloads page 1 of
         // the current tab and clears the flag, so the reload runs once per trip.
         if (SharedPrefStuUtils.getInstance(context).getBoolean("REGET_LIST", false)) {
-            adapter = null;
+            dropAdapter();
             getOrderList(type, 1);
             SharedPrefStuUtils.getInstance(context).putBoolean("REGET_LIST", false);
         }
@@ -334,7 +334,7 @@ public class MyOrderListActivity extends BaseActivity {
                     pageHasDone = 1;
                     break;
             }
-            adapter = null;
+            dropAdapter();
             getOrderList(type, 1);
         });
 
@@ -344,14 +344,14 @@ public class MyOrderListActivity extends BaseActivity {
         // page actually changes.
         tvAll.setOnClickListener(view -> {
             type = -1;
-            adapter = null;
+            dropAdapter();
             setTextView(-1);
             vpContent.setCurrentItem(0);
         });
 
         tvNeedPay.setOnClickListener(view -> {
             type = 1;
-            adapter = null;
+            dropAdapter();
 
             setTextView(1);
             vpContent.setCurrentItem(1);
@@ -359,7 +359,7 @@ public class MyOrderListActivity extends BaseActivity {
 
         tvHasClose.setOnClickListener(view -> {
             type = 9;
-            adapter = null;
+            dropAdapter();
 
             setTextView(9);
             vpContent.setCurrentItem(2);
@@ -367,7 +367,7 @@ public class MyOrderListActivity extends BaseActivity {
 
         tvHasDone.setOnClickListener(view -> {
             type = 10;
-            adapter = null;
+            dropAdapter();
 
             setTextView(10);
             vpContent.setCurrentItem(3);
@@ -423,6 +423,18 @@ public class MyOrderListActivity extends BaseActivity {
         });
 
 
+    }
+
+    /**
+     * Stops the row timers of the shown adapter and drops it, so the next page 1 builds a new one;
+     * load-more then counts from page 1 again.
+     */
+    private void dropAdapter() {
+        if (adapter != null) {
+            adapter.cancelAllTimers();
+        }
+        adapter = null;
+        pageNumAll = pageNumPay = pageNumClose = pageHasDone = 1;
     }
 
     /**
@@ -529,7 +541,7 @@ public class MyOrderListActivity extends BaseActivity {
                         noContentShow.setVisibility(View.GONE);
                     }
                     if (rvList != null) {
-                        orderBeanList.clear();
+                        if (adapter == null) orderBeanList.clear();
                         setAdapter(responBean.getPageOutput().getData(), rvList);
                     }
                     // Pages hold up to 10 orders. A shorter page, such as 7 items, means the last
@@ -736,7 +748,7 @@ public class MyOrderListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String o) throws JSONException {
-                adapter = null;
+                dropAdapter();
                 getOrderList(type, 1);
             }
 
@@ -777,7 +789,7 @@ public class MyOrderListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String o) throws JSONException {
-                adapter = null;
+                dropAdapter();
                 getOrderList(type, 1);
             }
 

@@ -369,8 +369,9 @@ public class OrderDetailActivity extends BaseActivity {
                     mLogistics = logistics;
                     logisticsOutsList.clear();
                     // The order is replaced with the server's copy, so the later initView reads
-                    // fresh fields. type is not updated from it and keeps its previous value.
+                    // fresh fields, and type follows its status.
                     orderInfo = logistics.getOrderOut();
+                    type = orderInfo.getOrderStatus();
                     // Tracking entries are listed only when a tracking number exists. Without one,
                     // the list stays empty and the number shows "-".
                     if (logistics.getLogisticsNumOut() != null && !TextUtils.isEmpty(logistics.getLogisticsNumOut().getKuaidiNumber())) {
@@ -680,6 +681,8 @@ public class OrderDetailActivity extends BaseActivity {
             // date leaves the countdown text untouched.
             long time = 1800000L - TimeUtils.getTimeDiff(orderInfo.getCreateDate());
             if (time > 0) {
+                // The previous countdown (an earlier resume) stops; the new one is kept for onDestroy.
+                cancelAllTimers();
                 countDownTimer = new CountDownTimer(time, 1000) {
 
                     public void onTick(long millisUntilFinished) {
@@ -700,6 +703,8 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                 };
+                if (countDownCounters == null) countDownCounters = new SparseArray<>();
+                countDownCounters.put(0, countDownTimer);
                 countDownTimer.start();
             } else {
                 // With no time left, the screen is redrawn as status 2, which is local only, since

@@ -101,13 +101,13 @@ public class LogisticsInfoAdapter extends BaseQuickAdapter<LogisticsOuts, BaseVi
         SpannableStringBuilder spStr = new SpannableStringBuilder(contentStr);
         for(int i=0;i<phoneList.size();i++){
             phoneIndexList.add(contentStr.indexOf(phoneList.get(i)));
-            // n is a final copy of i, so the click handler can capture it.
-            int n = i;
+            // The row's own number, so the click handler dials it and not the last bound row's.
+            String phone = phoneList.get(i);
             ClickableSpan clickPhoneSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     // 这里实现点击打开拨号盘
-                    callPhone(phoneList.get(n));
+                    callPhone(phone);
                 }
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
