@@ -187,6 +187,7 @@ public class StandInServer {
         LibraryEndpoints.register(this);
         NoticeEndpoints.register(this);
         UnlockEndpoints.register(this);
+        OrderEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
