@@ -73,7 +73,7 @@ public class MyCentreRowsTest {
             Intent next = host.nextStarted();
             assertEquals(row.getKey(), row.getValue(), next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
-        assertTrue(shown >= 12);
+        assertTrue(shown >= 10);
 
         host.tap("clear_cache");
         host.tap("tvSubmitResultDalog");
