@@ -33,7 +33,15 @@ import com.belvitia.lelstudent.activity.base.JurisdictionActivity;
 import com.belvitia.lelstudent.activity.base.PhotoCanActivity;
 import com.belvitia.lelstudent.activity.base.PrivacPolicyActivity;
 import com.belvitia.lelstudent.activity.base.UserHelpActivity;
+import com.belvitia.lelstudent.demo.DemoActivity;
+import com.belvitia.lelstudent.entity.online.StoryChildList;
 import com.belvitia.lelstudent.utils.APKVersionCodeUtils;
+import com.belvitia.lelstudent.utils.OralHelper;
+import com.tencent.taisdk.TAIError;
+import com.tencent.taisdk.TAIOralEvaluationData;
+import com.tencent.taisdk.TAIOralEvaluationListener;
+import com.tencent.taisdk.TAIOralEvaluationParam;
+import com.tencent.taisdk.TAIOralEvaluationRet;
 import com.belvitia.lelstudent.utils.Des3Util;
 import com.belvitia.lelstudent.utils.PublishUtilKt;
 import com.belvitia.lelstudent.utils.SharedPrefStuUtils;
@@ -303,6 +311,119 @@ public class InfoPagesTest {
             assertEquals(list.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
         } finally {
             Host.server().replace("version", null);
+        }
+    }
+
+    /** Runs the main looper with the device clock moving (recordings last real time), until the condition holds. */
+    private static boolean during(long ms, java.util.function.BooleanSupplier done) {
+        for (long t = 0; t < ms; t += 100) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) return true;
+        }
+        return done.getAsBoolean();
+    }
+
+    private static java.util.ArrayList<StoryChildList> sentences() {
+        java.util.ArrayList<StoryChildList> list = new java.util.ArrayList<>();
+        for (String en : new String[]{"About me", "My name is Tammy."}) {
+            StoryChildList s = new StoryChildList();
+            s.setEnName(en);
+            s.setStartSecond(0);
+            s.setEndSecond(800);
+            list.add(s);
+        }
+        return list;
+    }
+
+    /** The demo as the picture book's record button opens it: the page's sentences and its key. */
+    private Activity demo() {
+        Intent intent = new Intent(app, DemoActivity.class).putExtra("storyChildLists", sentences()).putExtra("PICKeyPath", "book1_" + System.nanoTime());
+        host.current = Robolectric.buildActivity(DemoActivity.class, intent).setup().get();
+        layOut(host.current);
+        return host.current;
+    }
+
+    private static View rowView(Activity a, int position, int id) {
+        layOut(a);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView.findViewById(id);
+    }
+
+    @Test
+    public void dubbingDemoRecordsASentenceScoresItAndKeepsTheTake() throws Exception {
+        System.setProperty("tai.score", "90");
+        try {
+            DemoActivity demo = (DemoActivity) demo();
+            rowView(demo, 0, R.id.iv_record).performClick();
+            StoryChildList first = (StoryChildList) demo.getAdapter().getData().get(0);
+            assertTrue(first.getRecording());
+            // Another sentence cannot record meanwhile.
+            ShadowToast.reset();
+            rowView(demo, 1, R.id.iv_record).performClick();
+            assertEquals(demo.getString(R.string.msg_audio_recording), ShadowToast.getTextOfLatestToast());
+
+            // The sentence's time is up: the take is scored, coloured and kept, then played back.
+            assertTrue(during(3000, () -> first.getVoicePath() != null));
+            assertEquals(90, first.getScore());
+            assertEquals(90, first.getPrecise());
+            assertEquals(90, first.getFluent());
+            assertFalse(first.getRecording());
+            assertNotNull(first.getSpannableString());
+            java.io.File take = new java.io.File(first.getVoicePath());
+            assertTrue(take.getPath().endsWith("recordAudio" + java.io.File.separator + "0ise.mp3"));
+            assertTrue(take.length() > 0);
+            layOut(demo);
+            assertEquals("90", ((TextView) rowView(demo, 0, R.id.tvStoryDubbScore)).getText().toString());
+            assertEquals(View.VISIBLE, rowView(demo, 0, R.id.ivStoryDubbPlayRecordBtn).getVisibility());
+
+            // A score of 0 is a failed attempt: nothing is kept.
+            System.setProperty("tai.score", "0");
+            ShadowToast.reset();
+            rowView(demo, 1, R.id.iv_record).performClick();
+            StoryChildList second = (StoryChildList) demo.getAdapter().getData().get(1);
+            assertTrue(during(3000, () -> !second.getRecording()));
+            assertEquals(-1, second.getScore());
+            assertNull(second.getVoicePath());
+            assertEquals(demo.getString(R.string.msg_error_testing_low_score), ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("tai.score");
+        }
+    }
+
+    @Test
+    public void oralHelperHandsTheScoreOfTheSettingToTheCallersListener() throws Exception {
+        System.setProperty("tai.score", "72");
+        try {
+            Activity screen = Robolectric.buildActivity(AboutFingerActivity.class, new Intent(app, AboutFingerActivity.class)).setup().get();
+            OralHelper helper = new OralHelper(screen);
+            TAIOralEvaluationRet[] last = new TAIOralEvaluationRet[1];
+            int[] started = {-1};
+            helper.setListener(new TAIOralEvaluationListener() {
+                public void onEvaluationData(TAIOralEvaluationData data, TAIOralEvaluationRet ret, TAIError error) {
+                    if (data.bEnd) last[0] = ret;
+                }
+                public void onFinalEvaluationData(TAIOralEvaluationData data, TAIOralEvaluationRet ret, TAIError error) { }
+                public void onEndOfSpeech(boolean isSpeak) {
+                    helper.stopRecordAndEvaluation(error -> { });
+                }
+                public void onVolumeChanged(int volume) { }
+            });
+            // As the callers build it: a sentence (evaluation mode by its spaces) and its time.
+            TAIOralEvaluationParam param = helper.setParamsZL("I am in Primary one", 500, false);
+            assertEquals(1, param.evalMode);
+            assertEquals(0, helper.setParamsZL("apple", 500, false).evalMode);
+            helper.setParamsZL("I am in Primary one", 500, false);
+            helper.startRecordAndEvaluation(param, error -> started[0] = error.code);
+            assertTrue(during(500, () -> started[0] == 0));
+            assertTrue(helper.isRecording());
+            assertTrue(during(8000, () -> last[0] != null));
+            assertFalse(helper.isRecording());
+            assertEquals(72, (int) last[0].suggestedScore);
+            assertEquals(5, last[0].words.size());
+        } finally {
+            System.clearProperty("tai.score");
         }
     }
 
