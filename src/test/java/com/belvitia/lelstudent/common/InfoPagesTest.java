@@ -33,6 +33,8 @@ import com.belvitia.lelstudent.activity.base.JurisdictionActivity;
 import com.belvitia.lelstudent.activity.base.PhotoCanActivity;
 import com.belvitia.lelstudent.activity.base.PrivacPolicyActivity;
 import com.belvitia.lelstudent.activity.base.UserHelpActivity;
+import com.belvitia.lelstudent.activity.BaseLoadingActivity;
+import com.belvitia.lelstudent.activity.book.MyUnlockedActivity;
 import com.belvitia.lelstudent.demo.DemoActivity;
 import com.belvitia.lelstudent.entity.online.StoryChildList;
 import com.belvitia.lelstudent.utils.APKVersionCodeUtils;
@@ -425,6 +427,26 @@ public class InfoPagesTest {
         } finally {
             System.clearProperty("tai.score");
         }
+    }
+
+    @Test
+    public void loadingOverlayOfAScreenShowsWhileItAsksAndHidesAfter() throws Exception {
+        myCentre("CN");
+        Activity books = open("rlMyLockedBook", MyUnlockedActivity.class);
+        View overlay = books.findViewById(R.id.llRllottie_loading);
+        assertNotNull(overlay);
+        // The screen's request was answered: the overlay is down.
+        assertEquals(View.GONE, overlay.getVisibility());
+        BaseLoadingActivity base = (BaseLoadingActivity) books;
+        base.showLoading("Loading books");
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(View.VISIBLE, books.findViewById(R.id.tvTips).getVisibility());
+        assertEquals("Loading books", text(books, R.id.tvTips));
+        base.dismissLoading();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(View.GONE, books.findViewById(R.id.tvTips).getVisibility());
+        base.showLoading();
+        assertEquals(View.GONE, books.findViewById(R.id.tvTips).getVisibility());
     }
 
     private static TextView rowButton(RecyclerView rows, int position) {
