@@ -195,10 +195,14 @@ public class OpwChildActivity extends BaseActivity {
             rvOpwChildBookList.setAdapter(childAdapter);
             // Routing by module type id: 1, 2, 5 and 6 fetch child lists, 3 and 4 use a downloaded
             // zip, and any other id queries template data. For example, id 4 goes to
-            // clickCheckListener.
+            // clickCheckListener. A module with free 0 only runs the book access check.
             childAdapter.setOnItemClickListener((adapter, view, position) -> {
                 UnitModulesChild childItem = modules.get(position);
                 if (childItem == null) {
+                    return;
+                }
+                if (childItem.getFree() == 0) {
+                    childAdapter.getOnItemChildClickListener().onItemChildClick(adapter, view, position);
                     return;
                 }
                 if(isClick){

@@ -164,13 +164,13 @@ public class BookFunOnLineAdapter extends BaseQuickAdapter<NewBookFunOLChild, Ba
                     return;
                 }
 
-                // Items with free == 0 run the book limit check first. The steps below run once
-                // that call returns.
+                // Items with free == 0 run the book limit check and open nothing.
                 if(chList.getFree()==0){
                     if(limit==null){
                         limit=new BookIntoLimit(context);
                     }
                     limit.CheckBookLimit(book);
+                    return;
                 }
 
                 // An item without a zip URL has no download: its data is fetched from the server

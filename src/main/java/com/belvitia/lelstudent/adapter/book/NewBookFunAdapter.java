@@ -222,13 +222,17 @@ public class NewBookFunAdapter extends BaseQuickAdapter<UnitModules, BaseViewHol
 
         // Routes card taps by module type. Types 1, 2, 5 and 6 fetch module children from the
         // server. Types 3 and 4 open zipped content that is stored locally. Every other type goes
-        // through the template query.
+        // through the template query. A card with free 0 only runs the book limit check.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (isClick) return;
-            isClick = true;
             // The position is taken against the same list handed to the child adapter, so the two
             // indexes agree.
             UnitModulesChild childItem = moduleChildList.get(position);
+            if (childItem.getFree() == 0) {
+                adapter.getOnItemChildClickListener().onItemChildClick(adapter1, view, position);
+                return;
+            }
+            isClick = true;
             if (childItem.getModuleTypeId() == 1 || childItem.getModuleTypeId() == 2 || childItem.getModuleTypeId() == 5 || childItem.getModuleTypeId() == 6) {
                 GetModuleTypeChildInfo(childItem);
             } else if (childItem.getModuleTypeId() == 3 || childItem.getModuleTypeId() == 4) {
@@ -241,13 +245,14 @@ public class NewBookFunAdapter extends BaseQuickAdapter<UnitModules, BaseViewHol
         });
 
         // Child-view taps inside a card. A non-free card, where free is 0, runs the book limit
-        // check first, but its outcome is not consulted here; type 12 then enters the zip flow
-        // with the tapped child view as clickView.
+        // check and opens nothing; type 12 enters the zip flow with the tapped child view as
+        // clickView.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             UnitModulesChild childItem = moduleChildList.get(position);
             if (childItem.getFree() == 0) {
                 if (limit == null) limit = new BookIntoLimit(context);
                 limit.CheckBookLimit(nbook);
+                return;
             }
             if (childItem.getModuleTypeId() == 12) {
                 clickView = view;
