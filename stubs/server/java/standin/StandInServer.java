@@ -188,6 +188,7 @@ public class StandInServer {
         NoticeEndpoints.register(this);
         UnlockEndpoints.register(this);
         OrderEndpoints.register(this);
+        BookEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
