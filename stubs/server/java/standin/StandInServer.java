@@ -185,6 +185,7 @@ public class StandInServer {
         PartnerEndpoints.register(this);
         HomeEndpoints.register(this);
         LibraryEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
