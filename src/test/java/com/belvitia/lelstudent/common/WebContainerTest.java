@@ -32,6 +32,8 @@ import com.belvitia.lelstudent.activity.login.LelLoginActivity;
 import com.belvitia.lelstudent.entity.main.BannerInfo;
 import com.belvitia.lelstudent.entity.main.BannerUtilKt;
 import com.belvitia.lelstudent.utils.Des3Util;
+import com.belvitia.lelstudent.utils.PublishUtilKt;
+import com.belvitia.lelstudent.utils.SharedPrefUtils;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.view.dialog.VerificationDialog;
 import java.io.File;
@@ -167,6 +169,22 @@ public class WebContainerTest {
         assertTrue(host.tap("tvSubmitResultDalog"));
         passGate();
         assertEquals(SweepAddActivity.class.getName(), started());
+        // Buying a book from its page: the gate, then the pay page on the page's address.
+        js("OpenBookBuy", lelConsts.HTMLWEB_BUSYINFO + "?orderId=5");
+        assertNull(started());
+        passGate();
+        next = host.nextStarted();
+        assertEquals(PayDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lelConsts.HTMLWEB_BUSYINFO + "?orderId=5", next.getStringExtra("url"));
+        // A book that ran out: the prompt leads to the main screen, whose library is refreshed.
+        js("openBookPop", "expired");
+        assertTrue(host.tap("tvMidDalog"));
+        assertEquals(PublishUtilKt.getMainActivityIntent(host.current).getComponent(), host.nextStarted().getComponent());
+        assertTrue(SharedPrefUtils.getInstance(host.current).getBoolean("FocusUpdateLibrary", false));
+        // Clearing the page's history hides back.
+        js("clearHistory");
+        assertTrue(shadowOf(webView()).wasClearHistoryCalled());
+        assertEquals(View.INVISIBLE, host.current.findViewById(R.id.v_finish).getVisibility());
         // The page's "back to the library" closes the container.
         Activity web = host.current;
         js("jsToOcWitGoBackLirbray");

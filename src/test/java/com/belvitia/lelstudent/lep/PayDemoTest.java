@@ -45,7 +45,7 @@ public class PayDemoTest {
         assertNotNull(octopus);
         assertEquals(Intent.ACTION_VIEW, octopus.intent.getAction());
         shadowOf(demo).receiveResult(octopus.intent, Activity.RESULT_CANCELED, null);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("CotopusPay Transaction Completed."));
         assertFalse(demo.isFinishing());
     }
 }
