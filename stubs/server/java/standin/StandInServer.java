@@ -189,6 +189,7 @@ public class StandInServer {
         UnlockEndpoints.register(this);
         OrderEndpoints.register(this);
         BookEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
