@@ -36,10 +36,12 @@ final class WebEndpoints {
             if (order != null && order.get("status").getAsInt() == 1) result.add("order", order);
             return result;
         });
-        // The pay page's cancel: the order is marked cancelled.
-        server.endpoints.putIfAbsent("CANCEL_MY_ORDER", c -> {
+        // The pay page's cancel: an order placed here is marked cancelled; my orders' own go to OrderEndpoints.
+        StandInServer.Endpoint myOrders = server.endpoints.get("CANCEL_MY_ORDER");
+        server.endpoints.put("CANCEL_MY_ORDER", c -> {
             c.user();
             JsonObject order = orders.get(c.str("orderId"));
+            if (order == null && myOrders != null) return myOrders.answer(c);
             if (order == null) throw new StandInServer.Fail(-1, "no such order");
             order.addProperty("status", 2);
             server.keep(c, c.account);
