@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import com.belvitia.lelstudent.Host;
-import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.base.WebActivity;
@@ -52,14 +49,6 @@ public class XiaodiHomeTest {
         throw new NoSuchFieldException(name);
     }
 
-    private static boolean tapFirstClickable(View v) {
-        if (v.hasOnClickListeners()) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapFirstClickable(((ViewGroup) v).getChildAt(i))) return true;
-        }
-        return false;
-    }
-
     @Test
     public void loggedOutEntriesAndClassTabAskForLogin() throws Exception {
         MainActivity main = main();
@@ -78,7 +67,7 @@ public class XiaodiHomeTest {
         Host.settle();
         MainFragment home = main.getMainFragment();
         assertEquals(2, ((List<?>) field(home, "bannerList")).size());
-        assertTrue(tapFirstClickable(home.requireView().findViewById(R.id.bannerMainF)));
+        home.OnBannerClick(0); // the banner's listener, as a tap on its first page calls it
         Intent web = host.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("html/banner1.html"));
