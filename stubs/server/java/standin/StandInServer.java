@@ -190,6 +190,7 @@ public class StandInServer {
         OrderEndpoints.register(this);
         BookEndpoints.register(this);
         WebEndpoints.register(this);
+        StoreEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

@@ -202,7 +202,7 @@ public class PayDetailActivity extends BaseActivity {
         context = this;
         commonRequest = lelCommonRequest.getInstance();
         ActivityManager.addActivity(this, "PayDetailActivity");
-        fromActivity = getIntent().getStringExtra("fromActivity");
+        fromActivity = getIntent().hasExtra("fromActivity") ? getIntent().getStringExtra("fromActivity") : getIntent().getStringExtra("FROM");
         gson = new Gson();
         initDialog();
         initView();
@@ -233,7 +233,7 @@ public class PayDetailActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String s) throws Exception {
-                        if (s == null) {
+                        if (TextUtils.isEmpty(s)) {
                             return;
                         }
                         if (goToSuccess) {
@@ -562,6 +562,7 @@ public class PayDetailActivity extends BaseActivity {
         //点击修改收货地址返回时刷新页面
         if (requestCode == REQ_GETADD && resultCode == REQ_GETADD) {
             isUpdate = true;
+            reWebView();
         } else if (resultCode == RESULT_OK && requestCode == RESULT_BACK_CODE) {
             //选择优惠券返回
             String couponChoiceBackData = data.getStringExtra("couponChoiceBackData");

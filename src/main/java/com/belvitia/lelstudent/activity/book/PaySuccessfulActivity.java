@@ -82,6 +82,7 @@ public class PaySuccessfulActivity extends BaseActivity {
                     tvTime.setText(tipStr + "（" + time + "s）");
                 }else {
                     nextIntoActivity();
+                    return;
                 }
                 time--;
                 nHandler.sendEmptyMessageDelayed(PAY_CACULATE,1000);
