@@ -18,6 +18,8 @@ import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.login.LelLoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -46,6 +48,19 @@ public class Host {
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("standin").build();
+        }
+
+        /** Each test is a fresh process: the screens of this test get no events of later tests (EventBus is static). */
+        @Override
+        protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+            try {
+                Field bus = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.afterTest(method, bootstrappedMethod);
         }
     }
 
