@@ -1,8 +1,8 @@
 // Stand-in for the Lelink (hpplay) casting SDK. Receivers are devices on the network; none is
 // reached here. The only device that exists is the one System property "hpplay.device" names
-// (searching finds it, a pin or QR code resolves to it, and mirroring to it connects and starts);
-// without the property a search finds nothing, codes resolve to nothing, and mirroring reports that
-// the device cannot be reached. Listeners are called on the main thread.
+// (searching finds it, a pin or QR code that is its name resolves to it, and mirroring to it connects
+// and starts); any other code resolves to nothing; without the property a search finds nothing, codes
+// resolve to nothing, and mirroring reports that the device cannot be reached. Listeners are called on the main thread.
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
@@ -69,11 +69,11 @@ public class LelinkSourceSDK {
     }
 
     public void addPinCodeToLelinkServiceInfo(String pinCode, IServiceInfoParseListener listener) {
-        resolve(listener);
+        resolve(pinCode, listener);
     }
 
     public void addQRCodeToLelinkServiceInfo(String qrCode, IServiceInfoParseListener listener) {
-        resolve(listener);
+        resolve(qrCode, listener);
     }
 
     public void startMirror(LelinkPlayerInfo info) {
@@ -98,9 +98,10 @@ public class LelinkSourceSDK {
         if (listener != null) main.post(listener::onStop);
     }
 
-    private void resolve(IServiceInfoParseListener listener) {
+    private void resolve(String code, IServiceInfoParseListener listener) {
         main.post(() -> {
             LelinkServiceInfo device = device();
+            if (device != null && (code == null || !code.trim().equals(device.getName()))) device = null;
             listener.onParceResult(device == null ? 0 : 1, device);
         });
     }
