@@ -87,9 +87,7 @@ public class CastingTest {
         cast = openCasting(home);
         list = cast.findViewById(R.id.rvProjectionscList);
         assertFalse(marked(list));
-        ((EditText) cast.findViewById(R.id.etProjectionscCode)).setText(TV);
-        host.tap("tvProjectionscLink");
-        Host.idle();
+        pin(cast, TV);
         assertTrue(marked(list));
         closeCasting(cast);
 
