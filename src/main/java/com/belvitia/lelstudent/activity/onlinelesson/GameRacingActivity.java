@@ -559,11 +559,12 @@ public class GameRacingActivity extends BaseActivity implements View.OnTouchList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        onDestroyUI();
     }
 
     /**
-     * Releases both audio players and any queued poll; it is called only from the back and quit
-     * buttons, before finish().
+     * Releases both audio players and any queued poll; the back and quit buttons call it before
+     * finish(), and onDestroy for the system back key.
      */
     private void onDestroyUI() {
         //销毁语音播放

@@ -538,8 +538,11 @@ public class HideAndSeekActivity extends BaseActivity {
                 @Override
                 public boolean onPreDraw() {
                     // The tiles are measured before the targets, and both before the labels are
-                    // set, because setLottieAnimationShowByWord reads lottieAnimationList.
+                    // set, because setLottieAnimationShowByWord reads lottieAnimationList. Play again
+                    // measures anew, so the lists start empty.
                     isFirst = false;
+                    lottieAnimationList.clear();
+                    localTextList.clear();
                     /*获取LottieAnimation的坐标*/
                     getLottieAnimationIndex(rlHideAndSeeBg1, tvHideAndSeeLottie1, lavHideAndSeeAnim1);
                     getLottieAnimationIndex(rlHideAndSeeBg2, tvHideAndSeeLottie2, lavHideAndSeeAnim2);

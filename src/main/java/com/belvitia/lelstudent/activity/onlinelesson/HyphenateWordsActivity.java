@@ -311,14 +311,14 @@ public class HyphenateWordsActivity extends BaseActivity {
     }
 
     private void setWordsAdapter() {
-        // The span count is read from num only when the adapter is first created; later sets reuse
-        // the same layout manager.
+        // A later set keeps the layout manager but takes its own row length as the span count.
         if (wordsAdapter == null) {
             wordsAdapter = new HyWordsAdapter(R.layout.hywords_item, words, typeface);
             GridLayoutManager manager = new GridLayoutManager(context, num);
             rvHWords.setLayoutManager(manager);
             rvHWords.setAdapter(wordsAdapter);
         } else {
+            ((GridLayoutManager) rvHWords.getLayoutManager()).setSpanCount(num);
             wordsAdapter.setNewData(words);
         }
     }
