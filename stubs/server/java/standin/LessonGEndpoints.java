@@ -2,10 +2,12 @@
  * Part of the stand-in backend (StandInServer): the word games' endpoints. A game of the games centre by its type
  * (QUERYBYLEVEL / GET_PLAYGAMEINFO, data {type}) comes from data/api/lessong/games.json; a type without an entry
  * there is answered as before this file (the endpoint already registered, else the data file of the same name).
- * A word-search module's exercises (GET_QUERYEXER, data {moduleCode, bookId}) come from
- * data/api/lessong/exercises.json by module code. Game times (UPLOAD_GAMEINFO, data {gameType, corporationGuid,
+ * A vocabulary module's words (QUERYDATAINFO) come from data/api/lessong/modules.json likewise; its word-search
+ * exercises (GET_QUERYEXER, data {moduleCode, bookId}) from data/api/lessong/exercises.json by
+ * module code. Game times (UPLOAD_GAMEINFO, data {gameType, corporationGuid,
  * useTime}) are kept per student; the answer is this time and the student's best, and the top list
- * (GET_GAMERANK) is each student's best time of the game type, fastest first, with the caller's place.
+ * (GET_GAMERANK) is each student's best time of the game type, fastest first, with the caller's place. These two
+ * are put only where no other file registered them first (the other lesson games' file has the same two).
  */
 package standin;
 
@@ -31,12 +33,20 @@ final class LessonGEndpoints {
                 return out;
             });
         }
+        // A vocabulary module's words (QUERYDATAINFO, data {moduleCode}): data/api/lessong/modules.json by module
+        // code; another module as answered before this file.
+        StandInServer.Endpoint moduleBefore = server.endpoints.get("QUERYDATAINFO");
+        server.endpoints.put("QUERYDATAINFO", c -> {
+            JsonElement module = server.content("api/lessong/modules").getAsJsonObject().get(c.str("moduleCode"));
+            if (module != null) return module;
+            return moduleBefore != null ? moduleBefore.answer(c) : server.content("api/QUERYDATAINFO");
+        });
         server.endpoints.put("GET_QUERYEXER", c -> {
             JsonElement list = server.content("api/lessong/exercises").getAsJsonObject().get(c.str("moduleCode"));
             if (list == null) throw new StandInServer.Fail(-1, "no exercises for module " + c.str("moduleCode"));
             return list;
         });
-        server.endpoints.put("UPLOAD_GAMEINFO", c -> {
+        server.endpoints.putIfAbsent("UPLOAD_GAMEINFO", c -> {
             JsonObject student = c.user().getAsJsonObject("student");
             JsonObject record = server.keep(c, c.user());
             record.addProperty("gameType", number(c.str("gameType")));
@@ -46,7 +56,7 @@ final class LessonGEndpoints {
             out.add("bestRecord", best(server, StandInServer.string(record, "gameType")).get(StandInServer.string(student, "studentGuid")));
             return out;
         });
-        server.endpoints.put("GET_GAMERANK", c -> {
+        server.endpoints.putIfAbsent("GET_GAMERANK", c -> {
             String guid = StandInServer.string(c.user().getAsJsonObject("student"), "studentGuid");
             Map<String, JsonObject> best = best(server, number(c.str("gameType")));
             List<String> order = new ArrayList<>(best.keySet());

@@ -30,6 +30,7 @@ import com.belvitia.lelstudent.activity.onlinelesson.GameFroggerActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.GameRacingActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.HideAndSeekActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.HyphenateWordsActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.VocabularyActivity;
 import com.belvitia.lelstudent.activity.stucenter.GamesCenterActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
@@ -49,8 +50,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * OA-11 frogger from the games centre (a wrong pad repeats the round, the right one moves on; the time is uploaded
- * and ranked), OA-12 word racing, OA-13 hide-and-seek and OA-14 word search, each opened from a book module by its
- * template through OnLineIntoActivity, with a wrong and a right answer and the end of the game.
+ * and ranked), OA-12 word racing and OA-13 hide-and-seek opened from a book module by its template through
+ * OnLineIntoActivity, OA-14 word search from a vocabulary module's exercise button; each with a wrong and a right
+ * answer and the end of the game.
  */
 @RunWith(Host.Runner.class)
 public class WordGamesTest {
@@ -350,7 +352,13 @@ public class WordGamesTest {
     public void wordSearchFindsWordsAlongRowsAndColumnsOnly() throws Exception {
         // The student ticked "do not show again" under the intro video (which needs a newer ExoPlayer than the build's).
         MyApplication.instance.setPHyphenateWordsDoNotShowAgain(true);
-        Activity game = lesson(2, HyphenateWordsActivity.class);
+        // The vocabulary module's exercise button opens the word search with the module (and its book).
+        lesson(2, VocabularyActivity.class);
+        drain();
+        assertTrue(host.tap("tvDoExcese"));
+        Activity game = host.follow();
+        assertTrue(game instanceof HyphenateWordsActivity);
+        Host.settle();
         // The exercises came from the stand-in; the game starts.
         startAnimationEnds(game);
         assertEquals("1/2", text(game, R.id.tvHWNumber));
