@@ -841,7 +841,7 @@ public class ReadDeilVerticalActivity extends BaseLoadingActivity {
             }
             ReViewInfo inn = new ReViewInfo();
             inn.setReViewStr(info.getVoices().get(i).getReview());
-            inn.setVoiceName(zipPath + info.getVoices().get(i).getVoiceName());
+            inn.setVoiceName(zipPath + "/" + info.getVoices().get(i).getVoiceName());
             inn.setBgName(info.getBgName());
             inn.setPlayStatu(false);
             if (!TextUtils.isEmpty(info.getVoices().get(i).getReview())) {
