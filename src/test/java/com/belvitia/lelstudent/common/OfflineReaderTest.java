@@ -23,6 +23,7 @@ import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.book.BookFunModuleActivity;
 import com.belvitia.lelstudent.activity.book.BookFunNewActivity;
 import com.belvitia.lelstudent.activity.book.PicDetailActivity;
 import com.belvitia.lelstudent.activity.book.ReadDeilFunActivity;
@@ -105,7 +106,7 @@ public class OfflineReaderTest {
     }
 
     /** Logs in, opens the home's bookshelf, taps the book and creates its home screen (as common/BookOpenTest). */
-    private Activity home() throws Exception {
+    private Activity home(Class<? extends Activity> kind) throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
         drain();
@@ -122,7 +123,7 @@ public class OfflineReaderTest {
                 Host.settle();
                 Activity home = host.follow();
                 Host.settle();
-                assertTrue(home instanceof BookFunNewActivity);
+                assertEquals(kind, home.getClass());
                 return home;
             }
         }
@@ -181,7 +182,7 @@ public class OfflineReaderTest {
 
     @Test
     public void moduleContentIsDownloadedUnpackedAndOpenedInTheReader() throws Exception {
-        Activity home = home();
+        Activity home = home(BookFunNewActivity.class);
         RecyclerView modules = modules(home);
         assertEquals(View.VISIBLE, card(modules, 0, R.id.rlNewBFChildItemNoDown).getVisibility());
         // Not on the device: asks, then downloads and unpacks into the folder the reader opens.
@@ -203,13 +204,24 @@ public class OfflineReaderTest {
         Host.settle();
         assertFalse(read.isFinishing());
         assertEquals(2, ((ViewGroup) read.findViewById(R.id.rl_clickpage)).getChildCount());
+
+        // A module book (no units: BookFunModuleActivity) opens its picture book as soon as it is unpacked.
+        Host.server().replace("api/book/books", books().replace("files/banner2.png\", \"haveUnit\": 1", "files/banner2.png\", \"haveUnit\": -1"));
+        Activity moduleBook = home(BookFunModuleActivity.class);
+        RecyclerView list = moduleBook.findViewById(R.id.moduleRecyclerview);
+        layout(list);
+        assertNull(tap(list, 1));
+        host.tap("tvSubmitResultDalog");
+        assertTrue(Host.await(() -> moduleBook.findViewById(R.id.rlProgressAll).getVisibility() == View.GONE));
+        assertTrue(new File(folder("Picture book"), "data.json").isFile());
+        assertEquals(PicDetailActivity.class.getName(), screen(host.nextStarted()));
     }
 
     @Test
     public void downloadedContentOpensWithoutAskingAndAFailedDownloadIsReported() throws Exception {
         // The picture book already unpacked (as an earlier download left it): it opens at once, nothing downloads.
         unzip(folder("Picture book"));
-        Activity home = home();
+        Activity home = home(BookFunNewActivity.class);
         RecyclerView modules = modules(home);
         assertEquals(View.INVISIBLE, card(modules, 1, R.id.rlNewBFChildItemNoDown).getVisibility());
         Intent pictures = tap(modules, 1);
@@ -223,9 +235,8 @@ public class OfflineReaderTest {
 
         // A module whose zip the server does not have: the failure is told, the card stays "not downloaded" and
         // nothing is left on the device.
-        String books = new String(Files.readAllBytes(Paths.get("stubs/server/data/api/book/books.json")), StandardCharsets.UTF_8);
-        Host.server().replace("api/book/books", books.replace("files/reader.zip", "files/missing.zip"));
-        home = home();
+        Host.server().replace("api/book/books", books().replace("files/reader.zip", "files/missing.zip"));
+        home = home(BookFunNewActivity.class);
         modules = modules(home);
         assertNull(tap(modules, 0));
         host.tap("tvSubmitResultDalog");
@@ -241,7 +252,7 @@ public class OfflineReaderTest {
     @Test
     public void pageReaderPlaysARegionWithLyricsScoresFollowReadingAndShares() throws Exception {
         unzip(folder("Reading"));
-        Activity home = home();
+        Activity home = home(BookFunNewActivity.class);
         Intent reader = tap(modules(home), 0);
         assertEquals(ReadDeilFunActivity.class.getName(), screen(reader));
         open(reader);
@@ -285,6 +296,11 @@ public class OfflineReaderTest {
         host.tap("llCommonShowshareFb");
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("shareCode=S"));
+    }
+
+    /** The stand-in's book homes, as its data file has them. */
+    private static String books() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data/api/book/books.json")), StandardCharsets.UTF_8);
     }
 
     /** Unpacks the stand-in's zip into the module's folder, as a finished download leaves it. */

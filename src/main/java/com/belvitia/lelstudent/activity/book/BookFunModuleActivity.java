@@ -39,14 +39,13 @@ import com.belvitia.lelstudent.entity.book.UnitModules;
 import com.belvitia.lelstudent.entity.book.UnitModulesChild;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.entity.online.TemplateOutList;
-import com.belvitia.lelstudent.entity.online.ZipPathInfo;
-import com.belvitia.lelstudent.request.OnDownloadListener;
 import com.belvitia.lelstudent.request.lelCommonRequest;
 import com.belvitia.lelstudent.request.lelCommonRequestCallback;
 import com.belvitia.lelstudent.utils.SharedPrefUtils;
 import com.belvitia.lelstudent.utils.StringTUtils;
 import com.belvitia.lelstudent.utils.ToastUtils;
 import com.belvitia.lelstudent.utils.book.BookIntoLimit;
+import com.belvitia.lelstudent.utils.downutil.DownloadCommon;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.utils.onlinelesson.OnLineIntoActivity;
 import com.belvitia.lelstudent.view.dialog.CommomDialogText;
@@ -102,7 +101,7 @@ public class BookFunModuleActivity extends BaseActivity {
     private lelCommonRequest request;
     private OnLineIntoActivity intoUtils;
     private BookIntoLimit limit;
-    private String downloadTag;
+    private DownloadCommon common;
     private boolean isShowTv;
 
     @Override
@@ -117,7 +116,6 @@ public class BookFunModuleActivity extends BaseActivity {
         ImmersionBar.with(this).fullScreen(true).hideBar(BarHide.FLAG_HIDE_BAR).init();
         ButterKnife.bind(this);
         request = lelCommonRequest.getInstance();
-        downloadTag = requestTag + "#download";
         setListener();
         fun = (NewBookFun) getIntent().getSerializableExtra("BookFunOrNewData");
         book = fun == null ? null : fun.getBook();
@@ -163,7 +161,7 @@ public class BookFunModuleActivity extends BaseActivity {
         });
         ivBookFunProjectionSHelp.setOnClickListener(v -> startActivity(new Intent(this, JurisdictionActivity.class)));
         ivCloseDown.setOnClickListener(v -> {
-            request.cancelAllTag(downloadTag);
+            if (common != null) common.CancaleTask();
             rlProgressAll.setVisibility(View.GONE);
         });
         // the background pans by the same fraction as the module list
@@ -375,42 +373,35 @@ public class BookFunModuleActivity extends BaseActivity {
         }
     }
 
-    /** Downloads the zip beside its folder, unpacks it off the main thread, then opens it. */
+    /** Downloads the zip beside its folder and unpacks it there (DownloadCommon), then opens it. */
     private void download(UnitModulesChild item, int position) {
         // tvTips shares its id with the loading overlay's tip, which hides it; shown again here
         tvTips.setText(item.getCnName() + " " + item.getEnName());
         tvTips.setVisibility(View.VISIBLE);
         setDownProgress(0);
         rlProgressAll.setVisibility(View.VISIBLE);
-        request.setTag(downloadTag);
-        request.download(item.getZipUrl(), bookDir(), zipName(item) + ".zip", new OnDownloadListener() {
+        common = new DownloadCommon();
+        common.DownLoadAndDecZip(new File(bookDir(), zipName(item)).getPath(), item.getZipUrl(), new DownloadCommon.OnFileDownListener() {
             @Override
-            public void onDownloadSuccess(File file) {
-                new Thread(() -> {
-                    ZipPathInfo info = StringTUtils.OpenZipAndJsonGey(BookFunModuleActivity.this, file.getPath());
-                    file.delete();
-                    runOnUiThread(() -> {
-                        if (isDestroyed()) return;
-                        rlProgressAll.setVisibility(View.GONE);
-                        if (info == null) {
-                            ToastUtils.showShort(BookFunModuleActivity.this, getString(R.string.msg_error_download));
-                            return;
-                        }
-                        adapter.notifyItemChanged(position);
-                        openReader(item);
-                    });
-                }).start();
+            public void OnParentDownSuccessListener(String path) {
+                rlProgressAll.setVisibility(View.GONE);
+                adapter.notifyItemChanged(position);
+                openReader(item);
             }
 
             @Override
-            public void onDownloading(int progress) {
-                setDownProgress(progress);
-            }
-
-            @Override
-            public void onDownloadFailed(Exception e) {
+            public void OnErrorDownListener(String mession) {
                 rlProgressAll.setVisibility(View.GONE);
                 ToastUtils.showShort(BookFunModuleActivity.this, getString(R.string.msg_error_download));
+            }
+
+            @Override
+            public void OnParentDownBeginListener() {
+            }
+
+            @Override
+            public void OnParentDownFileProgressListener(int pross) {
+                setDownProgress(pross);
             }
         });
     }
@@ -470,7 +461,7 @@ public class BookFunModuleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        request.cancelAllTag(downloadTag);
+        if (common != null) common.CancaleTask();
         if (intoUtils != null) intoUtils.OnDestroyDownLoad();
         if (isShowTv) {
             LelinkSourceSDK.getInstance().stopPlay();
