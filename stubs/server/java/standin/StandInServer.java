@@ -192,6 +192,7 @@ public class StandInServer {
         WebEndpoints.register(this);
         StoreEndpoints.register(this);
         LessonGEndpoints.register(this);
+        OfflineEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
