@@ -653,7 +653,7 @@ public class KaraokeActivity extends BaseUploadActivity {
         data.setBookId(book.getBookId());
         data.setBookName(book.getBookName());
         data.setTitle(title);
-        data.setImgUrl(out.getBgImg());
+        data.setImgUrl(isAudio ? out.getBgImg() : null);
         Intent questions = new Intent(context, KaraokePreviewActivity.class);
         questions.putExtra("KaraokePreviewData", data);
         startActivity(questions);

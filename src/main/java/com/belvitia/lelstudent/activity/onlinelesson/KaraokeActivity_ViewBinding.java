@@ -57,10 +57,10 @@ public class KaraokeActivity_ViewBinding implements Unbinder {
     target.ivKaraokeVideoThumb = Utils.findRequiredViewAsType(source, R.id.ivKaraokeVideoThumb, "field 'ivKaraokeVideoThumb'", ImageView.class);
     target.tvKaraokeTitle = Utils.findRequiredViewAsType(source, R.id.tvKaraokeTitle, "field 'tvKaraokeTitle'", TextView.class);
     target.rlKaraokeTextBg = Utils.findRequiredViewAsType(source, R.id.rlKaraokeTextBg, "field 'rlKaraokeTextBg'", RelativeLayout.class);
-    target.downProgressBar = Utils.findRequiredViewAsType(source, R.id.download_progress, "field 'downProgressBar'", ProgressBar.class);
-    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    target.downProgressBar = Utils.findRequiredViewAsType(source, R.id.downProgressBar, "field 'downProgressBar'", ProgressBar.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tvProgress, "field 'tvProgress'", TextView.class);
     target.ivCloseDown = Utils.findRequiredViewAsType(source, R.id.ivCloseDown, "field 'ivCloseDown'", ImageView.class);
-    target.rlProgressAll = Utils.findRequiredViewAsType(source, R.id.rl_progress_all, "field 'rlProgressAll'", RelativeLayout.class);
+    target.rlProgressAll = Utils.findRequiredViewAsType(source, R.id.rlProgressAll, "field 'rlProgressAll'", RelativeLayout.class);
   }
 
   /**
