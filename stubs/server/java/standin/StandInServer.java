@@ -193,6 +193,7 @@ public class StandInServer {
         StoreEndpoints.register(this);
         LessonGEndpoints.register(this);
         OfflineEndpoints.register(this);
+        KaraokeEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
