@@ -276,9 +276,9 @@ public class CatchButterflyActivity extends BaseActivity {
             if (animation.getAnimatedFraction() == 1) {
                 lottieGameStarCommon.cancelAnimation();
                 llGameStarCommon.setVisibility(View.GONE);
-                // Starts the self-repeating background scroll; every later RUNNERBLE_BG message is
-                // posted by mHandle itself.
-                mHandle.sendEmptyMessage(RUNNERBLE_BG);
+                // Starts the self-repeating background scroll unless it runs already (play again);
+                // every later RUNNERBLE_BG message is posted by mHandle itself.
+                if (!mHandle.hasMessages(RUNNERBLE_BG)) mHandle.sendEmptyMessage(RUNNERBLE_BG);
                 lavCatchBfFinger.playAnimation();
                 lavCatchBfButterfly.playAnimation();
                 setCatchButterflyData();
