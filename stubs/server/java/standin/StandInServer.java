@@ -194,6 +194,7 @@ public class StandInServer {
         LessonGEndpoints.register(this);
         OfflineEndpoints.register(this);
         KaraokeEndpoints.register(this);
+        LessonAEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
