@@ -191,6 +191,7 @@ public class StandInServer {
         BookEndpoints.register(this);
         WebEndpoints.register(this);
         StoreEndpoints.register(this);
+        DubbingEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

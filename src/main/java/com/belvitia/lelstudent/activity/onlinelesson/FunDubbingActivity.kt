@@ -758,6 +758,7 @@ lateinit var videoUrl : String
 
             override fun onFFmpegSucceed(executeOutput: String?) {
                 when(type){
+                    0->dismissLoading()
                     1->{
                         LogUtil.e("STORYD_Edit","剪切音频成功")
                         // Advances the cursor and re-enters the loop, so cuts run strictly one
@@ -1184,6 +1185,7 @@ lateinit var videoUrl : String
             releaseMediaRecorder()
             releaseCamera()
             finish()
+            return
         }
         if (mCamera == null) {
             releaseCamera()
@@ -1287,7 +1289,7 @@ lateinit var videoUrl : String
     private fun releaseMediaRecorder() {
         mediaRecorder.reset()
         mediaRecorder.release()
-        mCamera!!.lock()
+        mCamera?.lock()
 
     }
 

@@ -131,7 +131,8 @@ class FunDubbingMyActivity : BasisActivity() {
                 }
                 commomDialogText.show()
             }
-            R.id.tv_share -> {
+            // The row's share button is v_collect (the adapter wires it).
+            R.id.tv_share, R.id.v_collect -> {
                 if (!checkAndToLogin(this)) return
                 val data = v.getTag(R.id.pojo) as ShareInfoData
                 pData = data
@@ -228,7 +229,8 @@ class FunDubbingMyActivity : BasisActivity() {
                     1
                 )
             }
-            R.id.rlItemLeboDubbingGoto -> {
+            // The row's picture and card (the adapter wires them) open the result.
+            R.id.rlItemLeboDubbingGoto, R.id.iv_img, R.id.v_parent -> {
                 val data = v.getTag(R.id.pojo) as ShareInfoData
                 val path = data.videoPath
                 // Opens the result screen only for an existing file and passes the whole entity
@@ -255,7 +257,7 @@ class FunDubbingMyActivity : BasisActivity() {
         showLoading()
         utils.ShowVideoService(
             pData,
-            7,
+            1,
             object : OnLineShareUtils.OnLineShareCallBack {
                 override fun onSuccess(result: ShareInfoBack?) {
                     dismissLoading()

@@ -272,7 +272,7 @@ class FunDubbingResultActivity : BasisActivity() {
         showLoading()
         utils.ShowVideoService(
             pData,
-            7,
+            1,
             object : OnLineShareUtils.OnLineShareCallBack {
                 override fun onError(msg: String) {
                     dismissLoading()
