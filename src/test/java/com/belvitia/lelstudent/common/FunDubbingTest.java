@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
@@ -50,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -311,6 +314,35 @@ public class FunDubbingTest {
     }
 
     @Test
+    public void readModeWithTheFrontCameraPutsThePictureInThePicture() throws Exception {
+        // A back camera too, with the profile the front camera's recorder asks for.
+        Camera.CameraInfo backCamera = new Camera.CameraInfo();
+        backCamera.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(1, backCamera);
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(2,
+                CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30,
+                640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1));
+        FunDubbingActivity dub = dubbing();
+        host.tap("change_mode");
+        host.tap("ll_camera");
+        assertEquals(View.VISIBLE, dub.findViewById(R.id.rlRSeeDo).getVisibility());
+        host.tap("iv_read_record");
+        assertTrue(await(() -> dub.getRecorder().isRecording()));
+        // The front camera and the microphone record (their files land where the recorders write).
+        Files.copy(Paths.get(CLIP), Paths.get(dub.getCameraVideoPath()), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get(TAKE), Paths.get(dub.getRecorder().getVoiceFilePath()), StandardCopyOption.REPLACE_EXISTING);
+        Thread.sleep(1100);
+        drain();
+        host.tap("iv_read_stop_record");
+        Intent result = started();
+        assertEquals(FunDubbingResultActivity.class.getName(), result.getComponent().getClassName());
+        ShareInfoData work = (ShareInfoData) result.getSerializableExtra("pojo");
+        assertEquals(2, work.getMode());
+        assertTrue(new File(work.getVideoPath()).length() > 0);
+        assertTrue(new File(dub.getCameraScaleVideoPath()).length() > 0);
+    }
+
+    @Test
     public void resultPublishesTheWorkAndSharesItsCode() throws Exception {
         home();
         savedWork("Hello Tom");
@@ -329,6 +361,8 @@ public class FunDubbingTest {
         String code = result.getPData().getShareInfoBack().getCode();
         List<String> published = Host.server().kept("UPLOADVIDEOINFO");
         assertTrue(published.get(published.size() - 1).contains("\"shareCode\":\"" + code + "\""));
+        // Registered as the story-dubbing share (type 1), the kind of link it shares.
+        assertTrue(published.get(published.size() - 1).contains("\"type\":1,"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
         assertEquals(code, MyApplication.instance.getDbInstance().shareInfoDao().getAll().get(0).getShareInfoBack().getCode());
         // Share: the link with the code goes to the clipboard.
