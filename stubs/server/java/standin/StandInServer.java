@@ -195,6 +195,7 @@ public class StandInServer {
         OfflineEndpoints.register(this);
         KaraokeEndpoints.register(this);
         LessonAEndpoints.register(this);
+        DubbingEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
