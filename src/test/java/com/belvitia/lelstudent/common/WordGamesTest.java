@@ -350,8 +350,6 @@ public class WordGamesTest {
 
     @Test
     public void wordSearchFindsWordsAlongRowsAndColumnsOnly() throws Exception {
-        // The student ticked "do not show again" under the intro video (which needs a newer ExoPlayer than the build's).
-        MyApplication.instance.setPHyphenateWordsDoNotShowAgain(true);
         // The vocabulary module's exercise button opens the word search with the module (and its book).
         lesson(2, VocabularyActivity.class);
         drain();
