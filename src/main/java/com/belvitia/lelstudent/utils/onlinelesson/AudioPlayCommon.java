@@ -3,6 +3,8 @@ package com.belvitia.lelstudent.utils.onlinelesson;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -29,6 +31,8 @@ public class AudioPlayCommon implements LifecycleEventObserver {
     private AudioPlayInterface playInterface;
     private OnPlayStateListener stateListener;
     private String recentPlayUrl = "";
+    /** A clip that can't be opened is reported after the call, as the player reports its errors. */
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public AudioPlayCommon(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -49,6 +53,7 @@ public class AudioPlayCommon implements LifecycleEventObserver {
     public void PlayMedia(String url, boolean isLocal) {
         if (TextUtils.isEmpty(url)) return;
         recentPlayUrl = url;
+        main.removeCallbacksAndMessages(null);
         if (player == null) player = new MediaPlayer();
         player.reset();
         prepared = false;
@@ -74,7 +79,7 @@ public class AudioPlayCommon implements LifecycleEventObserver {
             });
             player.prepareAsync();
         } catch (Exception e) {
-            failed();
+            main.post(this::failed);
         }
     }
 
@@ -123,6 +128,7 @@ public class AudioPlayCommon implements LifecycleEventObserver {
     }
 
     public void DestroyUtils() {
+        main.removeCallbacksAndMessages(null);
         prepared = false;
         if (player != null) player.release();
         player = null;

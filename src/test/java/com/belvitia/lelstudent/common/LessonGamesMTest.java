@@ -1,0 +1,254 @@
+package com.belvitia.lelstudent.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MainActivity;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.onlinelesson.MonkeyTreeActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.ParentWarActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.PicturemixWordsActivity;
+import com.belvitia.lelstudent.entity.book.MyBook;
+import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * OM-1 monkey climbs the tree (a wrong word repeats the round, the right one climbs on, a book's round ends on the
+ * local result), OM-2 the parent-vs-child speaking battle (sides take turns, TAI scores fill the bars, the higher
+ * total wins), OM-4 picture spelling (letters fill the cells, a full word moves on, the summary and play again):
+ * each opened from book 430's modules through OnLineIntoActivity by template code.
+ */
+@RunWith(Host.Runner.class)
+public class LessonGamesMTest {
+    private final Host host = new Host();
+
+    @Before
+    public void setUp() throws Exception {
+        Host.server().replace("bookshelf", "{\"13800138000\":{\"myBookshelfList\":["
+                + "{\"bookId\":430,\"apiUrl\":0,\"bookName\":\"Speak Book\",\"themType\":1}]}}");
+        // The prompts, the sound effects and the takes all play for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.server().replace("bookshelf", null);
+        System.clearProperty("tai.score");
+    }
+
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private void drain() {
+        while (host.nextStarted() != null) { }
+    }
+
+    /** Taps the module at position of book 430's first unit (home screen shelf, book home) and follows it. */
+    private Activity openModule(int position) throws Exception {
+        host.login("13800138000", "123456");
+        MyApplication.instance.setPHasReadPrivacy(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        drain();
+        MainActivity main = (MainActivity) host.launch(MainActivity.class);
+        Host.settle();
+        List<Fragment> pages = field(main.getMainFragment(), "viewList");
+        BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
+        drain();
+        int book = -1;
+        for (int i = 0; i < shelf.getData().size(); i++) if (shelf.getData().get(i).getBookId() == 430) book = i;
+        assertTrue("book 430 not on the shelf", book >= 0);
+        shelf.getOnItemClickListener().onItemClick(shelf, null, book);
+        Host.settle();
+        Activity home = host.follow();
+        Host.settle();
+        RecyclerView units = home.findViewById(R.id.rvNewBookFunList);
+        units.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        units.layout(0, 0, 1080, 1920);
+        View row = units.findViewHolderForAdapterPosition(0).itemView;
+        BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
+        drain();
+        modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) run(100);
+        Activity lesson = host.follow();
+        assertNotNull("module " + position + " opened nothing", lesson);
+        QueryTemplateOut out = (QueryTemplateOut) lesson.getIntent().getSerializableExtra("moduleCode");
+        assertEquals(430L, out.getBook().getBookId());
+        return lesson;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Host.idle();
+    }
+
+    // ------------------------------------------------------------ OM-1
+
+    @Test
+    public void monkeyTreeWrongWordRepeatsRightWordClimbsAndTheLastEndsOnTheResult() throws Exception {
+        Activity a = openModule(0);
+        assertTrue(a instanceof MonkeyTreeActivity);
+        run(4000);
+        assertTrue(text(a, R.id.tvMonKeyTreeTitle), text(a, R.id.tvMonKeyTreeTitle).endsWith("Monkey climbs the tree"));
+        assertEquals("1/2", text(a, R.id.tvMonKeyTreeNumber));
+        assertEquals("dog", text(a, R.id.stvFirstWord));
+        assertEquals("cat", text(a, R.id.stvTwoWord));
+        // The word heard is cat: dog misses, the round repeats.
+        tap(a, R.id.stvFirstWord);
+        run(5000);
+        assertEquals("1/2", text(a, R.id.tvMonKeyTreeNumber));
+        assertTrue(!shown(a, R.id.tvMonkeytreeNotClick));
+        // cat climbs on to the next word (dog, the first button).
+        tap(a, R.id.stvTwoWord);
+        run(5000);
+        assertEquals("2/2", text(a, R.id.tvMonKeyTreeNumber));
+        tap(a, R.id.stvFirstWord);
+        run(5000);
+        // A book's round ends on the local result with the time, no ranking upload.
+        assertTrue(shown(a, R.id.llGameOnLResult));
+        assertTrue(text(a, R.id.tvGameOnLResultScore), text(a, R.id.tvGameOnLResultScore).matches("\\d\\d:\\d\\d"));
+        // Play again starts over from the first word.
+        tap(a, R.id.tvGameOnLResultPlayAgain);
+        run(4000);
+        assertTrue(!shown(a, R.id.llGameOnLResult));
+        assertEquals("1/2", text(a, R.id.tvMonKeyTreeNumber));
+    }
+
+    // ------------------------------------------------------------ OM-2
+
+    /** One side reads the current word at the given TAI score: record, stop, the score and the next turn. */
+    private static void read(Activity a, int side, int score) {
+        System.setProperty("tai.score", String.valueOf(score));
+        tap(a, side);
+        run(400);
+        tap(a, side);
+        run(300);
+        assertEquals(String.valueOf(score), text(a, R.id.tvParentWarScore));
+        run(2500);
+    }
+
+    @Test
+    public void parentWarSidesTakeTurnsScoresFillTheBarsAndTheHigherTotalWins() throws Exception {
+        Activity a = openModule(1);
+        assertTrue(a instanceof ParentWarActivity);
+        run(4000);
+        assertEquals("cat", text(a, R.id.tvParentWarWord));
+        // The left side speaks first: a tap on the right does nothing.
+        tap(a, R.id.rlParentWarRightRec);
+        run(1000);
+        assertEquals("", text(a, R.id.tvParentWarScore));
+        read(a, R.id.rlParentWarLeftRec, 90);
+        assertEquals("cat", text(a, R.id.tvParentWarWord));
+        read(a, R.id.rlParentWarRightRec, 50);
+        // Both have read: the next word; the bars hold total / words.
+        assertEquals("dog", text(a, R.id.tvParentWarWord));
+        assertEquals(45, (int) field(a, "leftRecordScore") / 2);
+        read(a, R.id.rlParentWarLeftRec, 70);
+        read(a, R.id.rlParentWarRightRec, 95);
+        // 160 against 145: the left side wins.
+        assertTrue(shown(a, R.id.llGameParentWarResult));
+        assertTrue(text(a, R.id.tvGameParentWarAnser), text(a, R.id.tvGameParentWarAnser).startsWith("160"));
+        // The four takes are in the dialog list, and a tap replays one.
+        RecyclerView dialog = a.findViewById(R.id.rvParentWarDialog);
+        BaseQuickAdapter<?, ?> takes = (BaseQuickAdapter<?, ?>) dialog.getAdapter();
+        assertEquals(4, takes.getData().size());
+        takes.getOnItemClickListener().onItemClick(takes, null, 1);
+        Host.idle();
+        assertTrue(((com.belvitia.lelstudent.entity.online.ParentWarDialog) takes.getData().get(1)).isPlay());
+    }
+
+    // ------------------------------------------------------------ OM-4
+
+    private static String cells(Activity a) {
+        LinearLayout row = a.findViewById(R.id.llPMWordTextAnswer);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            CharSequence c = ((TextView) row.getChildAt(i)).getText();
+            s.append(c.length() == 0 ? "_" : c);
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void pictureSpellingLettersFillTheCellsAFullWordMovesOnAndTheLastShowsTheSummary() throws Exception {
+        Activity a = openModule(2);
+        assertTrue(a instanceof PicturemixWordsActivity);
+        run(4000);
+        assertEquals("1/2", text(a, R.id.tvPMWordNumber));
+        assertEquals("___", cells(a));
+        // A letter not in the word fills nothing; the word's letters fill their cells (any case in the data).
+        tap(a, R.id.tvPMWord_X);
+        assertEquals("___", cells(a));
+        tap(a, R.id.tvPMWord_T);
+        assertEquals("__t", cells(a));
+        assertTrue(!a.findViewById(R.id.tvPMWord_T).isEnabled());
+        tap(a, R.id.tvPMWord_C);
+        tap(a, R.id.tvPMWord_A);
+        // The full word shows its answer and the next word comes.
+        assertEquals("Cat", text(a, R.id.tvHWordsOsShowAnser));
+        assertEquals("2/2", text(a, R.id.tvPMWordNumber));
+        assertEquals("___", cells(a));
+        assertTrue(a.findViewById(R.id.tvPMWord_T).isEnabled());
+        tap(a, R.id.tvHWordsOsShowAnswerbg);
+        assertTrue(!shown(a, R.id.rlHWordsOsShowAnswer));
+        // One letter fills each cell it stands in: g fills two.
+        tap(a, R.id.tvPMWord_G);
+        assertEquals("_gg", cells(a));
+        tap(a, R.id.tvPMWord_E);
+        // The last word: the summary with every word and the time.
+        assertTrue(shown(a, R.id.rlHWLSShowAnswerAll));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rvHWLSShowAnswerAll)).getAdapter().getItemCount());
+        assertTrue(text(a, R.id.tvHWLSShowAnswerTotalTime), text(a, R.id.tvHWLSShowAnswerTotalTime).matches("\\d\\d:\\d\\d"));
+        // Play again fetches the module again and starts over.
+        tap(a, R.id.tvHWLSShowPlayAgain);
+        Host.settle();
+        run(4000);
+        assertTrue(!shown(a, R.id.rlHWLSShowAnswerAll));
+        assertEquals("1/2", text(a, R.id.tvPMWordNumber));
+        assertEquals("___", cells(a));
+    }
+}
