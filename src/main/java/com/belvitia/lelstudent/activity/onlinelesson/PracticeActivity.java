@@ -136,6 +136,8 @@ public class PracticeActivity extends BaseActivity {
             return;
         }
 
+        outTitle = getIntent().getStringExtra("title");
+        tvSparkPraName.setText(outTitle);
         outList = out.getList();
         if (outList == null) {
             ToastUtils.showShort(context, getString(R.string.msg_data_error));
@@ -304,9 +306,6 @@ public class PracticeActivity extends BaseActivity {
         if (questionsList.size() == 0) {
             return;
         }
-        if (questionsList.size() == 1) {
-            return;
-        }
 
         // On the last page the next arrow submits instead of moving. For example, with 5
         // questions, positions 4 triggers sumbitResult.
@@ -396,13 +395,13 @@ public class PracticeActivity extends BaseActivity {
                     dialog.dismiss();
                     // Confirming fills the counts, the grid and the wrong-answer list and opens
                     // the overlay. Declining moves the pager, positions and the counter to the
-                    // first page that recorded -1.
+                    // first page that recorded -1, if any.
                     if (confirm) {
                         tvSparkPraResultTure.setText("" + finalRightTotal);
                         tvSparkPraResultError.setText("" + finalWrongTotal);
                         setAnswerListAdapter(detailList);
                         creatQueAnser(detailList);
-                    } else {
+                    } else if (finalWrongPosition >= 0) {
 
                         nsvpSparkPraContain.setCurrentItem(finalWrongPosition);
                         positions = finalWrongPosition;

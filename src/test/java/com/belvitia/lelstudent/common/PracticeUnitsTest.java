@@ -1,0 +1,185 @@
+package com.belvitia.lelstudent.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MainActivity;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.book.PicBookActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.PracticeActivity;
+import com.belvitia.lelstudent.entity.book.MyBook;
+import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 9 (book 450): OM-5 the practice set opened from the picture-book catalogue's T006 module (a set of one
+ * question can be submitted; declining the submit keeps the page).
+ */
+@RunWith(Host.Runner.class)
+public class PracticeUnitsTest {
+    private final Host host = new Host();
+
+    @Before
+    public void setUp() throws Exception {
+        Host.server().replace("bookshelf", "{\"13800138000\":{\"myBookshelfList\":["
+                + "{\"bookId\":450,\"apiUrl\":6,\"bookName\":\"Practice Book\"}]}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.server().replace("bookshelf", null);
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private void drain() {
+        while (host.nextStarted() != null) { }
+    }
+
+    /** Logs in and opens book 450 from the home screen's shelf. */
+    private Activity bookHome() throws Exception {
+        host.login("13800138000", "123456");
+        MyApplication.instance.setPHasReadPrivacy(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        drain();
+        MainActivity main = (MainActivity) host.launch(MainActivity.class);
+        Host.settle();
+        List<Fragment> pages = field(main.getMainFragment(), "viewList");
+        BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
+        drain();
+        for (int i = 0; i < shelf.getData().size(); i++) {
+            if (shelf.getData().get(i).getBookId() == 450) {
+                shelf.getOnItemClickListener().onItemClick(shelf, null, i);
+                Host.settle();
+                Activity home = host.follow();
+                Host.settle();
+                return home;
+            }
+        }
+        throw new AssertionError("book 450 not on the shelf");
+    }
+
+    private static View layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return v;
+    }
+
+    /** The picture-book catalogue's lesson, then its module at position: the practice screen it opens. */
+    private PracticeActivity practice(int position) throws Exception {
+        Activity home = bookHome();
+        assertTrue(home instanceof PicBookActivity);
+        BaseQuickAdapter<?, ?> lessons = (BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.rvPicBookList)).getAdapter();
+        lessons.getOnItemClickListener().onItemClick(lessons, new View(home), 0);
+        Host.settle();
+        BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) home.getWindow().getDecorView()
+                .findViewById(R.id.rvPicBookDlogList)).getAdapter();
+        drain();
+        modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
+        Host.settle();
+        Activity a = host.follow();
+        assertTrue(String.valueOf(a), a instanceof PracticeActivity);
+        assertEquals(450L, ((QueryTemplateOut) a.getIntent().getSerializableExtra("moduleCode")).getBook().getBookId());
+        Host.settle();
+        layout(a.getWindow().getDecorView());
+        Host.idle();
+        return (PracticeActivity) a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the option at position on the practice page shown. */
+    private static void choose(PracticeActivity a, int option) throws Exception {
+        ViewPager pager = a.findViewById(R.id.nsvpSparkPraContain);
+        List<Fragment> fragments = field(a, "fragmentList");
+        RecyclerView options = (RecyclerView) layout(fragments.get(pager.getCurrentItem()).getView()).findViewById(R.id.gvOptionList);
+        layout(options);
+        options.findViewHolderForAdapterPosition(option).itemView.performClick();
+        Host.idle();
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Host.idle();
+    }
+
+    // ------------------------------------------------------------ OM-5
+
+    @Test
+    public void practiceSetAnswersEachPageAndSubmitsOnTheLastWithTheCounts() throws Exception {
+        PracticeActivity a = practice(0);
+        assertEquals("Animals quiz", text(a, R.id.tvSparkPraName));
+        assertTrue(a.findViewById(R.id.rlSparkPraResult).getVisibility() != View.VISIBLE);
+        assertEquals("1/2", text(a, R.id.tvSparkPraNumber));
+        // Previous on the first page stays.
+        tap(a, R.id.ivSparkPraLast);
+        assertEquals("1/2", text(a, R.id.tvSparkPraNumber));
+        choose(a, 1); // right (B)
+        tap(a, R.id.ivSparkPraNext);
+        assertEquals("2/2", text(a, R.id.tvSparkPraNumber));
+        choose(a, 0); // wrong (C is right)
+        tap(a, R.id.ivSparkPraNext);
+        assertTrue(host.tap("tvSubmitResultDalog"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlSparkPraResult).getVisibility());
+        assertEquals("1", text(a, R.id.tvSparkPraResultTure));
+        assertEquals("1", text(a, R.id.tvSparkPraResultError));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rvSparkPraResultList)).getAdapter().getItemCount());
+        assertEquals(1, ((android.view.ViewGroup) a.findViewById(R.id.llPraResultErrorList)).getChildCount());
+        String asked = Host.server().kept("GETALLBOOKWORKINFOS").get(Host.server().kept("GETALLBOOKWORKINFOS").size() - 1);
+        assertTrue(asked, asked.contains("QN-4501") && asked.contains("QN-4502"));
+    }
+
+    @Test
+    public void oneQuestionSetSubmitsAndDecliningKeepsThePage() throws Exception {
+        PracticeActivity a = practice(1);
+        assertEquals("1/1", text(a, R.id.tvSparkPraNumber));
+        choose(a, 0); // right (A)
+        // Declining the submit keeps the page and its counter (no unanswered page to go back to).
+        tap(a, R.id.ivSparkPraNext);
+        assertTrue(host.tap("tvCancelDalog"));
+        assertEquals("1/1", text(a, R.id.tvSparkPraNumber));
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.nsvpSparkPraContain)).getCurrentItem());
+        assertTrue(a.findViewById(R.id.rlSparkPraResult).getVisibility() != View.VISIBLE);
+        // The one question's set submits.
+        tap(a, R.id.ivSparkPraNext);
+        assertTrue(host.tap("tvSubmitResultDalog"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlSparkPraResult).getVisibility());
+        assertEquals("1", text(a, R.id.tvSparkPraResultTure));
+        assertEquals("0", text(a, R.id.tvSparkPraResultError));
+    }
+}
