@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (StandInServer): the practice sets of issue 9 (book 450). A set's questions
  * (GETALLBOOKWORKINFOS, data {questionNumbers:[...]}) come from data/api/lessonp/questions.json by question number,
- * in the order asked, as {QuestionOutList:[...]}; unknown numbers are left out. Each ask is kept.
+ * in the order asked, as {QuestionOutList:[...]}; unknown numbers are left out. Each ask is kept, and so is each
+ * answered set sent to the error book (SUBMIT_ERRORWORKDETAL {bookId, moduleCode, questionBankSelectVoList}).
  */
 package standin;
 
@@ -25,6 +26,10 @@ final class LessonPEndpoints {
             JsonObject out = new JsonObject();
             out.add("QuestionOutList", list);
             return out;
+        });
+        server.endpoints.put("SUBMIT_ERRORWORKDETAL", c -> {
+            server.keep(c, c.user());
+            return "";
         });
     }
 }

@@ -18,6 +18,8 @@ import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.book.PicBookActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.PracticeActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.PracticeShareActivity;
+import com.belvitia.lelstudent.activity.practiceday.LessonControllerActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,19 +30,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 9 (book 450): OM-5 the practice set opened from the picture-book catalogue's T006 module (a set of one
- * question can be submitted; declining the submit keeps the page).
+ * question can be submitted; declining the submit keeps the page); OM-6 a themed book's T006 module through
+ * OnLineIntoActivity, graded, opens the practice share card (WeChat absent: the code's message).
  */
 @RunWith(Host.Runner.class)
 public class PracticeUnitsTest {
     private final Host host = new Host();
 
+    /** Book 450 on the shelf as a picture-book catalogue (apiUrl 6) or a themed book of units (apiUrl 0). */
+    private static void shelf(int apiUrl) throws Exception {
+        Host.server().replace("bookshelf", "{\"13800138000\":{\"myBookshelfList\":["
+                + "{\"bookId\":450,\"apiUrl\":" + apiUrl + ",\"themType\":1,\"bookName\":\"Practice Book\"}]}}");
+    }
+
     @Before
     public void setUp() throws Exception {
-        Host.server().replace("bookshelf", "{\"13800138000\":{\"myBookshelfList\":["
-                + "{\"bookId\":450,\"apiUrl\":6,\"bookName\":\"Practice Book\"}]}}");
+        shelf(6);
     }
 
     @After
@@ -119,13 +128,37 @@ public class PracticeUnitsTest {
         return (PracticeActivity) a;
     }
 
+    /** The themed book's first unit, its module at position: the lesson screen OnLineIntoActivity opens. */
+    private Activity unitModule(int position) throws Exception {
+        shelf(0);
+        Activity home = bookHome();
+        RecyclerView units = home.findViewById(R.id.rvNewBookFunList);
+        layout(units);
+        View row = units.findViewHolderForAdapterPosition(0).itemView;
+        BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
+        drain();
+        modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
+        Host.settle();
+        Activity lesson = host.follow();
+        assertNotNull(lesson);
+        Host.settle();
+        layout(lesson.getWindow().getDecorView());
+        Host.idle();
+        return lesson;
+    }
+
+    /** The lesson's page counter (the strip's items hold views of the same id). */
+    private static String page(Activity lesson) throws Exception {
+        return ((TextView) field(lesson, "tvPageShow")).getText().toString();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks the option at position on the practice page shown. */
-    private static void choose(PracticeActivity a, int option) throws Exception {
-        ViewPager pager = a.findViewById(R.id.nsvpSparkPraContain);
+    private static void choose(Activity a, int option) throws Exception {
+        ViewPager pager = a.findViewById(a instanceof PracticeActivity ? R.id.nsvpSparkPraContain : R.id.fragment_container);
         List<Fragment> fragments = field(a, "fragmentList");
         RecyclerView options = (RecyclerView) layout(fragments.get(pager.getCurrentItem()).getView()).findViewById(R.id.gvOptionList);
         layout(options);
@@ -181,5 +214,39 @@ public class PracticeUnitsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlSparkPraResult).getVisibility());
         assertEquals("1", text(a, R.id.tvSparkPraResultTure));
         assertEquals("0", text(a, R.id.tvSparkPraResultError));
+    }
+
+    // ------------------------------------------------------------ OM-6
+
+    @Test
+    public void unitPracticeGradedOpensTheShareCardWhoseWeChatShareFallsBack() throws Exception {
+        Activity lesson = unitModule(0);
+        assertTrue(String.valueOf(lesson), lesson instanceof LessonControllerActivity);
+        assertEquals("1/2", page(lesson));
+        choose(lesson, 1); // right
+        tap(lesson, R.id.ivNext);
+        assertEquals("2/2", page(lesson));
+        choose(lesson, 0); // wrong
+        tap(lesson, R.id.ivNext);
+        Host.settle();
+        // The answers went to the error book; the grade dialog's submit opens the share card.
+        String sent = Host.server().kept("SUBMIT_ERRORWORKDETAL").get(Host.server().kept("SUBMIT_ERRORWORKDETAL").size() - 1);
+        assertTrue(sent, sent.contains("QN-4502") && sent.contains("M-PRACTICE"));
+        drain();
+        assertTrue(host.tap("tvGradeDialogSubmit"));
+        Activity card = host.follow();
+        assertTrue(String.valueOf(card), card instanceof PracticeShareActivity);
+        assertEquals("Practice Book", text(card, R.id.tvPracticeShareBookName));
+        assertEquals("50%", text(card, R.id.tvPracticeShareScore));
+        assertEquals("2", text(card, R.id.tvPracticeShareTotal));
+        assertTrue(text(card, R.id.tvPracticeShareTime).matches("\\d\\d:\\d\\d"));
+        // Share: the card is captured, the share panel opens; WeChat is absent here, so it says so.
+        layout(card.getWindow().getDecorView());
+        tap(card, R.id.tvPracticeShareYes);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.llPracticeShareBtnBg).getVisibility());
+        tap(card, R.id.llCommonShowshareFriend);
+        assertEquals(card.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
     }
 }
