@@ -196,6 +196,7 @@ public class StandInServer {
         KaraokeEndpoints.register(this);
         LessonAEndpoints.register(this);
         DubbingEndpoints.register(this);
+        LessonVEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
