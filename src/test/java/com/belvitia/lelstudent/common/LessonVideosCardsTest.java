@@ -18,6 +18,9 @@ import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.book.BookFunOnLineActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.TeachPoint2Activity;
+import com.belvitia.lelstudent.activity.onlinelesson.TeachVideosActivity;
+import com.belvitia.lelstudent.activity.book.GreenmanBookActivity;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.utils.SharedPrefStuUtils;
@@ -146,5 +149,45 @@ public class LessonVideosCardsTest {
         assertTrue(Host.server().kept("GET_REPORTREAD").get(0).contains("\"moduleCode\":\"M-TPOINT\""));
         String read = Host.server().kept("GET_REPORTREADBOOK").get(0);
         assertTrue(read, read.contains("\"bookId\":440") && read.contains("\"unitId\":4401"));
+    }
+
+    @Test
+    public void weekVideoPlaysFullScreenThroughTheCacheProxyAndClosesAtItsEnd() throws Exception {
+        Host.server().replace("bookshelf", "{\"13800138000\":{\"myBookshelfList\":["
+                + "{\"bookId\":405,\"apiUrl\":3,\"bookName\":\"Greenman\",\"lessonCode\":\"GM-1\"}]}}");
+        host.login("13800138000", "123456");
+        MyApplication.instance.setPHasReadPrivacy(true);
+        while (host.nextStarted() != null) { }
+        MainActivity main = (MainActivity) host.launch(MainActivity.class);
+        Host.settle();
+        List<Fragment> pages = field(main.getMainFragment(), "viewList");
+        BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        while (host.nextStarted() != null) { }
+        int at = 0;
+        while (at < shelf.getData().size() && shelf.getData().get(at).getBookId() != 405) at++;
+        shelf.getOnItemClickListener().onItemClick(shelf, null, at);
+        Host.settle();
+        assertTrue(host.follow() instanceof GreenmanBookActivity);
+        Host.settle();
+        BaseQuickAdapter<?, ?> weeks = (BaseQuickAdapter<?, ?>) ((RecyclerView) host.current.findViewById(R.id.rvweekWordList)).getAdapter();
+        View inductor = new View(host.current);
+        inductor.setId(R.id.ivOLItemInductor);
+        weeks.getOnItemChildClickListener().onItemChildClick(weeks, inductor, 0);
+        Host.settle();
+        Intent intent = host.nextStarted();
+        assertEquals(TeachVideosActivity.class.getName(), intent.getComponent().getClassName());
+        TeachVideosActivity v = Robolectric.buildActivity(TeachVideosActivity.class, intent).setup().get();
+        host.current = v;
+        Host.settle();
+        VideoView video = v.findViewById(R.id.plvTeachVedio);
+        String url = field(video, "mUrl");
+        assertTrue(url, url.contains("week1.mp4"));
+        assertTrue(video.isFullScreen());
+        play(100);
+        assertTrue(video.isPlaying());
+        play(2500);
+        assertTrue(v.isFinishing());
     }
 }
