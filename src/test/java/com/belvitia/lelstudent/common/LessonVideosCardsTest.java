@@ -18,6 +18,10 @@ import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.book.BookFunOnLineActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.TeachPoint2Activity;
+import com.belvitia.lelstudent.activity.onlinelesson.TeacherVideo3Activity;
+import com.belvitia.lelstudent.adapter.online.TeachVedio3Adapter;
+import com.belvitia.lelstudent.entity.online.TemplateOutList;
+import com.belvitia.lelstudent.view.lifecycle.LifeExoVideoView;
 import com.belvitia.lelstudent.activity.onlinelesson.TeachVideosActivity;
 import com.belvitia.lelstudent.activity.book.GreenmanBookActivity;
 import com.dueeeke.videoplayer.player.VideoView;
@@ -189,5 +193,34 @@ public class LessonVideosCardsTest {
         assertTrue(video.isPlaying());
         play(2500);
         assertTrue(v.isFinishing());
+    }
+
+    @Test
+    public void playlistPlaysEachVideoInTurnAndLoops() throws Exception {
+        TeacherVideo3Activity t = open(1, TeacherVideo3Activity.class);
+        LifeExoVideoView video = t.findViewById(R.id.plvTeachVedio3);
+        RecyclerView list = t.findViewById(R.id.rvTeachVedio3List);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // Played in turn (the cache proxy gives the web address, or the cached copy once downloaded), then again.
+        for (int i = 0; i < 3; i++) {
+            // The device's player: prepared, then played to the end.
+            int uploads = Host.server().kept("GET_UPLOADLEARN").size();
+            video.onPrepared();
+            Host.settle();
+            TemplateOutList playing = ((TeachVedio3Adapter) list.getAdapter()).getData().get(i % 2);
+            assertTrue(playing.isPlayEarTrain());
+            assertTrue(Host.server().kept("GET_UPLOADLEARN").size() > uploads);
+            video.onCompletion();
+            Host.settle();
+        }
+        assertTrue(Host.server().kept("GET_UPLOADLEARN").get(0).contains("M-PLAYLIST"));
+        // Tapping an item plays it.
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, new View(t), 1);
+        Host.settle();
+        video.onPrepared();
+        assertTrue(((TeachVedio3Adapter) list.getAdapter()).getData().get(1).isPlayEarTrain());
+        host.tap("ivTeachVedio3Back");
+        assertTrue(t.isFinishing());
     }
 }
