@@ -197,6 +197,7 @@ public class StandInServer {
         LessonAEndpoints.register(this);
         DubbingEndpoints.register(this);
         LessonPEndpoints.register(this);
+        LessonVEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
