@@ -125,6 +125,7 @@ public class LessonVideosCardsTest {
 
     @Test
     public void teachingPointsListTheItemsAndReportTheReadOnlyWhenStatusIsTwo() throws Exception {
+        int reads = Host.server().kept("GET_REPORTREAD").size(), bookReads = Host.server().kept("GET_REPORTREADBOOK").size();
         Intent intent = module(0);
         assertEquals(TeachPoint2Activity.class.getName(), intent.getComponent().getClassName());
         host.current = Robolectric.buildActivity(TeachPoint2Activity.class, intent).setup().get();
@@ -137,7 +138,7 @@ public class LessonVideosCardsTest {
         assertEquals("Say hello", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTeaPointItemTitle)).getText().toString());
         assertEquals("Goodbye! Bye!", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTeaPointItemContent)).getText().toString());
         // The book's module list opens it with status -1: no read report.
-        assertTrue(Host.server().kept("GET_REPORTREAD").isEmpty() && Host.server().kept("GET_REPORTREADBOOK").isEmpty());
+        assertTrue(Host.server().kept("GET_REPORTREAD").size() == reads && Host.server().kept("GET_REPORTREADBOOK").size() == bookReads);
         host.tap("ivTeachPoint2Back");
         assertTrue(t.isFinishing());
 
@@ -150,8 +151,8 @@ public class LessonVideosCardsTest {
             host.current = Robolectric.buildActivity(TeachPoint2Activity.class, new Intent(intent).putExtra("moduleCode", out)).setup().get();
             assertTrue(Host.await(() -> SharedPrefStuUtils.getInstance(t).getBoolean("REPORT_READ_UPDAPA", false)));
         }
-        assertTrue(Host.server().kept("GET_REPORTREAD").get(0).contains("\"moduleCode\":\"M-TPOINT\""));
-        String read = Host.server().kept("GET_REPORTREADBOOK").get(0);
+        assertTrue(Host.server().kept("GET_REPORTREAD").get(reads).contains("\"moduleCode\":\"M-TPOINT\""));
+        String read = Host.server().kept("GET_REPORTREADBOOK").get(bookReads);
         assertTrue(read, read.contains("\"bookId\":440") && read.contains("\"unitId\":4401"));
     }
 
@@ -202,6 +203,7 @@ public class LessonVideosCardsTest {
         RecyclerView list = t.findViewById(R.id.rvTeachVedio3List);
         assertEquals(2, list.getAdapter().getItemCount());
         // Played in turn (the cache proxy gives the web address, or the cached copy once downloaded), then again.
+        int before = Host.server().kept("GET_UPLOADLEARN").size();
         for (int i = 0; i < 3; i++) {
             // The device's player: prepared, then played to the end.
             int uploads = Host.server().kept("GET_UPLOADLEARN").size();
@@ -213,7 +215,7 @@ public class LessonVideosCardsTest {
             video.onCompletion();
             Host.settle();
         }
-        assertTrue(Host.server().kept("GET_UPLOADLEARN").get(0).contains("M-PLAYLIST"));
+        assertTrue(Host.server().kept("GET_UPLOADLEARN").get(before).contains("M-PLAYLIST"));
         // Tapping an item plays it.
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, new View(t), 1);
