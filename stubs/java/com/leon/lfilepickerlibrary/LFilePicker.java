@@ -1,12 +1,10 @@
-// Stand-in for LFilePicker (com.leon.lfilepickerlibrary): hands the choice to the system document
-// picker and returns it to the caller's onActivityResult(requestCode) like the library's own
-// screen: folder mode (withChooseMode(false)) puts the folder's file path in extra "path"; file
+// Stand-in for LFilePicker (com.leon.lfilepickerlibrary): its picker screen, started for the caller's
+// requestCode like the library's own, hands the choice to the system document picker and returns it
+// to the caller's onActivityResult(requestCode): folder mode (withChooseMode(false)) puts the folder's file path in extra "path"; file
 // mode puts the chosen files, copied to the app's cache, in extra "paths".
 package com.leon.lfilepickerlibrary;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,25 +46,20 @@ public class LFilePicker {
     }
 
     public void start() {
-        PickFragment f = new PickFragment();
-        Bundle args = new Bundle();
-        args.putInt("requestCode", requestCode);
-        args.putBoolean("chooseFile", chooseMode);
-        args.putBoolean("multi", multiMode);
-        f.setArguments(args);
-        activity.getFragmentManager().beginTransaction().add(f, "LFilePicker").commitAllowingStateLoss();
+        Intent intent = new Intent(activity, PickActivity.class).putExtra("chooseFile", chooseMode).putExtra("multi", multiMode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    /** Headless fragment that runs the system picker and forwards the result to its activity. */
-    public static class PickFragment extends Fragment {
+    /** The picker screen: runs the system picker and answers its caller with the chosen folder or files. */
+    public static class PickActivity extends Activity {
         @Override
-        public void onCreate(Bundle savedInstanceState) {
+        protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (savedInstanceState != null) return;
             Intent intent;
-            if (getArguments().getBoolean("chooseFile")) {
+            if (getIntent().getBooleanExtra("chooseFile", true)) {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
-                        .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getArguments().getBoolean("multi"));
+                        .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getBooleanExtra("multi", true));
             } else {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             }
@@ -74,12 +67,11 @@ public class LFilePicker {
         }
 
         @Override
-        public void onActivityResult(int request, int resultCode, Intent data) {
-            Activity activity = getActivity();
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        protected void onActivityResult(int request, int resultCode, Intent data) {
+            Activity activity = this;
             Intent result = new Intent();
             boolean ok = resultCode == Activity.RESULT_OK && data != null;
-            if (ok && !getArguments().getBoolean("chooseFile")) {
+            if (ok && !getIntent().getBooleanExtra("chooseFile", true)) {
                 String path = treePath(data.getData());
                 ok = path != null;
                 result.putExtra("path", path);
@@ -98,12 +90,8 @@ public class LFilePicker {
                 ok = !paths.isEmpty();
                 result.putStringArrayListExtra("paths", paths);
             }
-            try {
-                PendingIntent pi = activity.createPendingResult(getArguments().getInt("requestCode"), result,
-                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                pi.send(ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
-            } catch (PendingIntent.CanceledException ignored) {
-            }
+            setResult(ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+            finish();
         }
 
         /** Maps a tree picked in the external-storage provider ("primary:Download") to its file path. */
