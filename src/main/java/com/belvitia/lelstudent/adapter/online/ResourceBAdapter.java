@@ -113,9 +113,6 @@ public class ResourceBAdapter extends BaseQuickAdapter<NewBookFunOLChildList, Ba
         // with version 3 gives "Unit13". enName must be non-null here because toString is called
         // on it.
         String face = item.getEnName().toString() + item.getVersion();
-        // This call uses decZipToFile as the previous call left it, because it runs before the
-        // folder switch below.
-        StringTUtils.fileDeleteNOComFile(decZipToFile + "/" + bookName + "/" + face);
         // Both branches are needed because the field persists between items. Whichever folder the
         // last item used must be turned back to the one this item needs.
         if (item.getTemplateCode().equals("T015")) {
@@ -123,6 +120,7 @@ public class ResourceBAdapter extends BaseQuickAdapter<NewBookFunOLChildList, Ba
         } else {
             decZipToFile = decZipToFile.replace("LELstudentPic", "LELstudentUnit");
         }
+        StringTUtils.fileDeleteNOComFile(decZipToFile + "/" + bookName + "/" + face);
         String unitOnline = item.getEnName() + item.getVersion();
         List<String> fileFind = StringTUtils.fileFind(decZipToFile, bookName);
         // The check is a text search within fileFind's result for the full path, such as
