@@ -806,10 +806,8 @@ public class SeeandDoActivity extends BaseUploadActivity {
                     }
                     // The first input is the camera recording, and the second is the _scale output
                     // drawn at its top-left corner. Video is re-encoded with libx264, audio is
-                    // copied, -y overwrites, and the string is split on single spaces into FFmpeg
-                    // arguments.
-                    String cmd = "-y -i " + videoPath + " -i " + scalePath + " -filter_complex overlay=0:0 -vcodec libx264 -acodec copy -strict -2 " + mixPath;
-                    String[] mixArr = cmd.split(" ");
+                    // copied, -y overwrites; each path is one FFmpeg argument (book names hold spaces).
+                    String[] mixArr = {"-y", "-i", videoPath, "-i", scalePath, "-filter_complex", "overlay=0:0", "-vcodec", "libx264", "-acodec", "copy", "-strict", "-2", mixPath};
                     videoEditMix(mixArr, false);
                     break;
                 case STAER_SCALEVIDEO_STUAS:
