@@ -268,6 +268,21 @@ public class SeeAndDoTest {
         Host.settle();
         assertEquals(View.GONE, p.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
         assertEquals(published + 1, Host.server().kept("UPLOADVIDEOINFO").size());
+        // The app's own fallback: it says WeChat is missing; the outcome is kept for the module (studyType 1, as the
+        // screen maps a share that went ahead).
+        assertTrue(Host.await(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
+        learnt = Host.server().kept("GET_UPLOADLEARN");
+        String outcome = learnt.get(learnt.size() - 1);
+        assertTrue(outcome, outcome.contains("\"studyType\":1,") && outcome.contains("\"studyEndTime\":\"\"") && outcome.contains("M-SEEDO"));
+    }
+
+    @Test
+    public void withoutACameraTheScreenSaysSoAndCloses() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        SeeandDoActivity s = seeAndDo();
+        assertEquals(app.getString(R.string.msg_error_no_camera), ShadowToast.getTextOfLatestToast());
+        assertTrue(s.isFinishing());
+        assertNull(field(s, "mCamera"));
     }
 
     @Test

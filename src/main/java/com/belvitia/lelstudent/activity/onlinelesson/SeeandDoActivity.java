@@ -319,6 +319,7 @@ public class SeeandDoActivity extends BaseUploadActivity {
             releaseMediaRecorder();
             releaseCamera();
             finish();
+            return;
         }
         if (mCamera == null) {
             releaseCamera();
