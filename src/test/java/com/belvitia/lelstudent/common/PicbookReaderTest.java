@@ -273,8 +273,10 @@ public class PicbookReaderTest {
     }
 
     @Test
-    public void seniorBookHandsThePageSentencesToTheDubbingDemo() throws Exception {
-        PicbookDetailActivity a = reader(module(1)).get();
+    public void seniorBookHandsThePageSentencesToTheDubbingDemoAndPlaysOnAfterIt() throws Exception {
+        ActivityController<PicbookDetailActivity> c = reader(module(1));
+        PicbookDetailActivity a = c.get();
+        VideoView player = a.findViewById(R.id.vvPicBDPlay);
         drain();
         play(1200);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vpPicBDetail)).getCurrentItem());
@@ -291,8 +293,18 @@ public class PicbookReaderTest {
         assertEquals("I like cats. Cats like me. ", lines.get(1).getEnName());
         assertEquals(1000, lines.get(1).getStartSecond());
         assertEquals(2500, lines.get(1).getEndSecond());
-        // The narration waits, and no record mode opens here.
-        assertFalse(((VideoView) a.findViewById(R.id.vvPicBDPlay)).isPlaying());
+        // The narration waits meanwhile (no record mode here), and goes on when the reader is back.
+        assertFalse(player.isPlaying());
         assertEquals(View.GONE, a.findViewById(R.id.llPicBDRecordBtn).getVisibility());
+        c.pause().stop();
+        c.restart().start().resume();
+        Host.idle();
+        assertTrue(player.isPlaying());
+        // To the end of the book: the record button then opens the record mode from the first page.
+        play(4500);
+        assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
+        host.tap("ivPicBDBtnRec");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llPicBDRecordBtn).getVisibility());
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.vpPicBDetail)).getCurrentItem());
     }
 }

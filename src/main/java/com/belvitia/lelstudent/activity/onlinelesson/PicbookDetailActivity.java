@@ -666,7 +666,8 @@ public class PicbookDetailActivity extends BaseActivity {
                 // Senior books with child lines open DemoActivity, passing the page's list and the
                 // key "keyPath_position". Narration is paused, and isRecordBack lets onResume
                 // restart it.
-                if (pbDetail.getSeniorFlag() == 1 && list.get(position) != null
+                // After the last page auto-advance leaves position at list.size(), past every page.
+                if (pbDetail.getSeniorFlag() == 1 && position < list.size() && list.get(position) != null
                         && list.get(position).getChildLists() != null) {
                     if (vvPicBDPlay.isPlaying()) {
                         vvPicBDPlay.pause();
