@@ -28,10 +28,12 @@ import butterknife.ButterKnife;
 
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.BaseActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.ReadWordActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.TeachVideosActivity;
 import com.belvitia.lelstudent.entity.ReadDetailData;
 import com.belvitia.lelstudent.entity.book.DataInfo;
 import com.belvitia.lelstudent.entity.book.DataInfoBitmap;
+import com.belvitia.lelstudent.entity.book.ReViewInfo;
 import com.belvitia.lelstudent.entity.online.VideoInfo;
 import com.belvitia.lelstudent.entity.online.ZipPathInfo;
 import com.belvitia.lelstudent.utils.SharedPrefUtils;
@@ -243,7 +245,7 @@ public class ReadDeilFunActivity extends BaseActivity {
             return true;
         });
         rlSkipVer.setOnClickListener(v -> openVertical());
-        ivUnitRecordfile.setOnClickListener(v -> openVertical());
+        ivUnitRecordfile.setOnClickListener(v -> openReadWord());
         vvV.addOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
@@ -392,6 +394,21 @@ public class ReadDeilFunActivity extends BaseActivity {
         intent.putExtra("dataInfoS", halves);
         intent.putExtra("ReadDetailVerDataChild", detailData);
         intent.putExtra("zipFileNameData", zipFileName);
+        startActivity(intent);
+    }
+
+    /** Word follow-reading of the spread on screen: its voices with review text; takes kept per spread under recordPaths. */
+    private void openReadWord() {
+        stopVoice();
+        DataInfo info = pages.get(page);
+        ArrayList<ReViewInfo> words = new ArrayList<>();
+        for (DataInfo.Voice v : info.getVoices() == null ? new ArrayList<DataInfo.Voice>() : info.getVoices()) {
+            if (!TextUtils.isEmpty(v.getReview())) words.add(new ReViewInfo(v.getReview(), zipPath + "/" + v.getVoiceName(), info.getBgName(), null, false, -1));
+        }
+        Intent intent = new Intent(this, ReadWordActivity.class);
+        intent.putExtra("recoedLocalPath", lelConsts.BOOKDOWNLOAD_PATH + "LELstudentUnit/" + zipFileName + "/recordPaths/" + info.getBgName().split("@")[0]);
+        intent.putExtra("reViewList", words);
+        intent.putExtra("ReadDetailDataChild", detailData);
         startActivity(intent);
     }
 

@@ -507,9 +507,10 @@ public class ReadWordActivity extends BaseActivity {
         }
 
         // Reattaches recordings left from earlier sessions. A word counts as recorded only if its
-        // expected file name is among those found under record_files.
+        // expected file name (the name a take is saved under, after replaceLetter) is among those
+        // found under record_files.
         for (int i = 0; i < outList.size(); i++) {
-            String addPath = localPath + "/record_files/" + getVoiceName(outList.get(i).getReViewStr()) + "_ise.mp3";
+            String addPath = localPath + "/record_files/" + getVoiceName(StringTUtils.replaceLetter(outList.get(i).getReViewStr())) + "_ise.mp3";
             if (fileNames.contains(addPath)){
                 outList.get(i).setLocalRecord(addPath);
             }

@@ -1,8 +1,8 @@
 /*
  * Binds vocabulary cards, picking one of four layouts per item by whether its background image and
  * Chinese text are present, and filling only the views that layout has. Each card shows the
- * English word and a position counter. Tapping the image opens a full photo view, while the three
- * answer views share the listener passed in and carry position and item tags. Margins give the
+ * English word and a position counter. Tapping the image opens a full photo view, while the play,
+ * record and replay buttons share the listener passed in and carry position and item tags. Margins give the
  * first and last card wider outer edges.
  */
 package com.belvitia.lelstudent.adapter.online
@@ -92,21 +92,21 @@ class VocabularyAdapter(val listener: View.OnClickListener, layoutId: Int) : Bas
                 })
             }
 
-        // Correct, unknown and wrong all go to the same listener; the position and item tags let
-        // it tell which card was answered.
-        getView<View>(R.id.v_correct).apply {
+        // Play, record and replay all go to the same listener (the ids its onClick handles); the
+        // position and item tags let it tell which card was tapped.
+        getView<View>(R.id.ivPlayContent).apply {
             setTag(R.id.position, pos)
             setTag(R.id.pojo, item)
             setOnClickListener(listener)
         }
 
-        getView<View>(R.id.v_unkwon).apply {
+        getView<View>(R.id.ivPlayRecord).apply {
             setTag(R.id.position, pos)
             setTag(R.id.pojo, item)
             setOnClickListener(listener)
         }
 
-        getView<View>(R.id.v_wrong).apply {
+        getView<View>(R.id.ivRecord).apply {
             setTag(R.id.position, pos)
             setTag(R.id.pojo, item)
             setOnClickListener(listener)
