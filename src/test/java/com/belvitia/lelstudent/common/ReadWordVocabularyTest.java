@@ -2,7 +2,6 @@ package com.belvitia.lelstudent.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,7 @@ import com.belvitia.lelstudent.activity.onlinelesson.VocabularyActivity;
 import com.belvitia.lelstudent.entity.ReadDetailData;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.book.ReViewInfo;
+import com.belvitia.lelstudent.entity.spark.SparkModuleTemplateListPojo;
 import com.belvitia.lelstudent.utils.StringTUtils;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.view.mprogress.RoundPro;
@@ -332,14 +332,16 @@ public class ReadWordVocabularyTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1920, 1080);
         assertEquals(2, list.getAdapter().getItemCount());
-        View card = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("sun", ((TextView) card.findViewById(R.id.tv_enName)).getText().toString());
-        File take = new File(cards.getExternalFilesDir(null) != null ? cards.getExternalFilesDir(null) : cards.getFilesDir(), "SparkRecord/sun_ise.mp3");
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("cat", ((TextView) card.findViewById(R.id.tv_enName)).getText().toString());
+        File take = new File(cards.getExternalFilesDir(null) != null ? cards.getExternalFilesDir(null) : cards.getFilesDir(), "SparkRecord/cat_ise.mp3");
         take.delete();
         // Play: the card's word audio.
         card.findViewById(R.id.ivPlayContent).performClick();
         pass(100);
-        assertTrue(playing(cards).toString().endsWith("files/lessong/sun.mp3"));
+        String audio = ((SparkModuleTemplateListPojo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getAudioUrl();
+        assertTrue(audio, audio.endsWith("files/lessong/cat.mp3"));
+        assertEquals(DataSource.toDataSource(audio), playing(cards));
         // Replay before any take: asks for a recording first.
         card.findViewById(R.id.ivRecord).performClick();
         assertEquals("请先完成录音！", ShadowToast.getTextOfLatestToast());
@@ -349,7 +351,7 @@ public class ReadWordVocabularyTest {
         card.findViewById(R.id.ivPlayRecord).performClick();
         pass(500);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.rlRecording).getVisibility());
-        assertEquals("sun", text(cards, R.id.tvRecordingText));
+        assertEquals("cat", text(cards, R.id.tvRecordingText));
         assertTrue(host.tap("ivStopRecord"));
         Host.settle();
         assertEquals(View.VISIBLE, cards.findViewById(R.id.rlResult).getVisibility());
@@ -363,6 +365,7 @@ public class ReadWordVocabularyTest {
         // Replay: the take.
         assertTrue(take.length() > 0);
         card.findViewById(R.id.ivRecord).performClick();
+        Host.idle();
         assertEquals(DataSource.toDataSource(take.getPath()), playing(cards));
     }
 }
