@@ -198,6 +198,7 @@ public class StandInServer {
         DubbingEndpoints.register(this);
         LessonPEndpoints.register(this);
         LessonVEndpoints.register(this);
+        FlashEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

@@ -332,7 +332,7 @@ class TeacherWord3Activity : BasisUploadActivity() {
             override fun onEndOfSpeech(isSpeak: Boolean) {
             }
 
-            override fun onEvaluationData(data: TAIOralEvaluationData, result: TAIOralEvaluationRet, error: TAIError) {
+            override fun onEvaluationData(data: TAIOralEvaluationData, result: TAIOralEvaluationRet?, error: TAIError) {
                 WordCardActivity.writeFileToSDCard(data.audio, localPath + "/recordPtah/", "$position" + "_ise.mp3", true, false)
                 LogUtil.e("智聆评测", "语音评测结果" + data.audio + "--" + data.bEnd + "--" + error.code + "--requestId:" + error.requestId)
                 runOnUiThread {
@@ -348,7 +348,7 @@ class TeacherWord3Activity : BasisUploadActivity() {
                         if (error.code != 0) {
                             recordAgain()
                             common.PlayMedia("gameflipfail.mp3", true)
-                        } else if (data.bEnd) {
+                        } else if (data.bEnd && result != null) {
                             // The take becomes playable and shareable only after a successful
                             // final evaluation.
                             outList[position].recordLoaclPath = localPath + "/recordPtah/" + position + "_ise.mp3"
@@ -364,7 +364,7 @@ class TeacherWord3Activity : BasisUploadActivity() {
 
             }
 
-            override fun onFinalEvaluationData(taiOralEvaluationData: TAIOralEvaluationData, taiOralEvaluationRet: TAIOralEvaluationRet, taiError: TAIError) {
+            override fun onFinalEvaluationData(taiOralEvaluationData: TAIOralEvaluationData, taiOralEvaluationRet: TAIOralEvaluationRet?, taiError: TAIError) {
             }
 
             override fun onVolumeChanged(volume: Int) {
@@ -479,7 +479,7 @@ class TeacherWord3Activity : BasisUploadActivity() {
             val redTitle = content.redExampleSentence
             val spannableString = SpannableStringBuilder(exampleSentenceEn) //字体可自定义
             val span = TextAppearanceSpan(mContext, R.style.style_teacher_word3)
-            spannableString.setSpan(span, exampleSentenceEn.indexOf(redTitle), exampleSentenceEn.indexOf(redTitle) + redTitle.length,
+            if (exampleSentenceEn.indexOf(redTitle) >= 0) spannableString.setSpan(span, exampleSentenceEn.indexOf(redTitle), exampleSentenceEn.indexOf(redTitle) + redTitle.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             tv_example_en.text = spannableString
             tv_example_cn.text = if (TextUtils.isEmpty(content.exampleSentenceCn)) "" else content.exampleSentenceCn
@@ -539,14 +539,14 @@ class TeacherWord3Activity : BasisUploadActivity() {
         llCommonShowshareFriend.setOnClickListener {
             rlCommonShowWechartBg.visibility = View.GONE
             ivTeacherWordShare.isEnabled = true
-            utils.ShareInfomation(shareInfoBack, CacheBean.shareName(mApplication.pUserInfo)
-                    , getString(R.string.teacher_video3_share_title), SendMessageToWX.Req.WXSceneSession)
+            utils.ShareInfomation(true, shareInfoBack, CacheBean.shareName(mApplication.pUserInfo), api
+                    , getString(R.string.teacher_video3_share_title), 5, wechatShare)
         }
         llCommonShowshareAll.setOnClickListener {
             rlCommonShowWechartBg.visibility = View.GONE
             ivTeacherWordShare.isEnabled = true
-            utils.ShareInfomation(shareInfoBack, CacheBean.shareName(mApplication.pUserInfo)
-                    , getString(R.string.teacher_video3_share_title), SendMessageToWX.Req.WXSceneTimeline)
+            utils.ShareInfomation(false, shareInfoBack, CacheBean.shareName(mApplication.pUserInfo), api
+                    , getString(R.string.teacher_video3_share_title), 5, wechatShare)
         }
         llCommonShowshareFb.setOnClickListener {
             rlCommonShowWechartBg.visibility = View.GONE
@@ -647,6 +647,11 @@ class TeacherWord3Activity : BasisUploadActivity() {
             }
 
         })
+    }
+
+    private val wechatShare = object : BindWechatListener {
+        override fun onBindSuccess() {}
+        override fun onBindError() = ToastUtils.showInfo(mContext, getString(R.string.msg_wechat_share_error))
     }
 
     private fun ShowImformationUtils() {

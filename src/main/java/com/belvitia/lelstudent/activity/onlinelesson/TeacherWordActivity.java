@@ -966,6 +966,8 @@ public class TeacherWordActivity extends BaseUploadActivity {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        // initView did not run when the permissions were refused: no player to release.
+        if (mediaPlayer == null) return;
         common.DestroyUtils();
 
         if (mediaPlayer.isPlaying()) {
