@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -78,6 +79,14 @@ public class FlashcardsPaintTest {
                 + "\"bookName\":\"Flash\",\"bookCoverUrl\":\"{server}files/flash/cat.png\",\"themType\":8}]}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // No takes of an earlier test: the screen finds saved ones again.
+        deleteAll(new File(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentUnit/Flash"));
+    }
+
+    private static void deleteAll(File f) {
+        File[] in = f.listFiles();
+        if (in != null) for (File c : in) deleteAll(c);
+        f.delete();
     }
 
     @After
@@ -125,7 +134,7 @@ public class FlashcardsPaintTest {
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
         while (host.nextStarted() != null) { }
@@ -168,6 +177,7 @@ public class FlashcardsPaintTest {
 
     /** GET_UPLOADLEARN records of this module and study type posted since the count "from". */
     private static long uploads(int from, int type) throws Exception {
+        Host.settle();
         List<String> kept = Host.server().kept("GET_UPLOADLEARN");
         return kept.subList(from, kept.size()).stream().map(s -> JsonParser.parseString(s).getAsJsonObject())
                 .filter(o -> o.has("studyType") && o.get("studyType").getAsInt() == type).count();
@@ -387,6 +397,7 @@ public class FlashcardsPaintTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void doodleBoardDrawsOverThePicturesRecordsAVoiceNoteAndShares() throws Exception {
         int learn = Host.server().kept("GET_UPLOADLEARN").size();
         TeacherPaintActivity p = open(1, TeacherPaintActivity.class);
@@ -444,7 +455,7 @@ public class FlashcardsPaintTest {
         host.tap("llCommonShowshareFriend");
         assertEquals(p.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
         host.tap("llCommonShowSaveAll");
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(p.getString(R.string.msg_save_success), ShadowToast.getTextOfLatestToast());
         host.tap("tvGameCommonShowWC");
         assertEquals(View.GONE, visibility(R.id.rlCommonShowWechartBg));
         assertNull(field(p, "player"));
