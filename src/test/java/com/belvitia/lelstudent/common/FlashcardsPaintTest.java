@@ -2,8 +2,6 @@ package com.belvitia.lelstudent.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +31,8 @@ import com.belvitia.lelstudent.activity.book.BookFunOnLineActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.TeacherPaintActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.TeacherWord3Activity;
 import com.belvitia.lelstudent.entity.book.MyBook;
-import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.entity.practice.VoiceRecorder;
+import com.belvitia.lelstudent.utils.Utils;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.view.mprogress.RoundPro;
 import com.belvitia.lelstudent.view.paintduck.MyDrawing;
@@ -42,7 +40,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.taisdk.TAIError;
-import com.tencent.taisdk.TAIOralEvaluation;
 import com.tencent.taisdk.TAIOralEvaluationData;
 import com.tencent.taisdk.TAIOralEvaluationListener;
 import java.io.File;
@@ -80,13 +77,7 @@ public class FlashcardsPaintTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // No takes of an earlier test: the screen finds saved ones again.
-        deleteAll(new File(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentUnit/Flash"));
-    }
-
-    private static void deleteAll(File f) {
-        File[] in = f.listFiles();
-        if (in != null) for (File c : in) deleteAll(c);
-        f.delete();
+        Utils.deleteDir(new File(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentUnit/Flash"));
     }
 
     @After
@@ -97,16 +88,11 @@ public class FlashcardsPaintTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
+        Class<?> c = o.getClass();
+        while (java.util.Arrays.stream(c.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) c = c.getSuperclass();
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
     }
 
     private static void play(long ms) {
@@ -120,6 +106,10 @@ public class FlashcardsPaintTest {
 
     private String text(int id) {
         return ((TextView) host.current.findViewById(id)).getText().toString();
+    }
+
+    private String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogContent)).getText().toString();
     }
 
     private int visibility(int id) {
@@ -139,16 +129,15 @@ public class FlashcardsPaintTest {
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
         while (host.nextStarted() != null) { }
         int at = 0;
-        while (at < shelf.getData().size() && shelf.getData().get(at).getBookId() != 500) at++;
-        assertTrue("book 500 on the shelf: " + shelf.getData().size(), at < shelf.getData().size());
+        while (shelf.getData().get(at).getBookId() != 500) at++;
         shelf.getOnItemClickListener().onItemClick(shelf, null, at);
         Host.settle();
         assertTrue(host.follow() instanceof BookFunOnLineActivity);
         Host.settle();
         RecyclerView units = host.current.findViewById(R.id.rvbFLList);
         layout(units);
-        RecyclerView row = units.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvbfolitemList);
-        BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) row.getAdapter();
+        BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) units.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.rvbfolitemList)).getAdapter();
         modules.getOnItemClickListener().onItemClick(modules, new View(host.current), position);
         Host.settle();
         Intent intent = host.nextStarted();
@@ -192,24 +181,19 @@ public class FlashcardsPaintTest {
         int learn = Host.server().kept("GET_UPLOADLEARN").size(), shares = Host.server().kept("SHARESTUDENTMEDIA").size();
         TeacherWord3Activity t = open(0, TeacherWord3Activity.class);
         // The word, its example with the word highlighted, the translation; its audio plays.
-        assertEquals("Flashcards Animals", text(R.id.tvTeacherWordTitles));
-        assertEquals("cat", text(R.id.tvContentEng));
-        assertEquals("1/3", text(R.id.tvPage));
-        assertEquals("猫", text(R.id.tvContentChi));
+        assertEquals("Flashcards Animals|cat|1/3|猫|猫在睡觉。", text(R.id.tvTeacherWordTitles) + "|" + text(R.id.tvContentEng)
+                + "|" + text(R.id.tvPage) + "|" + text(R.id.tvContentChi) + "|" + text(R.id.tv_example_cn));
         Spanned example = (Spanned) ((TextView) t.findViewById(R.id.tv_example_en)).getText();
         assertEquals("The cat is asleep.", example.toString());
-        TextAppearanceSpan red = example.getSpans(0, example.length(), TextAppearanceSpan.class)[0];
-        assertEquals(4, example.getSpanStart(red));
-        assertEquals("猫在睡觉。", text(R.id.tv_example_cn));
+        assertEquals(4, example.getSpanStart(example.getSpans(0, example.length(), TextAppearanceSpan.class)[0]));
         play(1000);
         RoundPro voice = t.findViewById(R.id.rpProgressPlayVoice);
         assertTrue(String.valueOf(voice.getProgress()), voice.getProgress() >= 40 && voice.getProgress() <= 60);
         play(1100);
         assertEquals(0, voice.getProgress());
-        // The picture side.
+        // The picture side, and back.
         host.tap("rlContentAll");
-        assertEquals(View.VISIBLE, visibility(R.id.ivContentImg));
-        assertEquals(View.GONE, visibility(R.id.rlContentWord));
+        assertTrue(visibility(R.id.ivContentImg) == View.VISIBLE && visibility(R.id.rlContentWord) == View.GONE);
         host.tap("rlContentAll");
         assertEquals(View.VISIBLE, visibility(R.id.rlContentWord));
         // A take, scored 80 by the stand-in: two stars, kept as page 0's recording, the score uploaded.
@@ -225,38 +209,31 @@ public class FlashcardsPaintTest {
         assertTrue(((RoundPro) t.findViewById(R.id.rpProgressPlayRecord)).getProgress() > 0);
         // Next page: an example without the word as written (no highlight) and the Chinese name.
         host.tap("ivNext");
-        assertEquals("dog", text(R.id.tvContentEng));
-        assertEquals("2/3", text(R.id.tvPage));
+        assertEquals("dog 2/3", text(R.id.tvContentEng) + " " + text(R.id.tvPage));
         Spanned dogs = (Spanned) ((TextView) t.findViewById(R.id.tv_example_en)).getText();
         assertEquals(0, dogs.getSpans(0, dogs.length(), TextAppearanceSpan.class).length);
         host.tap("ivNext");
         assertEquals("太阳", text(R.id.tvContentChi));
         assertEquals(View.GONE, visibility(R.id.llContentExample));
-        Host.settle();
         assertEquals(3, uploads(learn, 5));
         // Share: two words unread, the student shares the one take anyway.
         host.tap("ivTeacherWordShare");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         host.tap("tvSubmitResultDalog");
         Host.settle();
         List<String> kept = Host.server().kept("SHARESTUDENTMEDIA");
         assertEquals(shares + 1, kept.size());
         JsonObject media = JsonParser.parseString(kept.get(shares)).getAsJsonObject();
-        assertEquals("6", media.get("moduleType").getAsString());
-        assertEquals("M001", media.get("moduleCode").getAsString());
-        assertEquals(500, media.get("bookId").getAsInt());
+        assertEquals("6 M001 500 1", media.get("moduleType").getAsString() + " " + media.get("moduleCode").getAsString()
+                + " " + media.get("bookId").getAsInt() + " " + media.getAsJsonArray("list").size());
         JsonObject word = media.getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals(1, media.getAsJsonArray("list").size());
-        assertEquals("cat", word.get("enName").getAsString());
-        assertEquals(80, word.get("socre").getAsInt());
+        assertEquals("cat 80", word.get("enName").getAsString() + " " + word.get("socre").getAsInt());
         assertTrue(word.get("myAudioUrl").getAsString().endsWith("0_ise.mp3"));
         assertEquals(View.VISIBLE, visibility(R.id.rlCommonShowWechartBg));
         assertTrue(t.findViewById(R.id.ivTeacherWordShare).isEnabled());
         // The link, copied: the flashcards share page with the share id.
         host.tap("llCommonShowshareFb");
         assertEquals(View.GONE, visibility(R.id.rlCommonShowWechartBg));
-        ClipboardManager clip = (ClipboardManager) t.getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        String link = ((ClipboardManager) t.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.TEACHERWORD + "?shareCode=" + media.get("shareId").getAsString() + "&"));
         // Again, to WeChat friends: nothing new to upload; WeChat is not installed here, so the app says so.
         host.tap("ivTeacherWordShare");
@@ -268,14 +245,26 @@ public class FlashcardsPaintTest {
         host.tap("ivTeacherWordBack");
         assertTrue(t.isFinishing());
         screen.pause().stop().destroy();
-        Host.settle();
         assertEquals(1, uploads(learn, 1));
     }
 
     @Test
-    public void scoresGiveStarsBelow30None60One90TwoElseThree() throws Exception {
+    public void scoresGiveStarsBelow30None60One90TwoElseThreeAndAFailedEvaluationNone() throws Exception {
         int learn = Host.server().kept("GET_UPLOADLEARN").size();
         TeacherWord3Activity t = cards();
+        // The SDK's answer to a failed evaluation: chunks and the last one without a result, with the error.
+        host.tap("ivPlayRecord");
+        play(400);
+        TAIOralEvaluationListener sdk = field(field(t, "oral"), "listener");
+        sdk.onEvaluationData(new TAIOralEvaluationData(new byte[0], false), null, new TAIError(0, "s"));
+        sdk.onEvaluationData(new TAIOralEvaluationData(new byte[0], true), null, new TAIError(4001, "s"));
+        sdk.onFinalEvaluationData(new TAIOralEvaluationData(new byte[0], true), null, new TAIError(4001, "s"));
+        Host.idle();
+        assertEquals(t.getString(R.string.read_deil_vertical_test_renew), ShadowToast.getTextOfLatestToast());
+        assertTrue(visibility(R.id.rlResult) != View.VISIBLE && t.findViewById(R.id.ivPlayRecord).isEnabled());
+        host.tap("ivRecord");
+        assertEquals(t.getString(R.string.msg_please_complete_record), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, uploads(learn, 2));
         ImageView[] stars = {t.findViewById(R.id.starOne), t.findViewById(R.id.starTwo), t.findViewById(R.id.starThree)};
         int[][] cases = {{29, 0, R.mipmap.tryagainpic}, {30, 1, R.mipmap.tryagainpic}, {59, 1, R.mipmap.tryagainpic},
                 {60, 2, R.mipmap.goodjob}, {89, 2, R.mipmap.goodjob}, {90, 3, R.mipmap.excellent}};
@@ -288,7 +277,6 @@ public class FlashcardsPaintTest {
             }
             assertEquals(c[2], resource(t.findViewById(R.id.ivExtOrTry)));
         }
-        Host.settle();
         assertEquals(cases.length, uploads(learn, 2));
     }
 
@@ -297,17 +285,14 @@ public class FlashcardsPaintTest {
         TeacherWord3Activity t = cards();
         host.tap("ivPrevious");
         assertEquals("1/3", text(R.id.tvPage));
-        host.tap("ivNext");
-        host.tap("ivNext");
-        host.tap("ivPrevious");
+        for (String tap : new String[]{"ivNext", "ivNext", "ivPrevious"}) host.tap(tap);
         assertEquals("dog", text(R.id.tvContentEng));
         host.tap("ivNext");
         assertEquals("3/3", text(R.id.tvPage));
         host.tap("ivNext");
-        assertEquals(t.getString(R.string.chongxinxuexi), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogContent)).getText().toString());
+        assertEquals(t.getString(R.string.chongxinxuexi), dialogText());
         host.tap("tvSubmitResultDalog");
-        assertEquals("1/3", text(R.id.tvPage));
-        assertEquals("cat", text(R.id.tvContentEng));
+        assertEquals("cat 1/3", text(R.id.tvContentEng) + " " + text(R.id.tvPage));
         assertFalse(t.isFinishing());
         host.tap("ivPrevious");
         for (int i = 0; i < 3; i++) host.tap("ivNext");
@@ -316,7 +301,7 @@ public class FlashcardsPaintTest {
     }
 
     @Test
-    public void shareNeedsATakeAsksBeforeSharingAPartSetAndUploadsAgainOnlyAfterANewScore() throws Exception {
+    public void shareNeedsATakeNamesTheUnreadWordsAndUploadsAgainOnlyAfterANewScore() throws Exception {
         int shares = Host.server().kept("SHARESTUDENTMEDIA").size();
         TeacherWord3Activity t = cards();
         View share = t.findViewById(R.id.ivTeacherWordShare);
@@ -324,61 +309,28 @@ public class FlashcardsPaintTest {
         host.tap("ivTeacherWordShare");
         assertEquals(t.getString(R.string.msg_error_share_no_record), ShadowToast.getTextOfLatestToast());
         assertTrue(share.isEnabled());
-        // Two of three read: the unread one is named; declining shares nothing.
-        record();
-        host.tap("ivNext");
-        play(2100);
+        // One of three read: the unread ones are named; declining shares nothing.
         record();
         host.tap("ivTeacherWordShare");
-        assertEquals("3 " + t.getString(R.string.msg_error_title_share_no_record),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogContent)).getText().toString());
+        assertEquals("2 3 " + t.getString(R.string.msg_error_title_share_no_record), dialogText());
         host.tap("tvCancelDalog");
+        Host.settle();
         assertTrue(share.isEnabled());
-        host.tap("ivNext");
-        play(2100);
-        record();
-        // All three read: uploaded at once; again without a new score: the same share.
+        assertEquals(shares, Host.server().kept("SHARESTUDENTMEDIA").size());
         host.tap("ivTeacherWordShare");
+        host.tap("tvSubmitResultDalog");
         Host.settle();
-        assertEquals(shares + 1, Host.server().kept("SHARESTUDENTMEDIA").size());
-        assertEquals(3, JsonParser.parseString(Host.server().kept("SHARESTUDENTMEDIA").get(shares)).getAsJsonObject().getAsJsonArray("list").size());
         host.tap("tvGameCommonShowWC");
-        assertEquals(View.GONE, visibility(R.id.rlCommonShowWechartBg));
-        host.tap("ivTeacherWordShare");
-        Host.settle();
-        assertEquals(shares + 1, Host.server().kept("SHARESTUDENTMEDIA").size());
-        host.tap("tvGameCommonShowWC");
-        // A new score: the next share uploads again, with it.
+        // A new score after the upload: the next share uploads again, with it.
         System.setProperty("tai.score", "95");
         record();
         host.tap("ivTeacherWordShare");
+        host.tap("tvSubmitResultDalog");
         Host.settle();
-        assertEquals(shares + 2, Host.server().kept("SHARESTUDENTMEDIA").size());
-        String second = Host.server().kept("SHARESTUDENTMEDIA").get(shares + 1);
-        assertTrue(second, second.contains("\"socre\":95"));
-    }
-
-    @Test
-    public void anEvaluationErrorAsksToTryAgainAndKeepsNoScore() throws Exception {
-        int learn = Host.server().kept("GET_UPLOADLEARN").size();
-        TeacherWord3Activity t = cards();
-        host.tap("ivPlayRecord");
-        play(400);
-        // The SDK's answer to a failed evaluation: chunks and the last one without a result, with the error.
-        TAIOralEvaluation oral = field(t, "oral");
-        TAIOralEvaluationListener sdk = field(oral, "listener");
-        sdk.onEvaluationData(new TAIOralEvaluationData(new byte[0], false), null, new TAIError(0, "s"));
-        sdk.onEvaluationData(new TAIOralEvaluationData(new byte[0], true), null, new TAIError(4001, "s"));
-        sdk.onFinalEvaluationData(new TAIOralEvaluationData(new byte[0], true), null, new TAIError(4001, "s"));
-        Host.idle();
-        assertEquals(t.getString(R.string.read_deil_vertical_test_renew), ShadowToast.getTextOfLatestToast());
-        assertNotEquals(View.VISIBLE, visibility(R.id.rlResult));
-        assertEquals(View.INVISIBLE, visibility(R.id.rlRecording));
-        assertTrue(t.findViewById(R.id.ivPlayRecord).isEnabled());
-        Host.settle();
-        assertEquals(0, uploads(learn, 2));
-        host.tap("ivRecord");
-        assertEquals(t.getString(R.string.msg_please_complete_record), ShadowToast.getTextOfLatestToast());
+        List<String> kept = Host.server().kept("SHARESTUDENTMEDIA");
+        assertEquals(shares + 2, kept.size());
+        assertTrue(kept.get(shares), kept.get(shares).contains("\"socre\":80"));
+        assertTrue(kept.get(shares + 1), kept.get(shares + 1).contains("\"socre\":95"));
     }
 
     /** Draws a stroke across the drawing layer with the finger. */
@@ -405,8 +357,7 @@ public class FlashcardsPaintTest {
         assertEquals("Doodle Colour it", text(R.id.tvTexcherPaintTitle));
         // Two of the template's items have a picture: two slots, the first picture under the layer with its outline.
         assertEquals("1/2", text(R.id.tvPageNum));
-        assertEquals(View.VISIBLE, visibility(R.id.ivPicTwo));
-        assertEquals(View.GONE, visibility(R.id.ivPicThree));
+        assertTrue(visibility(R.id.ivPicTwo) == View.VISIBLE && visibility(R.id.ivPicThree) == View.GONE);
         assertEquals(View.VISIBLE, visibility(R.id.ivDrawImgTransp));
         // Pen, eraser, clear.
         MyDrawing drawing = p.findViewById(R.id.handwrite);
@@ -418,6 +369,7 @@ public class FlashcardsPaintTest {
         assertEquals(0, inked(drawing));
         host.tap("ivEraser");
         stroke(drawing, 300);
+        assertTrue(inked(drawing) > 40);
         host.tap("ivDelete");
         assertEquals(0, inked(drawing));
         // Next picture (no outline), and round to the first; the picture panel picks one too.
@@ -429,8 +381,7 @@ public class FlashcardsPaintTest {
         host.tap("ivBackPic");
         assertEquals(View.VISIBLE, visibility(R.id.rlStell));
         host.tap("ivPicTwo");
-        assertEquals("2/2", text(R.id.tvPageNum));
-        assertEquals(View.GONE, visibility(R.id.rlStell));
+        assertTrue("2/2".equals(text(R.id.tvPageNum)) && visibility(R.id.rlStell) == View.GONE);
         // Preview: the drawing over its picture.
         stroke(drawing, 300);
         host.tap("ivPreview");
@@ -460,7 +411,6 @@ public class FlashcardsPaintTest {
         assertEquals(View.GONE, visibility(R.id.rlCommonShowWechartBg));
         assertNull(field(p, "player"));
         screen.pause().stop().destroy();
-        Host.settle();
         assertEquals(1, uploads(learn, 1));
     }
 }

@@ -23,6 +23,7 @@ import com.belvitia.lelstudent.entity.book.NewBFChildInfo;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.request.lelCommonRequest;
 import com.belvitia.lelstudent.request.lelCommonRequestCallback;
+import com.belvitia.lelstudent.utils.Utils;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.view.mprogress.RoundPro;
 import com.google.gson.JsonObject;
@@ -57,13 +58,7 @@ public class WordFlashcardsTest {
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        deleteAll(new File(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentUnit/Flash/5001"));
-    }
-
-    private static void deleteAll(File f) {
-        File[] in = f.listFiles();
-        if (in != null) for (File c : in) deleteAll(c);
-        f.delete();
+        Utils.deleteDir(new File(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentUnit/Flash/5001"));
     }
 
     private static void play(long ms) {
