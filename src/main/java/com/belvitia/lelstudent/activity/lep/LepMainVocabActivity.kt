@@ -216,7 +216,7 @@ class LepMainVocabActivity : BasisActivity() , LepVocabTopicDialog.TopicDialogLi
                                       "tagTopicId",dialog.tagTopicPojo?.tagId)
                 .startRequest(lelConsts.QUERYTAGDATA,"data",
                 object : lelCommonRequestCallback<ArrayList<LepMainLearnRecommendPojo>>(){
-                    override fun success(any: ArrayList<LepMainLearnRecommendPojo>) {
+                    override fun onSuccess(any: ArrayList<LepMainLearnRecommendPojo>) {
                         LogUtil.e("getTagData",any.toString())
 
                         // Cleared and refilled in place, then given to a fresh adapter, so the
@@ -227,11 +227,11 @@ class LepMainVocabActivity : BasisActivity() , LepVocabTopicDialog.TopicDialogLi
                         findViewById<ViewPager>(R.id.viewPager).adapter = LepVocabCardAdapter(this@LepMainVocabActivity,mActivity,dataList)
                     }
 
-                    override fun showAndroid12Dialog(msg: String, code: Int) {
+                    override fun onError(msg: String) {
 
                     }
 
-                    override fun error(e: Exception) {
+                    override fun onFailures(e: Exception) {
                         toast(e.message ?: "")
                     }
 

@@ -12,7 +12,8 @@ import com.belvitia.lelstudent.activity.spark.BasisActivity
 import com.belvitia.lelstudent.entity.lep.LepMainLearnRecommendPojo
 
 /**
- * 单词卡：图片（tag "word_card_img"+position，供播放动画查找）、英文、中文
+ * Word cards: the picture (its box tagged "word_card_img"+position, which the play animation looks up; Glide 3
+ * keeps its request in the image view's own tag), the English and the Chinese word.
  */
 class LepVocabCardAdapter(
     val activity: LepMainVocabActivity,
@@ -30,7 +31,7 @@ class LepVocabCardAdapter(
         view.findViewById<TextView>(R.id.word_card_eng).text = item.wordEngName
         view.findViewById<TextView>(R.id.word_card_chn).text = item.wordChnName
         val img = view.findViewById<ImageView>(R.id.word_card_img)
-        img.tag = "word_card_img$position"
+        view.findViewById<View>(R.id.word_card_img_box).tag = "word_card_img$position"
         Glide.with(mActivity).load(item.wordImageUrl).into(img)
         container.addView(view)
         return view
