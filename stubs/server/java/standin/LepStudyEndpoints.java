@@ -21,13 +21,11 @@ final class LepStudyEndpoints {
 
     static void register(StandInServer server) {
         server.endpoints.put("QUERYWEEKLIST", c -> {
-            c.user();
             JsonObject out = new JsonObject();
             out.add("weekList", server.content("api/lepstudy/weeks").getAsJsonObject().get("weekList"));
             return out;
         });
         server.endpoints.put("QUERYMYSTUDYINFO", c -> {
-            c.user();
             JsonObject weeks = server.content("api/lepstudy/weeks").getAsJsonObject();
             JsonArray list = weeks.getAsJsonArray("weekList");
             String begin = c.str("weekStart");

@@ -210,6 +210,24 @@ public class LepStudyVocabTest {
         assertEquals("red", card(vocab));
     }
 
+    @Test
+    public void microphoneIsAskedForAfterTheNotice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        while (host.nextStarted() != null) {
+            // the screens started before this one
+        }
+        openFromLearnHub(LepMainVocabActivity.class, "Vocabulary", 65);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.tvSubmitResultDalog).performClick();
+        Host.idle();
+        Intent ask = host.nextStarted();
+        assertNotNull(ask);
+        assertTrue(java.util.Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .contains(Manifest.permission.RECORD_AUDIO));
+    }
+
     // ------------------------------------------------------------------ LP-22 listening player
 
     @Test
@@ -221,6 +239,12 @@ public class LepStudyVocabTest {
         // The first track plays at once.
         assertEquals(View.VISIBLE, listening.findViewById(R.id.bottom).getVisibility());
         assertEquals("The Little Red Hen", text(listening, R.id.tv_bottom_resourceName));
+        ImageView play = listening.findViewById(R.id.iv_play);
+        assertEquals(R.drawable.lep_vocab4, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.drawable.lep_vocab1, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.drawable.lep_vocab4, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         row(tracks, 1).findViewById(R.id.v_parent).performClick();
         Host.settle();
@@ -229,9 +253,13 @@ public class LepStudyVocabTest {
         listening.findViewById(R.id.word_preview).performClick();
         Host.settle();
         assertEquals("The Little Red Hen", text(listening, R.id.tv_bottom_resourceName));
+        // A track played to its end goes on to the next.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Host.settle();
+        assertEquals("Goldilocks", text(listening, R.id.tv_bottom_resourceName));
         List<String> kept = Host.server().kept("GET_UPLOADLEARN");
         long played = kept.subList(uploads, kept.size()).stream().filter(s -> s.contains("\"studyType\":8")).count();
-        assertEquals(3, played);
+        assertEquals(4, played);
     }
 
     @Test
