@@ -367,8 +367,7 @@ public class StoryDubbingActivity extends BaseUploadActivity {
         //获取返回键点击状态
         ivStroyDubbingBack.setOnClickListener(v -> {
             // Outside dubbing mode the back icon leaves directly. In dubbing mode a confirm dialog
-            // appears when any segment lacks a recording; when every segment has one, the click
-            // does nothing.
+            // appears when any segment lacks a recording; when every segment has one, it leaves.
             if (!isDubbStaus) {
                 onDestroyUi();
                 finish();
@@ -383,6 +382,9 @@ public class StoryDubbingActivity extends BaseUploadActivity {
             }
             if (isDialog) {
                 dialogExit();
+            } else {
+                onDestroyUi();
+                finish();
             }
         });
 
