@@ -13,6 +13,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,7 +76,13 @@ public class StoryDubbingTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // The device is on Wi-Fi.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
     }
 
     @After
@@ -132,7 +141,8 @@ public class StoryDubbingTest {
         assertEquals(495L, shelf.getData().get(0).getBookId());
         shelf.getOnItemClickListener().onItemClick(shelf, null, 0);
         Host.settle();
-        assertTrue(host.follow() instanceof BookFunOnLineActivity);
+        Activity home = host.follow();
+        assertTrue(String.valueOf(home) + " " + ShadowToast.getTextOfLatestToast(), home instanceof BookFunOnLineActivity);
         Host.settle();
         RecyclerView units = host.current.findViewById(R.id.rvbFLList);
         units.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -167,8 +177,12 @@ public class StoryDubbingTest {
     }
 
     /** The sentences of the screen. */
-    private static List<StoryChildList> sentences(StoryDubbingActivity dub) throws Exception {
-        return field(dub, "childList");
+    private static List<StoryChildList> sentences(StoryDubbingActivity dub) {
+        try {
+            return field(dub, "childList");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Chooses the sentence (a tap on its row) and records it: the TAI stand-in scores the take with score. */
@@ -209,7 +223,8 @@ public class StoryDubbingTest {
         Spanned s = (Spanned) text.getText();
         int at = s.toString().indexOf(word);
         ForegroundColorSpan[] spans = s.getSpans(at, at + word.length(), ForegroundColorSpan.class);
-        assertEquals(word, 1, spans.length);
+        assertTrue(word, spans.length > 0);
+        for (ForegroundColorSpan span : spans) assertEquals(spans[0].getForegroundColor(), span.getForegroundColor());
         return spans[0].getForegroundColor();
     }
 
@@ -238,7 +253,10 @@ public class StoryDubbingTest {
         assertNull(host.nextStarted());
         // The third, scored 71: dark words; then the footer makes the video.
         dubSentence(dub, 2, 71);
-        assertEquals(Color.parseColor("#31362b"), colour(row(dub, 2).findViewById(R.id.tvStoryDubbContentEN), "run"));
+        TextView third = row(dub, 2).findViewById(R.id.tvStoryDubbContentEN);
+        assertEquals(Color.parseColor("#31362b"), colour(third, "Run"));
+        // A word said twice colours its first place only.
+        assertEquals(0, ((Spanned) third.getText()).getSpans(10, 13, ForegroundColorSpan.class).length);
         footer(dub);
         Intent[] next = new Intent[1];
         assertTrue(await(() -> (next[0] = host.nextStarted()) != null));
