@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
@@ -37,6 +38,7 @@ import com.belvitia.lelstudent.entity.online.ShareInfoData;
 import com.belvitia.lelstudent.entity.online.StoryChildList;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.view.mprogress.XCRoundProgressBar;
+import com.belvitia.lelstudent.view.video_view.ExoVideoView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -201,10 +203,15 @@ public class StoryDubbingTest {
         }));
     }
 
-    /** Dubs every sentence with these scores and taps the footer: the preview's intent. */
+    /** Dubs every sentence with these scores and makes the video: the preview's intent. */
     private Intent dubAll(StoryDubbingActivity dub, int... scores) throws Exception {
         host.tap("ivStroyDubbingList");
         for (int i = 0; i < scores.length; i++) dubSentence(dub, i, scores[i]);
+        return make(dub);
+    }
+
+    /** Taps the footer (the takes put on the video): the preview the screen opens in its place. */
+    private Intent make(StoryDubbingActivity dub) throws Exception {
         while (host.nextStarted() != null) { }
         footer(dub);
         Intent[] next = new Intent[1];
@@ -243,8 +250,10 @@ public class StoryDubbingTest {
         assertEquals(Color.parseColor("#2fc102"), colour(text, "cat"));
         assertEquals("90", ((TextView) row(dub, 0).findViewById(R.id.tvStoryDubbScore)).getText().toString());
         assertEquals(View.VISIBLE, row(dub, 0).findViewById(R.id.rlStoryDubbPlayRecord).getVisibility());
-        // The second, scored 50: red words.
+        // The second, scored 50: red words. Its part of the story plays as a clip.
         dubSentence(dub, 1, 50);
+        ExoVideoView video = dub.findViewById(R.id.evvStroyDubbing);
+        assertTrue(await(() -> video.getDuration() == 600));
         assertEquals(Color.parseColor("#eb0c16"), colour(row(dub, 1).findViewById(R.id.tvStoryDubbContentEN), "dog"));
         // The video can't be made while a sentence has no take.
         while (host.nextStarted() != null) { }
@@ -257,11 +266,14 @@ public class StoryDubbingTest {
         assertEquals(Color.parseColor("#31362b"), colour(third, "Run"));
         // A word said twice colours its first place only.
         assertEquals(0, ((Spanned) third.getText()).getSpans(10, 13, ForegroundColorSpan.class).length);
-        footer(dub);
-        Intent[] next = new Intent[1];
-        assertTrue(await(() -> (next[0] = host.nextStarted()) != null));
-        assertEquals(StoryDubbPreviewActivity.class.getName(), next[0].getComponent().getClassName());
-        ShareInfoData data = (ShareInfoData) next[0].getSerializableExtra("StoryDubbPreviewData");
+        // Its take plays after scoring; the play button plays it again (the device's player).
+        MediaPlayer player = field(field(dub, "common"), "player");
+        assertTrue(await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED));
+        row(dub, 2).findViewById(R.id.ivStoryDubbPlayRecordBtn).performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        assertTrue(await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED));
+        Intent preview = make(dub);
+        ShareInfoData data = (ShareInfoData) preview.getSerializableExtra("StoryDubbPreviewData");
         // The averages of the three takes (integer division): (90 + 50 + 71) / 3 = 70.
         assertEquals(Arrays.asList(70, 70, 70), Arrays.asList(data.getPrecise(), data.getFluent(), data.getComp()));
         assertEquals("M-STORYDUB", data.getModuleCode());
@@ -273,6 +285,8 @@ public class StoryDubbingTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0",
                 mix.getPath()).start();
         assertEquals(Arrays.asList("video", "audio"), Arrays.asList(new String(probe.getInputStream().readAllBytes()).trim().split("\\s+")));
+        probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", mix.getPath()).start();
+        assertEquals(4.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.2);
         // Each scored take was reported (type 2 with its score).
         List<String> kept = Host.server().kept("GET_UPLOADLEARN");
         List<String> scores = new java.util.ArrayList<>();
@@ -293,7 +307,7 @@ public class StoryDubbingTest {
         Activity p = host.current;
         Host.settle();
         assertEquals(reads + 1, Host.server().kept("GET_REPORTREAD").size());
-        assertEquals("The cat story", ((TextView) p.findViewById(R.id.tvSDPreviewTitle)).getText().toString());
+        assertEquals("Story dubbing The cat story", ((TextView) p.findViewById(R.id.tvSDPreviewTitle)).getText().toString());
         for (int id : new int[]{R.id.xcppreciseProgress, R.id.xcpfluentProgress, R.id.xcpcompProgress}) {
             assertEquals(80L, ((XCRoundProgressBar) p.findViewById(id)).getProgress());
         }
@@ -328,8 +342,9 @@ public class StoryDubbingTest {
         Host.settle();
         assertEquals(published + 1, Host.server().kept("UPLOADVIDEOINFO").size());
         host.tap("llCommonShowshareFriend");
-        Host.settle();
         assertEquals(View.GONE, p.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
+        // The code's own answer when WeChat is not installed.
+        assertTrue(Host.await(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
         // Back deletes the dubbing.
         host.tap("ivSDPreviewBack");
         assertTrue(p.isFinishing());
