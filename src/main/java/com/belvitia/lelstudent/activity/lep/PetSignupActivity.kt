@@ -218,7 +218,7 @@ class PetSignupActivity : BasisActivity() {
                 if (gradeIndex == null) return
                 val requestUrl = "${lelConsts.LEVEL_INTRAD}" +
                         "?language=${AppUtils.getSysTemLalanguage(getMContext())}" +
-                        "&levelid${gradeIndex?.infoId}" +
+                        "&levelid=${gradeIndex?.infoId}" +
                         "&level=${gradeIndex?.examinationLevel}"
                 Intent(getMActivity(), WebActivity::class.java).apply {
                     putExtra("url", requestUrl)
@@ -322,9 +322,14 @@ class PetSignupActivity : BasisActivity() {
     private val cityClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
         cityPopWindow.dismiss()
         // Replaces `centerList` with the chosen city's nested `list`, labelled by
-        // `examinationCenter`. An existing `centerIndex` is not cleared here.
+        // `examinationCenter`; the centre, school and date of another city are cleared.
         cityIndex = cityList[position]
         if (cityIndex == null) return@OnItemClickListener
+        centerIndex = null
+        tvPetSignUpExamCenter.text = ""
+        schoolList.clear()
+        adapter?.setNewData(schoolList)
+        clearSchoolAndDate()
 
         if (centerList.size != 0) centerList.clear()
         cityIndex?.list?.let { centerList.addAll(it) }
@@ -341,10 +346,21 @@ class PetSignupActivity : BasisActivity() {
         // `RecyclerView` through `setSchoolAdapter`.
         centerIndex = centerList[position]
         if (centerIndex == null) return@OnItemClickListener
+        clearSchoolAndDate()
         if (schoolList.size != 0) schoolList.clear()
         centerIndex?.list?.let { schoolList.addAll(it) }
         setSchoolAdapter()
         tvPetSignUpExamCenter.text = centerIndex?.itemName
+    }
+
+    /** A school and date chosen under the previous city or centre no longer apply. */
+    private fun clearSchoolAndDate() {
+        schoolIndex = null
+        dateIndex = null
+        dateList.clear()
+        tvPetSignUpExamDate.text = ""
+        rlPetSignUpSchBg.visibility = View.GONE
+        tvPetSignUpExamSchool.visibility = View.VISIBLE
     }
 
     /**
