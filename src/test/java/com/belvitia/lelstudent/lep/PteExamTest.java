@@ -353,7 +353,7 @@ public class PteExamTest {
         list.scrollToPosition(position);
         layOutList(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position + " of " + list.getAdapter().getItemCount() + ", " + list.getChildCount() + " shown", holder);
+        assertNotNull("no row " + position + " shown", holder);
         return holder.itemView.findViewById(id);
     }
 
@@ -433,10 +433,9 @@ public class PteExamTest {
         Host.idle();
     }
 
-    /** Lays the list itself out (a frame of its own), so it binds the rows around its scroll position. */
+    /** The next frame of the screen lays the list out around its scroll position. */
     private static void layOutList(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
+        list.requestLayout();
         Host.idle();
     }
 
