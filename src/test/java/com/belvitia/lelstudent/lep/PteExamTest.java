@@ -1,10 +1,6 @@
 package com.belvitia.lelstudent.lep;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,25 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.base.PdfLoadActivity;
 import com.belvitia.lelstudent.activity.base.WebActivity;
-import com.belvitia.lelstudent.activity.lep.ExamAchieveActivity;
-import com.belvitia.lelstudent.activity.lep.ExamRecordActivity;
-import com.belvitia.lelstudent.activity.lep.LepMainActivity;
-import com.belvitia.lelstudent.activity.lep.LepMainVocabActivity;
-import com.belvitia.lelstudent.activity.lep.PetSignSuccessActivity;
-import com.belvitia.lelstudent.activity.lep.PetSignupActivity;
-import com.belvitia.lelstudent.activity.lep.PetSignupSecondActivity;
-import com.belvitia.lelstudent.activity.lep.PetVoucherActivity;
-import com.belvitia.lelstudent.activity.lep.PraTestResultActivity;
-import com.belvitia.lelstudent.activity.lep.PracticeTestActivity;
-import com.belvitia.lelstudent.activity.lep.SpecialTrainActivity;
+import com.belvitia.lelstudent.activity.lep.*;
 import com.belvitia.lelstudent.entity.lep.ExamList;
 import com.belvitia.lelstudent.entity.lep.LepMainLearnClubPlusPojo;
 import com.belvitia.lelstudent.entity.lep.PraTest;
 import com.belvitia.lelstudent.fragment.opwlesson.OpwRecordActivity;
 import com.belvitia.lelstudent.utils.AppUtils;
 import com.belvitia.lelstudent.utils.lelConsts;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Test;
@@ -57,8 +45,6 @@ public class PteExamTest {
     private static final String STUDENT = "13900139000", PASSWORD = "654321";
     private final Host host = new Host();
 
-    // ------------------------------------------------------------------ LP-9
-
     @Test
     public void pteTabPicksALevelAndOpensItsLinks() throws Exception {
         host.login(STUDENT, PASSWORD);
@@ -67,7 +53,6 @@ public class PteExamTest {
         drain();
         assertTrue(host.tap("btn_pte_yl"));
         Host.settle();
-
         assertTrue(host.tap("tvPetYlLevel"));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
@@ -78,26 +63,20 @@ public class PteExamTest {
         assertTrue(host.tap("tvComListDiaConfirm"));
         assertFalse(picker.isShowing());
         assertEquals("Quickmarch", text(host.current, R.id.tvPetYlLevel));
-
         String lang = AppUtils.getSysTemLalanguage(host.current);
         assertEquals(lelConsts.LEVEL_INTRAD + "?language=" + lang + "&level=Quickmarch", web("llPetYlExamIntro"));
         assertEquals(lelConsts.EXAM_INTRAD, web("rlPetYlBanner"));
         assertEquals(lelConsts.REGIST_INTO, web("tvPetYlInto"));
-
         assertTrue(host.tap("llPetYlWordPra"));
         Intent words = host.nextStarted();
         assertEquals(LepMainVocabActivity.class.getName(), words.getComponent().getClassName());
         assertEquals(65, ((LepMainLearnClubPlusPojo) words.getParcelableExtra("pojo")).getTagId());
-
         assertTrue(host.tap("llPetYlSpeTra"));
         assertEquals(string(R.string.game_center_wait), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextStarted());
-
         assertTrue(host.tap("tvPetYlExam"));
         assertEquals(ExamRecordActivity.class, host.follow().getClass());
     }
-
-    // ------------------------------------------------------------------ LP-11
 
     @Test
     public void ordersLoadByPagesAndRefresh() throws Exception {
@@ -109,7 +88,6 @@ public class PteExamTest {
         assertEquals(View.VISIBLE, row(list, 0, R.id.tvExamRecItemPayment).getVisibility());
         assertEquals(View.GONE, row(list, 0, R.id.tvExamRecItemCheck).getVisibility());
         assertEquals(View.VISIBLE, row(list, 2, R.id.tvExamRecItemAgain).getVisibility());
-
         // the end of the list asks for the next page; a short page ends it
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layOutList(list);
@@ -119,7 +97,6 @@ public class PteExamTest {
         assertEquals(asked + 2, sent.size());
         assertTrue(sent.get(asked).contains("\"pageNum\":1") && sent.get(asked).contains("\"pageCount\":10"));
         assertTrue(sent.get(asked + 1).contains("\"pageNum\":2"));
-
         SwipeRefreshLayout refresh = host.current.findViewById(R.id.srfExamRecList);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -142,18 +119,15 @@ public class PteExamTest {
         Host.settle();
         assertEquals(changes, Host.server().kept("CHANGE_ORDER_STUAS").size());
         assertEquals(1, examRows(list).get(at).getStatus());
-
         row(list, at, R.id.tvExamRecItemCancel).performClick();
         assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         List<String> kept = Host.server().kept("CHANGE_ORDER_STUAS");
         assertEquals(changes + 1, kept.size());
         assertTrue(kept.get(changes).contains("\"infoId\":9002") && kept.get(changes).contains("\"status\":5"));
-        layOut(host.current.getWindow().getDecorView());
         assertEquals(string(R.string.exam_record_cancelled), rowText(list, at, R.id.tvExamRecItemStatus));
         assertEquals(View.GONE, row(list, at, R.id.tvExamRecItemCancel).getVisibility());
         assertEquals(View.VISIBLE, row(list, at, R.id.tvExamRecItemAgain).getVisibility());
-
         // a new read of the orders says cancelled too
         list = orders();
         assertEquals(5, examRows(list).get(position(list, 9002L)).getStatus());
@@ -163,7 +137,6 @@ public class PteExamTest {
     public void orderActionsOpenTheirScreens() throws Exception {
         RecyclerView list = orders();
         int paid = position(list, 9004L);
-
         row(list, position(list, 9001L), R.id.tvExamRecItemPayment).performClick();
         assertNull(host.nextStarted());
         Dialog gate = ShadowDialog.getLatestDialog();
@@ -172,32 +145,23 @@ public class PteExamTest {
         gate.findViewById(R.id.tvVerificationSubmit).performClick();
         Intent pay = started(PetSignSuccessActivity.class);
         assertEquals(Long.valueOf(9001L), ((ExamList) pay.getParcelableExtra("petInfoToSuccess")).getInfoId());
-
         row(list, paid, R.id.tvExamRecItemCheck).performClick();
         assertEquals(Long.valueOf(9004L), ((ExamList) started(PetSignSuccessActivity.class).getParcelableExtra("petInfoToSuccess")).getInfoId());
-
         row(list, paid, R.id.tvExamRecItemCert).performClick();
         assertEquals(lelConsts.CERTIFICATE + "?testScore=86&examinationLevelEn=Firstwords&name=LiMing",
                 started(WebActivity.class).getStringExtra("url"));
-
         row(list, paid, R.id.tvExamRecItemCheckRes).performClick();
         assertEquals(Host.server().url() + "files/pte/result.pdf", started(PdfLoadActivity.class).getStringExtra("PDFLoadUrlData"));
-
         // LP-12: the admission voucher of the paid order
         row(list, paid, R.id.tvExamRecItemCer).performClick();
         Activity voucher = host.follow();
         assertEquals(PetVoucherActivity.class, voucher.getClass());
-        assertEquals("Beijing Centre East", text(voucher, R.id.tvPetVoucherMain1));
-        assertEquals("BJ-E01", text(voucher, R.id.tvPetVoucherMain2));
-        assertEquals("LiMing", text(voucher, R.id.tvPetVoucherMain3));
-        assertEquals("2027-03-20 09:00:00", text(voucher, R.id.tvPetVoucherMain4));
-        assertEquals("PTE20270001", text(voucher, R.id.tvPetVoucherMain5));
-        assertEquals("Firstwords", text(voucher, R.id.tvPetVoucherMain6));
+        int[] fields = {R.id.tvPetVoucherMain1, R.id.tvPetVoucherMain2, R.id.tvPetVoucherMain3, R.id.tvPetVoucherMain4, R.id.tvPetVoucherMain5, R.id.tvPetVoucherMain6};
+        String[] shown = {"Beijing Centre East", "BJ-E01", "LiMing", "2027-03-20 09:00:00", "PTE20270001", "Firstwords"};
+        for (int i = 0; i < fields.length; i++) assertEquals(shown[i], text(voucher, fields[i]));
         voucher.findViewById(R.id.ivPetVoucherBack).performClick();
         assertTrue(voucher.isFinishing());
     }
-
-    // ------------------------------------------------------------------ LP-10
 
     @Test
     public void signUpAgainFromACancelledOrder() throws Exception {
@@ -206,24 +170,18 @@ public class PteExamTest {
         Activity form = host.follow();
         assertEquals(PetSignupActivity.class, form.getClass());
         Host.settle();
-
         pick(form, R.id.tvPetSignUpCity, "Beijing");
         pick(form, R.id.tvPetSignUpExamCenter, "Beijing Centre East");
         school(form, 1, "Dongcheng School");
         assertTrue(lastKept("GETCITY_GRADE_DATE").contains("\"examinationRoomId\":1112"));
         pick(form, R.id.tvPetSignUpExamLevel, "Springboard");
         pick(form, R.id.tvPetSignUpExamDate, "2027-03-21 14:00:00  " + string(R.string.shengyu) + "5");
-
         host.tap("tvPetSignUpContinue");
-        Intent next = started(PetSignupSecondActivity.class);
-        ExamList exam = next.getParcelableExtra("PetSigSecondData");
+        ExamList exam = started(PetSignupSecondActivity.class).getParcelableExtra("PetSigSecondData");
         assertTrue(exam.getResetExam());
-        assertEquals("11", exam.getExaminationCityId());
-        assertEquals("111", exam.getExaminationCenterId());
-        assertEquals("1112", exam.getExaminationSchoolId());
+        assertEquals("11/111/1112", exam.getExaminationCityId() + "/" + exam.getExaminationCenterId() + "/" + exam.getExaminationSchoolId());
         assertEquals(Long.valueOf(302L), exam.getExaminationLevelId());
-        assertEquals("5003", exam.getExaminationDateId());
-        assertEquals("2027-03-21 14:00:00", exam.getExaminationDate());
+        assertEquals("5003 2027-03-21 14:00:00", exam.getExaminationDateId() + " " + exam.getExaminationDate());
         assertEquals("Li", exam.getSurname());
     }
 
@@ -241,16 +199,13 @@ public class PteExamTest {
         continueSays(form, R.string.qingxuanzhekaoshijibie);
         pick(form, R.id.tvPetSignUpExamLevel, "Firstwords");
         continueSays(form, R.string.qingxuanzhekaoshiriqi);
-
         form.findViewById(R.id.tvPetSignUpLevelClick).performClick();
         assertEquals(lelConsts.LEVEL_INTRAD + "?language=" + AppUtils.getSysTemLalanguage(form) + "&levelid=301&level=Firstwords",
                 started(WebActivity.class).getStringExtra("url"));
-
         pick(form, R.id.tvPetSignUpExamDate, "2027-03-20 09:00:00  " + string(R.string.shengyu) + "12");
         // another city: the centre, school and date of Beijing are gone
         pick(form, R.id.tvPetSignUpCity, "Shanghai");
-        assertEquals("", text(form, R.id.tvPetSignUpExamCenter));
-        assertEquals("", text(form, R.id.tvPetSignUpExamDate));
+        assertEquals("", text(form, R.id.tvPetSignUpExamCenter) + text(form, R.id.tvPetSignUpExamDate));
         assertEquals(View.VISIBLE, form.findViewById(R.id.tvPetSignUpExamSchool).getVisibility());
         continueSays(form, R.string.qingxuanzhekaoshizhongxin);
         form.findViewById(R.id.tvPetSignUpExamDate).performClick();
@@ -264,13 +219,9 @@ public class PteExamTest {
         pick(form, R.id.tvPetSignUpExamDate, "2027-05-08 09:00:00  " + string(R.string.shengyu) + "16");
         host.tap("tvPetSignUpContinue");
         ExamList exam = started(PetSignupSecondActivity.class).getParcelableExtra("PetSigSecondData");
-        assertEquals("12", exam.getExaminationCityId());
-        assertEquals("1211", exam.getExaminationSchoolId());
-        assertEquals("5005", exam.getExaminationDateId());
+        assertEquals("12/121/1211/5005", exam.getExaminationCityId() + "/" + exam.getExaminationCenterId() + "/" + exam.getExaminationSchoolId() + "/" + exam.getExaminationDateId());
         assertFalse(exam.getResetExam());
     }
-
-    // ------------------------------------------------------------------ LP-14, LP-15
 
     @Test
     public void practiceTestsOfALevelAndTheirResults() throws Exception {
@@ -284,7 +235,6 @@ public class PteExamTest {
         layOut(picker.getWindow().getDecorView());
         RecyclerView tests = picker.findViewById(R.id.rvPraTestList);
         assertEquals(2, tests.getAdapter().getItemCount());
-
         host.tap("stvPraTestStart");
         assertEquals(string(R.string.qingxuanzhezubie), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextStarted());
@@ -293,14 +243,12 @@ public class PteExamTest {
         PraTest chosen = started(OpwRecordActivity.class).getParcelableExtra("PraTestOpwData");
         assertEquals("Firstwords Test 2", chosen.getName());
         assertEquals(Long.valueOf(7002L), chosen.getParentId());
-
         host.tap("stvPraTestRecord");
         Host.settle();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rlPraTestRecordBg).getVisibility());
         layOut(picker.getWindow().getDecorView());
         RecyclerView records = picker.findViewById(R.id.rvPraTestRecordList);
         records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPraTestRecordItemCheck).performClick();
-
         // LP-15
         Activity result = host.follow();
         assertEquals(PraTestResultActivity.class, result.getClass());
@@ -313,8 +261,6 @@ public class PteExamTest {
         assertTrue(result.isFinishing());
     }
 
-    // ------------------------------------------------------------------ LP-13, LP-16
-
     @Test
     public void achievementAndSpecialTrainingShowTheirScreens() {
         // nothing in the tree starts them; they take no extras
@@ -326,11 +272,9 @@ public class PteExamTest {
         assertFalse(train.isFinishing());
     }
 
-    // ------------------------------------------------------------------ helpers
-
     /** Logs in and opens the exam orders as my centre's row does (no extras). */
     private RecyclerView orders() throws Exception {
-        if (com.belvitia.lelstudent.activity.MyApplication.instance.getPUserToken().isEmpty()) host.login(STUDENT, PASSWORD);
+        if (MyApplication.instance.getPUserToken().isEmpty()) host.login(STUDENT, PASSWORD);
         drain();
         host.current = Robolectric.buildActivity(ExamRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamRecordActivity.class)).setup().get();
         Host.settle();
@@ -340,7 +284,7 @@ public class PteExamTest {
 
     @SuppressWarnings("unchecked")
     private static List<ExamList> examRows(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<ExamList, ?>) list.getAdapter()).getData();
+        return ((BaseQuickAdapter<ExamList, ?>) list.getAdapter()).getData();
     }
 
     private static int position(RecyclerView list, long infoId) {
@@ -358,7 +302,7 @@ public class PteExamTest {
     }
 
     private String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position, id)).getText().toString();
+        return text(row(list, position, id), id);
     }
 
     /** Opens a drop-down of the form and picks the row with this text. */
@@ -440,7 +384,6 @@ public class PteExamTest {
     }
 
     private void drain() {
-        while (host.nextStarted() != null) {
-        }
+        while (host.nextStarted() != null) ;
     }
 }
