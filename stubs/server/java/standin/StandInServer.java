@@ -201,6 +201,7 @@ public class StandInServer {
         UnitsEndpoints.register(this);
         FlashEndpoints.register(this);
         LepStudyEndpoints.register(this);
+        PteEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
