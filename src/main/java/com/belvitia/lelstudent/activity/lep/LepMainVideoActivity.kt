@@ -154,7 +154,7 @@ class LepMainVideoActivity : BasisActivity() {
             override fun onSuccess(o: ArrayList<LepMainLearnTag>) {
                 // Index 0 becomes an "all difficulties" entry with a null tagId. Choosing it sends
                 // tagLevelId as null, which drops the level filter.
-                o.add(0, LepMainLearnTag(null, getString(R.string.suoyounandu), -1))
+                o.add(0, LepMainLearnTag(null, getString(R.string.suoyounandu), null))
                 if (init) {
                     // indexOfFirst gives -1 when no level has lastSelected == 1. coerceAtLeast(0)
                     // then falls back to the "all" entry. For example, [all, A, B(lastSelected=1)]
@@ -167,7 +167,7 @@ class LepMainVideoActivity : BasisActivity() {
                 }
                 // Outside init, the list only feeds the picker dialog. The current tagLevelId is
                 // passed along with the choices.
-                LepVideoDialog(mActivity, getString(R.string.jibiexuanzhe), tagLevelId, o) { refreshSelect(it) }.show()
+                LepVideoDialog(mActivity, getString(R.string.jibiexuanzhe), tagLevelId, o) { refreshSelect(it); getTagData(1) }.show()
             }
             override fun onFailures(e: Exception) {
                 StringTUtils.requestBackLogShow(mContext, "请求超时")
@@ -259,8 +259,8 @@ class LepMainVideoActivity : BasisActivity() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         // Guarded because the early return in setActivity can leave tagPojo unset. The close event
-        // sends code 9 with the tagId as its module code.
-        if(::tagPojo.isInitialized) uploadUtil.upLoad(9, null, tagPojo.tagId.toString())
+        // sends code 9 with the tagId.
+        if(::tagPojo.isInitialized) uploadUtil.upLoad(9, tagId = tagPojo.tagId.toString())
     }
     override fun addLottieLoading() = true
 

@@ -104,7 +104,7 @@ class LepReaderActivity : BasisActivity() {
         createRequest(this)
             .addParameters(
                 "pageCount", pageCount, "pageNum", page,
-                "seriesId", seriesId, "tagLevelId", levelId
+                "seriesId", seriesId, "tagLevelId", levelId, "tagId", tagPojo.tagId
             )
             .startRequest(
                 lelConsts.QUERYREADERLIST, "data",
@@ -214,7 +214,7 @@ class LepReaderActivity : BasisActivity() {
     private fun getSeries() {
         showLoading()
         createRequest(this)
-            .addParameters("tagLevelId", levelId)
+            .addParameters("tagLevelId", levelId, "tagId", tagPojo.tagId)
             .startRequest(
                 lelConsts.QUERYREADERSERIES, "seriesList",
                 object : lelRequestCallback<ArrayList<LepMainLearnTag>>() {
@@ -261,7 +261,7 @@ class LepReaderActivity : BasisActivity() {
         // Stops the loading animation along with the screen.
         lavLepReader.cancelAnimation()
         EventBus.getDefault().unregister(this)
-        uploadUtil.upLoad(9, null, "64")
+        uploadUtil.upLoad(9, tagId = "64")
     }
 
     override fun getSizeInDp(): Float {

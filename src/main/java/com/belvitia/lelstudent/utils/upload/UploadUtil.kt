@@ -6,7 +6,7 @@ import com.belvitia.lelstudent.utils.lelConsts
 class UploadUtil : LifeTimeRecord() {
     fun upLoad(studyType: Int, bookId: Long? = 0, moduleCode: String? = null, templateCode: String? = null,
                audioScore: Double? = null, studyStartTime: Long? = createTime,
-               studyEndTime: Long? = (System.currentTimeMillis())) {
+               studyEndTime: Long? = (System.currentTimeMillis()), tagId: String? = null) {
         val url = lelConsts.GET_UPLOADLEARN
         lelCommonRequest.getInstance()
                 .addParameters("studyType", studyType,
@@ -15,7 +15,7 @@ class UploadUtil : LifeTimeRecord() {
                         "templateCode", templateCode,
                         "audioScore", audioScore,
                         "studyEndTime", studyEndTime,
-                        "studyStartTime", studyStartTime
+                        "studyStartTime", studyStartTime, "tagId", tagId
                 ).startRequest(url, "", UploadLearnCallback())
     }
 }
