@@ -4,6 +4,7 @@ import com.belvitia.lelstudent.request.lelCommonRequest
 import com.belvitia.lelstudent.utils.lelConsts
 
 class UploadUtil : LifeTimeRecord() {
+    @JvmOverloads
     fun upLoad(studyType: Int, bookId: Long? = 0, moduleCode: String? = null, templateCode: String? = null,
                audioScore: Double? = null, studyStartTime: Long? = createTime,
                studyEndTime: Long? = (System.currentTimeMillis()), tagId: String? = null) {
