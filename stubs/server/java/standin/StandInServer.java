@@ -202,6 +202,7 @@ public class StandInServer {
         FlashEndpoints.register(this);
         LepStudyEndpoints.register(this);
         PteEndpoints.register(this);
+        LepReaderEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
