@@ -323,7 +323,7 @@ class LepMainListeningActivity : BasisActivity(), LepVocabTopicDialog.TopicDialo
     override fun onDestroy() {
         super.onDestroy()
         // tagPojo is set only when the intent carried the extra.
-        if (this::tagPojo.isInitialized) uploadUtil.upLoad(9, null, tagPojo.tagId.toString())
+        if (this::tagPojo.isInitialized) uploadUtil.upLoad(9, tagId = tagPojo.tagId.toString())
     }
 
     /**

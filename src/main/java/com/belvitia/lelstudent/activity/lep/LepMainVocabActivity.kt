@@ -498,7 +498,7 @@ class LepMainVocabActivity : BasisActivity() , LepVocabTopicDialog.TopicDialogLi
         // tagPojo is unset when the activity opened without the extra, and reading it then would
         // throw.
         if(::tagPojo.isInitialized)
-            uploadUtil.upLoad(9,null,tagPojo.tagId.toString())
+            uploadUtil.upLoad(9, tagId = tagPojo.tagId.toString())
     }
 
     companion object {
