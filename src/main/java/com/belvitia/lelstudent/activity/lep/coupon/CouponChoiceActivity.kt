@@ -50,10 +50,9 @@ class CouponChoiceActivity : BasisActivity() {
             //确定
             R.id.ivCouponChoConfirm -> {
                 val intent = Intent()
-                item?.let {
-                    // item is the last row tapped, which need not be selected, so its flag decides
-                    // the result; with nothing selected the caller gets an empty string rather
-                    // than a missing extra.
+                adapter?.data?.find { it.couponChoiceStatus }?.let {
+                    // The selected row, whichever row was tapped last; with nothing selected the
+                    // caller gets an empty string rather than a missing extra.
                     intent.putExtra("couponChoiceBackData", if (it.couponChoiceStatus) it.myCouponId.toString() else "")
                 }?: intent.putExtra("couponChoiceBackData", "")
                 setResult(Activity.RESULT_OK, intent)
