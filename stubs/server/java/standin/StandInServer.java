@@ -203,6 +203,7 @@ public class StandInServer {
         LepStudyEndpoints.register(this);
         PteEndpoints.register(this);
         LepReaderEndpoints.register(this);
+        LepCouponEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
