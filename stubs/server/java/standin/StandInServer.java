@@ -199,6 +199,7 @@ public class StandInServer {
         LessonPEndpoints.register(this);
         LessonVEndpoints.register(this);
         UnitsEndpoints.register(this);
+        LepHomeEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

@@ -294,7 +294,7 @@ class LepMainLearnFragment : BasisFragment(), OnBannerListener, LepMainLearnReco
                 }
             }
 
-            R.id.v_voice -> {
+            R.id.iv_voice -> {
                 val pojo = v.getTag(R.id.pojo) as LepMainLearnRecommendPojo
                 val index = v.getTag(R.id.position) as Int
                 if (checkAndToLogin(this)) {
@@ -317,7 +317,7 @@ class LepMainLearnFragment : BasisFragment(), OnBannerListener, LepMainLearnReco
                         uploadUtil.upLoad(8, pojo.getBookId(), pojo.getModuleCode())
                         utils.playAudio(pojo.getAudioUrl())
                     }
-                    adapter.notifyItemChanged(index)
+                    adapter.notifyItemChanged(index + adapter.headerLayoutCount)
                 }
             }
 
@@ -331,7 +331,7 @@ class LepMainLearnFragment : BasisFragment(), OnBannerListener, LepMainLearnReco
                 }
             }
 
-            R.id.img_kf -> {
+            R.id.img_kf, R.id.to_vip -> {
                 if (checkAndToLogin(this)) {
                     val intent = Intent(getMContext(), WebActivity::class.java)
                     intent.putExtra("url", lelConsts.HEAD_HTML + "memberPoster/index.html")
@@ -355,7 +355,7 @@ class LepMainLearnFragment : BasisFragment(), OnBannerListener, LepMainLearnReco
                     if (report.isPlayVoice) {
                         report.isPlayVoice = false
                         report.indexSecond = 0
-                        adapter.notifyItemChanged(index)
+                        adapter.notifyItemChanged(index + adapter.headerLayoutCount)
                     }
                 }
             }
@@ -368,7 +368,7 @@ class LepMainLearnFragment : BasisFragment(), OnBannerListener, LepMainLearnReco
                     if (report.isPlayVoice) {
                         report.indexSecond = indexSecond
                         report.total = total
-                        adapter.notifyItemChanged(index)
+                        adapter.notifyItemChanged(index + adapter.headerLayoutCount)
                     }
                 }
             }
@@ -384,7 +384,7 @@ class LepMainLearnFragment : BasisFragment(), OnBannerListener, LepMainLearnReco
             if (report.isPlayVoice) {
                 report.isPlayVoice = false
                 report.indexSecond = 0
-                adapter.notifyItemChanged(index)
+                adapter.notifyItemChanged(index + adapter.headerLayoutCount)
             }
         }
         utils.stop()
