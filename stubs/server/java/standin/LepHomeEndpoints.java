@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The LEP home (issue 10, LP-1..LP-6; data under data/api/lephome, files under data/files/lephome): the student's
  * membership (QUERYVIPSTATUS, from the student's isMember in data/accounts.json), the home's pop-up ads by appType
- * (GET_ADVERTISEMENT, advertisements.json) and its coupons (GET_SelectAppCouponList, coupons.json), the learn hub's
+ * (GET_ADVERTISEMENT, advertisements.json) and the student's coupons (GET_SelectAppCouponList: data/api/library/coupons.json,
+ * which USER_COUPON and COUPONISUSED use), the learn hub's
  * entries (QUERYCLUBPLUS, clubplus.json), the speaking-challenge progress (QUERYUSERSTAGES, stages.json) and the
  * recommended feed by page (QUERYRECOMMENDED pageNum/pageCount, recommended.json). The banners are GET_BANNER's.
  */
@@ -32,7 +33,7 @@ final class LepHomeEndpoints {
         server.endpoints.put("GET_SelectAppCouponList", c -> {
             c.user();
             JsonObject out = new JsonObject();
-            out.add("apiMyCouponOutList", server.content("api/lephome/coupons"));
+            out.add("apiMyCouponOutList", server.content("api/library/coupons"));
             return out;
         });
         server.endpoints.put("QUERYCLUBPLUS", c -> {

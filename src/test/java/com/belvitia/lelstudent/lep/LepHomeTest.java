@@ -24,6 +24,7 @@ import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.SweepAddActivity;
 import com.belvitia.lelstudent.activity.base.WebActivity;
+import com.belvitia.lelstudent.activity.book.PayDetailActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.KaraokeActivity;
 import com.belvitia.lelstudent.activity.lep.LelReaderChildActivity;
 import com.belvitia.lelstudent.activity.lep.LepMainActivity;
@@ -272,9 +273,15 @@ public class LepHomeTest {
         assertNotNull(find(coupons.getWindow().getDecorView(), R.id.tvCouponDialogName, t -> true));
         List<String> kept = Host.server().kept("SIGNCOUPONISUSED");
         assertEquals(signed + 1, kept.size());
-        assertTrue(kept.get(signed).contains("9101"));
-        assertTrue(host.tap("ivCouponDialogClose"));
+        assertTrue(kept.get(signed).contains("[9001,9002]"));
+        // The 15% coupon's "use" leads to its order's payment page.
+        View use = find(coupons.getWindow().getDecorView(), R.id.rvCouponDialogList, t -> true);
+        ((ViewGroup) use).getChildAt(1).findViewById(R.id.tvCouponDialogToUse).performClick();
+        Host.settle();
         assertNull(dialog());
+        Intent pay = started();
+        assertStarted(PayDetailActivity.class, pay);
+        assertTrue(pay.getStringExtra("url").endsWith("&myCouponId=9002&orderId=7001"));
         // Shown once per start: the home made again in this run pops up nothing.
         host.current = Robolectric.buildActivity(LepMainActivity.class).setup().get();
         Host.settle();
