@@ -10,7 +10,8 @@ import com.google.gson.JsonObject;
  * (GET_ADVERTISEMENT, advertisements.json) and the student's coupons (GET_SelectAppCouponList: data/api/library/coupons.json,
  * which USER_COUPON and COUPONISUSED use), the learn hub's
  * entries (QUERYCLUBPLUS, clubplus.json), the speaking-challenge progress (QUERYUSERSTAGES, stages.json) and the
- * recommended feed by page (QUERYRECOMMENDED pageNum/pageCount, recommended.json). The banners are GET_BANNER's.
+ * recommended feed by page (QUERYRECOMMENDED pageNum/pageCount, recommended.json; the mainland home's picks list
+ * reads the same feed). The banners are GET_BANNER's.
  */
 final class LepHomeEndpoints {
     private LepHomeEndpoints() {
