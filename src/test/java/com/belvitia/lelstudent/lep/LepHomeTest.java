@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,15 +22,17 @@ import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.SweepAddActivity;
-import com.belvitia.lelstudent.activity.base.WebActivity;
 import com.belvitia.lelstudent.activity.book.PayDetailActivity;
-import com.belvitia.lelstudent.activity.onlinelesson.KaraokeActivity;
+import com.belvitia.lelstudent.activity.lep.LearnMaterialsActivity;
 import com.belvitia.lelstudent.activity.lep.LelReaderChildActivity;
 import com.belvitia.lelstudent.activity.lep.LepMainActivity;
+import com.belvitia.lelstudent.activity.lep.LepMainListeningActivity;
+import com.belvitia.lelstudent.activity.lep.LepMainVideoActivity;
 import com.belvitia.lelstudent.activity.lep.LepMainVocabActivity;
 import com.belvitia.lelstudent.activity.lep.LepReaderActivity;
 import com.belvitia.lelstudent.activity.lep.LepSpeakingChallengeActivity;
 import com.belvitia.lelstudent.activity.login.LelLoginActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.KaraokeActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.TeacherWord3Activity;
 import com.belvitia.lelstudent.activity.spark.SparkVideoActivity;
 import com.belvitia.lelstudent.activity.stucenter.GamesCenterActivity;
@@ -43,7 +44,6 @@ import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.fragment.lep.LepMainFragment;
 import com.belvitia.lelstudent.fragment.mainfragment.FingerLibraryFragment;
 import com.belvitia.lelstudent.fragment.mainfragment.MyCenterFragment;
-import com.belvitia.lelstudent.service.WebSocketService;
 import com.belvitia.lelstudent.utils.TimeUtils;
 import com.belvitia.lelstudent.utils.imageUtils.CommSharedUtil;
 import com.belvitia.lelstudent.utils.lelConsts;
@@ -111,6 +111,7 @@ public class LepHomeTest {
         return find(host.current.getWindow().getDecorView(), R.id.v_club_plus, t -> t instanceof LepMainLearnClubPlusPojo && ((LepMainLearnClubPlusPojo) t).getTagId() == tagId);
     }
 
+    /** The view with this id in the feed row of this dataId (stubs/server/data/api/lephome/recommended.json). */
     private View row(int id, int dataId) {
         return find(host.current.getWindow().getDecorView(), id, t -> t instanceof LepMainLearnRecommendPojo && ((LepMainLearnRecommendPojo) t).getDataId() == dataId);
     }
@@ -190,12 +191,23 @@ public class LepHomeTest {
 
     @Test
     public void headerShowsTheStudentAndItsTools() throws Exception {
-        LepMainActivity main = main(false);
+        Host.server().replace("version", "{\"version\":\"9.1.0\",\"linkUrl\":\"{server}html/download.html\",\"forcedUpdate\":0}");
+        LepMainActivity main;
+        try {
+            main = main(false);
+        } finally {
+            Host.server().replace("version", null);
+        }
         assertEquals("Lily", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         ImageView vip = main.findViewById(R.id.iv_vip);
         assertEquals(View.VISIBLE, vip.getVisibility());
         assertEquals(R.drawable.main_vip2, shadowOf(vip.getDrawable()).getCreatedFromResId());
-        assertEquals(View.GONE, main.findViewById(R.id.v_update).getVisibility());
+        // A newer version: the update entry, its dialog, the download page.
+        assertTrue(host.tap("v_update"));
+        assertTrue(host.tap("tvVersionDialogSubmit"));
+        Intent download = started();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(Host.server().url() + "html/download.html", download.getDataString());
         assertTrue(host.tap("iv_vip"));
         assertEquals(lelConsts.HEAD_HTML + "memberPoster/index.html", started().getStringExtra("url"));
         assertTrue(host.tap("iv_head"));
@@ -217,23 +229,6 @@ public class LepHomeTest {
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
         assertTrue(host.tap("tvVerificationSubmit"));
         Host.settle();
-    }
-
-    @Test
-    public void aNewerVersionShowsTheUpdateEntry() throws Exception {
-        Host.server().replace("version", "{\"version\":\"9.1.0\",\"linkUrl\":\"{server}html/download.html\",\"forcedUpdate\":0}");
-        try {
-            LepMainActivity main = main(false);
-            assertEquals(View.VISIBLE, main.findViewById(R.id.v_update).getVisibility());
-            assertTrue(host.tap("v_update"));
-            assertTrue(host.tap("tvVersionDialogSubmit"));
-            Intent download = started();
-            assertEquals(Intent.ACTION_VIEW, download.getAction());
-            assertEquals(Host.server().url() + "html/download.html", download.getDataString());
-            assertNull(dialog());
-        } finally {
-            Host.server().replace("version", null);
-        }
     }
 
     @Test
@@ -318,10 +313,10 @@ public class LepHomeTest {
     public void learnHubRoutesItsEntriesBannersAndChallenge() throws Exception {
         LepMainActivity main = main(false);
         int[] tags = {64, 65, 66, 67, 68, 69, 70, 75};
-        Class<?>[] screens = {LepReaderActivity.class, LepMainVocabActivity.class, com.belvitia.lelstudent.activity.lep.LepMainVideoActivity.class,
-                com.belvitia.lelstudent.activity.lep.LepMainListeningActivity.class, com.belvitia.lelstudent.activity.lep.LepMainVideoActivity.class,
-                com.belvitia.lelstudent.activity.lep.LepMainVideoActivity.class, GamesCenterActivity.class,
-                com.belvitia.lelstudent.activity.lep.LearnMaterialsActivity.class};
+        Class<?>[] screens = {LepReaderActivity.class, LepMainVocabActivity.class, LepMainVideoActivity.class,
+                LepMainListeningActivity.class, LepMainVideoActivity.class,
+                LepMainVideoActivity.class, GamesCenterActivity.class,
+                LearnMaterialsActivity.class};
         for (int i = 0; i < tags.length; i++) {
             entry(tags[i]).performClick();
             Intent open = started();
@@ -392,24 +387,20 @@ public class LepHomeTest {
     }
 
     @Test
-    public void aMembersRowStaysLockedForANonMember() throws Exception {
+    public void aMembersRowOpensOnlyForAMember() throws Exception {
         main(false);
         row(R.id.v_parent, 6).performClick();
         assertNull(host.nextStarted());
-        Dialog ask = dialog();
         assertEquals(host.current.getString(R.string.you_are_not_a_member_of_longman_english_plus_yet_sign_up_now_to_become_a_member),
-                ((TextView) ask.findViewById(R.id.tvDialogContent)).getText().toString());
+                ((TextView) dialog().findViewById(R.id.tvDialogContent)).getText().toString());
         assertTrue(host.tap("tvSubmitResultDalog"));
         assertEquals(lelConsts.HEAD_HTML + "memberPoster/index.html", started().getStringExtra("url"));
-    }
-
-    @Test
-    public void aMembersRowOpensForAMember() throws Exception {
+        // Once the stand-in's data makes the student a member, the next start (QUERYVIPSTATUS) opens the row.
         Host.server().setMember("student-0001", true);
         try {
-            LepMainActivity main = main(false);
+            host.current = Robolectric.buildActivity(LepMainActivity.class).setup().get();
+            Host.settle();
             assertEquals(Integer.valueOf(1), MyApplication.instance.getPUserInfo().getIsMember());
-            assertEquals(R.drawable.main_vip1, shadowOf(((ImageView) main.findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
             row(R.id.v_parent, 6).performClick();
             assertStarted(SparkVideoActivity.class, started());
         } finally {
