@@ -81,9 +81,7 @@ public class LepHomeTest {
     }
 
     private Intent started() {
-        Intent next = host.nextStarted();
-        assertNotNull("nothing started", next);
-        return next;
+        return java.util.Objects.requireNonNull(host.nextStarted(), "nothing started");
     }
 
     private static void assertStarted(Class<?> screen, Intent intent) {
@@ -129,11 +127,9 @@ public class LepHomeTest {
         throw new AssertionError("no banner page shows");
     }
 
-    private static int uploads(int from, int studyType) throws Exception {
+    private static long uploads(int from, int studyType) throws Exception {
         List<String> kept = Host.server().kept("GET_UPLOADLEARN");
-        int n = 0;
-        for (String s : kept.subList(from, kept.size())) if (s.contains("\"studyType\":" + studyType)) n++;
-        return n;
+        return kept.subList(from, kept.size()).stream().filter(s -> s.contains("\"studyType\":" + studyType)).count();
     }
 
     private static Fragment shown(LepMainActivity main) {
@@ -353,7 +349,7 @@ public class LepHomeTest {
         assertEquals(Host.server().url() + "files/karaoke/song.mp4", video.getStringExtra("videoUrl"));
         assertEquals("Hello Song", video.getStringExtra("title"));
         Host.settle();
-        assertEquals(1, uploads(from, 7));
+        assertEquals(1L, uploads(from, 7));
         // A picture book opens the reader's modules.
         row(R.id.v_parent, 2).performClick();
         Intent book = started();
@@ -371,11 +367,11 @@ public class LepHomeTest {
         play = (ImageView) row(R.id.iv_voice, 3);
         assertEquals(R.drawable.lep_main23, shadowOf(play.getDrawable()).getCreatedFromResId());
         Host.settle();
-        assertEquals(1, uploads(from, 8));
+        assertEquals(1L, uploads(from, 8));
         play.performClick();
         Host.idle();
         assertEquals(R.drawable.lep_main22, shadowOf(((ImageView) row(R.id.iv_voice, 3)).getDrawable()).getCreatedFromResId());
-        assertEquals(1, uploads(from, 8));
+        assertEquals(1L, uploads(from, 8));
         // A banner row opens its page.
         RecyclerView feed = host.current.findViewById(R.id.recyclerView);
         View banner = null;
