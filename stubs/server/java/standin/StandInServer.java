@@ -204,6 +204,7 @@ public class StandInServer {
         PteEndpoints.register(this);
         LepReaderEndpoints.register(this);
         LepCouponEndpoints.register(this);
+        LevelTestEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

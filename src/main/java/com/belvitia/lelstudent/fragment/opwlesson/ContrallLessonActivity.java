@@ -732,6 +732,7 @@ public class ContrallLessonActivity extends BaseActivity {
                             intent.putExtra("parttest_type" , typeTest);
                             intent.putExtra("LEP_LevelIndex" , index);
                             intent.putExtra("PraTestOpwChildData",praTestList);
+                            startActivity(intent);
                         }
                         finish();
                     }else if (typeTest != 3){
@@ -1011,12 +1012,12 @@ public class ContrallLessonActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         // The caller receives "finish" when the student leaves, and "pass" after a successful
         // upload.
         intent.putExtra("ControlLessonResult", "finish");
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
     }
 
     @Override
