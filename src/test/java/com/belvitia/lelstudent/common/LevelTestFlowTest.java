@@ -193,8 +193,14 @@ public class LevelTestFlowTest {
         Intent session = host.nextStarted();
         assertEquals(ContrallLessonActivity.class.getName(), session.getComponent().getClassName());
         Activity c = open(ContrallLessonActivity.class, session);
+        // An unanswered page: going back to it posts nothing; submitting anyway uploads the part.
         host.tap("tvContraLesSubmit");
+        host.tap("tvCancelDalog");
+        Host.settle();
         assertEquals(posted, size("UPLOADPART_EVALUAT"));
+        assertTrue(!c.isFinishing());
+        later(600);
+        host.tap("tvContraLesSubmit");
         host.tap("tvSubmitResultDalog");
         Host.settle();
         assertEquals(posted + 1, size("UPLOADPART_EVALUAT"));
