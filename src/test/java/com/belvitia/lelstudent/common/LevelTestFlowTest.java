@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 11, the level-test flow against the stand-in (data/api/leveltest/): QT-1 the test entry (parts by type,
@@ -88,6 +89,15 @@ public class LevelTestFlowTest {
         Intent guide = host.nextStarted();
         assertEquals(GuideLessonActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(1, guide.getIntExtra("parttest_type", 0));
+
+        // Placement (type 3): start swaps the panels without asking for parts.
+        asked = size("OS_EVALUAT");
+        Activity p = entry(3);
+        assertEquals(p.getString(R.string.placementtest), ((TextView) p.findViewById(R.id.tvOpwRecName)).getText().toString());
+        host.tap("tvOpwrecordBtn");
+        Host.settle();
+        assertEquals(asked, size("OS_EVALUAT"));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.rlopwrecreabg).getVisibility());
     }
 
     @Test
@@ -153,7 +163,9 @@ public class LevelTestFlowTest {
     public void guidePagesWelcomeListeningAndMicrophoneLeadToTheWarmUp() throws Exception {
         System.setProperty("tai.score", "90");
         Activity g = open(GuideLessonActivity.class, new Intent().putExtra("parttest_type", 2));
-        host.tap("tvOpwRecReaOk");
+        // "No sound" asks to turn the volume up, and still goes on to the listening check.
+        host.tap("tvOpwRecReaUn");
+        assertEquals(g.getString(R.string.pleaseopenvoice), ShadowToast.getTextOfLatestToast());
         host.tap("ivOpwLessBtnB");
         assertNull(host.nextStarted());
         // Microphone check: record "A" through the TAI stand-in, stop; the warm-up follows with the type.
