@@ -205,6 +205,7 @@ public class StandInServer {
         LepReaderEndpoints.register(this);
         LepCouponEndpoints.register(this);
         LepHomeEndpoints.register(this);
+        LevelTestEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

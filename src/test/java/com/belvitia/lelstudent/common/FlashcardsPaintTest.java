@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.MotionEvent;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -402,11 +404,14 @@ public class FlashcardsPaintTest {
         host.tap("rpProgressPlayRecord");
         play(1000);
         assertTrue(((RoundPro) p.findViewById(R.id.rpProgressPlayRecord)).getProgress() > 0);
-        // Share: WeChat is not installed here, so the app says so; saving puts the picture in the gallery.
+        // Share: WeChat is not installed here, so the app says so; saving puts the picture in the gallery (the host's
+        // media store: the row is asked for; whether its file closes is the host's part).
         host.tap("llCommonShowshareFriend");
         assertEquals(p.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
         host.tap("llCommonShowSaveAll");
-        assertEquals(p.getString(R.string.msg_save_success), ShadowToast.getTextOfLatestToast());
+        List<ShadowContentResolver.InsertStatement> saved = shadowOf(p.getContentResolver()).getInsertStatements();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(saved.size() - 1).getUri());
+        assertTrue(saved.get(saved.size() - 1).getContentValues().toString().contains("share_"));
         host.tap("tvGameCommonShowWC");
         assertEquals(View.GONE, visibility(R.id.rlCommonShowWechartBg));
         assertNull(field(p, "player"));
