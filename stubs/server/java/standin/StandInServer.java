@@ -200,6 +200,7 @@ public class StandInServer {
         LessonVEndpoints.register(this);
         UnitsEndpoints.register(this);
         FlashEndpoints.register(this);
+        LepAssessEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

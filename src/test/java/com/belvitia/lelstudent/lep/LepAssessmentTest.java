@@ -1,0 +1,262 @@
+package com.belvitia.lelstudent.lep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.belvitia.lelstudent.activity.base.WebActivity;
+import com.belvitia.lelstudent.activity.lep.LepEvalResultActivity;
+import com.belvitia.lelstudent.activity.lep.LepMainActivity;
+import com.belvitia.lelstudent.activity.lep.LepMainVocabActivity;
+import com.belvitia.lelstudent.activity.lep.LepSpeakingChallengeActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.TeacherWordActivity;
+import com.belvitia.lelstudent.entity.lep.LepEvalResultPojo;
+import com.belvitia.lelstudent.entity.lep.LepMainLearnClubPlusPojo;
+import com.belvitia.lelstudent.entity.lep.LepSpeakingChallengePojo;
+import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
+import com.belvitia.lelstudent.fragment.opwlesson.ContrallLessonActivity;
+import com.belvitia.lelstudent.fragment.opwlesson.LepExamActivity;
+import com.belvitia.lelstudent.utils.lelConsts;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * LEP: LP-7 the assessment tab (level and radar, or "not evaluated"; start; retest gate), LP-8 the placement report,
+ * LP-24 the speaking challenge map. Stand-in data: data/api/lepassess (student-0001 Lily evaluated at level 1 with two
+ * free retests, student-0002 Max not evaluated with none).
+ */
+@RunWith(Host.Runner.class)
+public class LepAssessmentTest {
+    private final Host host = new Host();
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** LEP login, then the home's Assessment sub-tab, as the student reaches it. */
+    private Activity assessmentTab(String account, String password) throws Exception {
+        host.login(account, password);
+        Activity main = host.follow();
+        assertTrue(main instanceof LepMainActivity);
+        Host.settle();
+        drain();
+        assertTrue(host.tap("btn_assessment"));
+        Host.settle();
+        return main;
+    }
+
+    private void drain() {
+        while (host.nextStarted() != null) {
+        }
+    }
+
+    private String started() {
+        Intent next = host.nextStarted();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static String text(Activity root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<View> all(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
+        return out;
+    }
+
+    private static List<View> all(Activity a, int id) {
+        return all(a.getWindow().getDecorView(), id, new ArrayList<>());
+    }
+
+    /** A list's row as its adapter builds it (the placeholder layouts leave nested lists no room to lay out). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View bound(View list, int listId, int position) {
+        RecyclerView rv = list.getId() == listId ? (RecyclerView) list : list.findViewById(listId);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Test again: the free-test query, then the prompt's button. */
+    private void retest(String button) throws Exception {
+        drain();
+        assertTrue(host.tap("tv_eval_again"));
+        Host.settle();
+        assertTrue(host.tap(button));
+        Host.settle();
+    }
+
+    @Test
+    public void assessmentTabShowsTheLevelAndStartsThePlacementExam() throws Exception {
+        Activity main = assessmentTab("13800138000", "123456");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_eval).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.v_uneval).getVisibility());
+        assertEquals("Level 1", text(main, R.id.tv_level));
+        // Start: the permissions are granted, the placement exam opens.
+        assertTrue(host.tap("tv_start_eval"));
+        Host.settle();
+        assertEquals(LepExamActivity.class.getName(), started());
+        // Details: the report.
+        assertTrue(host.tap("tv_eval_detail"));
+        assertEquals(LepEvalResultActivity.class.getName(), started());
+    }
+
+    @Test
+    public void retestGateLetsMembersAndStudentsWithFreeTestsStartAndSendsOthersToThePoster() throws Exception {
+        // Neither (Max, none left, not a member): the confirm button reads "cancel" and starts nothing; the other
+        // ("become a member") opens the member poster.
+        assessmentTab("13900139000", "654321");
+        retest("v_confirm");
+        assertNull(started());
+        retest("v_cancel");
+        Intent poster = host.nextStarted();
+        assertEquals(WebActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(lelConsts.HEAD_HTML + "memberPoster/index.html", poster.getStringExtra("url"));
+        try {
+            // A free test left: "test now" starts the exam.
+            Host.server().replace("api/lepassess/freetime", "{\"student-0002\": {\"count\": 1, \"time\": \"2026-11-20\"}}");
+            retest("v_confirm");
+            assertEquals(LepExamActivity.class.getName(), started());
+            Host.server().replace("api/lepassess/freetime", null);
+            // A member (so says the stand-in's data): none left, the exam starts anyway.
+            Host.server().setMember("student-0002", true);
+            retest("v_confirm");
+            assertEquals(LepExamActivity.class.getName(), started());
+        } finally {
+            Host.server().replace("api/lepassess/freetime", null);
+            Host.server().setMember("student-0002", false);
+        }
+    }
+
+    @Test
+    public void aStudentNotYetEvaluatedSeesTheNotEvaluatedView() throws Exception {
+        Activity main = assessmentTab("13900139000", "654321");
+        assertEquals(View.GONE, main.findViewById(R.id.v_eval).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_uneval).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void placementReportShowsColumnsSkillsAndRoutesTheRecommendedCourses() throws Exception {
+        assessmentTab("13800138000", "123456");
+        assertTrue(host.tap("tv_eval_detail"));
+        Activity report = host.follow();
+        Host.settle();
+        assertEquals("Level 1", text(report, R.id.tv_level));
+        assertEquals("2026-12-01", text(report, R.id.tv_date));
+        // Seven columns, the first two selected, the marker over L1.
+        ViewGroup columns = report.findViewById(R.id.rl_test_rule);
+        List<View> heads = all(columns, R.id.iv_head, new ArrayList<>());
+        assertEquals(7, heads.size());
+        assertEquals(View.VISIBLE, heads.get(1).getVisibility());
+        assertEquals(View.GONE, heads.get(0).getVisibility());
+        // The student's level is taken from the report.
+        assertEquals(Integer.valueOf(1), MyApplication.instance.getPUserInfo().getLevelId());
+        // One row per skill (vocabulary, listening, speaking, reading) with its recommended courses; speaking gets
+        // the speaking challenge (76) added.
+        RecyclerView rows = report.findViewById(R.id.recyclerView);
+        List<LepEvalResultPojo> data = ((BaseQuickAdapter<LepEvalResultPojo, ?>) rows.getAdapter()).getData();
+        assertEquals(4, data.size());
+        assertTrue(data.get(0).getText1().endsWith("Level 1"));
+        assertTrue(data.get(2).getText1().endsWith("Starter"));
+        List<List<Integer>> tags = data.stream().map(r -> r.getRecommendList().stream().map(LepMainLearnClubPlusPojo::getTagId)
+                .collect(Collectors.toList())).collect(Collectors.toList());
+        assertEquals("[[65, 70], [67], [66, 76], [64]]", tags.toString());
+        // Cards route by tag: vocabulary opens its course with the tag; the speaking challenge opens its map.
+        drain();
+        View vocabCard = bound(bound(rows, R.id.recyclerView, 0), R.id.rv_recommend, 0).findViewById(R.id.v_club_plus);
+        vocabCard.performClick();
+        Intent vocab = host.nextStarted();
+        assertEquals(LepMainVocabActivity.class.getName(), vocab.getComponent().getClassName());
+        assertEquals(65, ((LepMainLearnClubPlusPojo) vocab.getParcelableExtra("pojo")).getTagId());
+        bound(bound(rows, R.id.recyclerView, 2), R.id.rv_recommend, 1).findViewById(R.id.v_club_plus).performClick();
+        assertEquals(LepSpeakingChallengeActivity.class.getName(), started());
+        // Start learning: back to the LEP main screen, a new task.
+        // (the placeholder row layouts repeat the screen's ids: the screen's own button is the one beside its scroll view)
+        View root = (View) report.findViewById(R.id.scrollView).getParent();
+        all(report, R.id.start_learn).stream().filter(v -> v.getParent() == root).findFirst().get().performClick();
+        Intent home = host.nextStarted();
+        assertEquals(LepMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void speakingChallengeMapOpensAModuleAndTheChallenge() throws Exception {
+        host.login("13800138000", "123456");
+        int reads = Host.server().kept("ADDREADINFO").size();
+        // As the learn hub opens it: the level as "currentSpeakingChallengeLevelId".
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LepSpeakingChallengeActivity.class)
+                .putExtra("currentSpeakingChallengeLevelId", (Serializable) Integer.valueOf(1));
+        Activity map = Robolectric.buildActivity(LepSpeakingChallengeActivity.class, intent).setup().get();
+        host.current = map;
+        Host.settle();
+        assertEquals("Level 1", text(map, R.id.tv_select_level));
+        RecyclerView stages = map.findViewById(R.id.recyclerView);
+        List<LepSpeakingChallengePojo> data = ((BaseQuickAdapter<LepSpeakingChallengePojo, ?>) stages.getAdapter()).getData();
+        assertEquals(2, data.size());
+        assertEquals("Animals", data.get(0).getTopicList().get(0).getTopicName());
+        // The first stage is free, the second locked for a non-member.
+        assertEquals(View.GONE, bound(stages, R.id.recyclerView, 0).findViewById(R.id.v_lock).getVisibility());
+        assertEquals(View.VISIBLE, bound(stages, R.id.recyclerView, 1).findViewById(R.id.v_lock).getVisibility());
+        // The words module: the flashcards with the module's words; the first open is recorded.
+        View topics = bound(stages, R.id.recyclerView, 0).findViewById(R.id.rv_stages);
+        View module = bound(bound(topics, R.id.rv_stages, 0), R.id.rv_module, 0).findViewById(R.id.v_parent);
+        drain();
+        module.performClick();
+        Host.settle();
+        Intent words = host.nextStarted();
+        assertEquals(TeacherWordActivity.class.getName(), words.getComponent().getClassName());
+        QueryTemplateOut out = (QueryTemplateOut) words.getSerializableExtra("moduleCode");
+        assertEquals("Words", out.getQueryTempTitle());
+        assertEquals("5001", out.getModuleId());
+        assertEquals(500L, out.getBook().getBookId());
+        assertEquals(2, out.getList().size());
+        List<String> kept = Host.server().kept("ADDREADINFO");
+        assertEquals(reads + 1, kept.size());
+        JsonObject read = JsonParser.parseString(kept.get(reads)).getAsJsonObject();
+        assertEquals(2, read.get("readType").getAsInt());
+        assertEquals(9101, read.get("moduleId").getAsInt());
+        assertEquals(101, read.get("stageId").getAsInt());
+        assertEquals(1, read.get("tagLevelId").getAsInt());
+        // The stage's challenge: the question session with the questions and the stage.
+        bound(topics, R.id.rv_stages, 1).findViewById(R.id.v_challenge).performClick();
+        Host.settle();
+        Intent session = host.nextStarted();
+        assertEquals(ContrallLessonActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals(1, session.getIntExtra("type", 0));
+        assertEquals(2, ((List<?>) session.getSerializableExtra("questionData")).size());
+        LepSpeakingChallengePojo stage = session.getParcelableExtra("speakingChallengePojo");
+        assertEquals(101, stage.getStageId());
+        assertEquals(Integer.valueOf(1), stage.getLevelId());
+        assertFalse(map.isFinishing());
+    }
+}
