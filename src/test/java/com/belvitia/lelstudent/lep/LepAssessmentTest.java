@@ -30,6 +30,8 @@ import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.fragment.opwlesson.ContrallLessonActivity;
 import com.belvitia.lelstudent.fragment.opwlesson.LepExamActivity;
 import com.belvitia.lelstudent.utils.lelConsts;
+import com.belvitia.lelstudent.view.dialog.LepEvalResultRecommendDialog;
+import com.belvitia.lelstudent.view.dialog.LepEvalResultTestBasisDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * LEP: LP-7 the assessment tab (level and radar, or "not evaluated"; start; retest gate), LP-8 the placement report,
@@ -104,6 +107,11 @@ public class LepAssessmentTest {
         return holder.itemView;
     }
 
+    private static View own(Activity screen, int id) {
+        View root = (View) screen.findViewById(R.id.recyclerView).getParent();
+        return all(screen, id).stream().filter(v -> v.getParent() == root).findFirst().get();
+    }
+
     /** Test again: the free-test query, then the prompt's button. */
     private void retest(String button) throws Exception {
         drain();
@@ -123,6 +131,9 @@ public class LepAssessmentTest {
         assertTrue(host.tap("tv_start_eval"));
         Host.settle();
         assertEquals(LepExamActivity.class.getName(), started());
+        // The EBYL entry forwards to the window's other EBYL button; there is none here, so it does nothing.
+        assertTrue(host.tap("btn_ebyl"));
+        assertNull(started());
         // Details: the report.
         assertTrue(host.tap("tv_eval_detail"));
         assertEquals(LepEvalResultActivity.class.getName(), started());
@@ -199,9 +210,15 @@ public class LepAssessmentTest {
         bound(bound(rows, R.id.recyclerView, 2), R.id.rv_recommend, 1).findViewById(R.id.v_club_plus).performClick();
         assertEquals(LepSpeakingChallengeActivity.class.getName(), started());
         // Start learning: back to the LEP main screen, a new task.
-        // (the placeholder row layouts repeat the screen's ids: the screen's own button is the one beside its scroll view)
-        View root = (View) report.findViewById(R.id.scrollView).getParent();
-        all(report, R.id.start_learn).stream().filter(v -> v.getParent() == root).findFirst().get().performClick();
+        // The test basis and the study advice open their dialogs. (The placeholder row layouts repeat the screen's ids:
+        // the screen's own buttons are the ones beside its list.)
+        own(report, R.id.tv_test_basis).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LepEvalResultTestBasisDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        own(report, R.id.btn_study_recommend).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LepEvalResultRecommendDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        own(report, R.id.start_learn).performClick();
         Intent home = host.nextStarted();
         assertEquals(LepMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -258,5 +275,7 @@ public class LepAssessmentTest {
         assertEquals(101, stage.getStageId());
         assertEquals(Integer.valueOf(1), stage.getLevelId());
         assertFalse(map.isFinishing());
+        own(map, R.id.v_back).performClick();
+        assertTrue(map.isFinishing());
     }
 }

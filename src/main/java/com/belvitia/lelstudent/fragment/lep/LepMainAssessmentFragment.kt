@@ -80,9 +80,9 @@ class LepMainAssessmentFragment : BasisFragment() {
                 startEval()
             }
             R.id.btn_ebyl -> {
-                // Forwards the tap to a view with the same id looked up from the activity. The
-                // safe call makes this a no-op when no such view exists.
-                mActivity.findViewById<View>(R.id.btn_ebyl)?.performClick()
+                // Forwards the tap to a view with the same id looked up from the activity, unless
+                // that lookup finds this very button (no other btn_ebyl in the window).
+                mActivity.findViewById<View>(R.id.btn_ebyl)?.takeIf { it !== v }?.performClick()
             }
             R.id.tv_eval_detail -> {
                 startActivity(
