@@ -243,6 +243,14 @@ public class LepAssessmentTest {
         assertEquals("Animals", data.get(0).getTopicList().get(0).getTopicName());
         // The first stage is free, the second locked for a non-member.
         assertEquals(View.GONE, bound(stages, R.id.recyclerView, 0).findViewById(R.id.v_lock).getVisibility());
+        View locked = bound(stages, R.id.recyclerView, 1).findViewById(R.id.v_lock);
+        assertEquals(View.VISIBLE, locked.getVisibility());
+        // Tapping the lock offers membership; the stage stays locked.
+        drain();
+        locked.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(started());
         assertEquals(View.VISIBLE, bound(stages, R.id.recyclerView, 1).findViewById(R.id.v_lock).getVisibility());
         // The words module: the flashcards with the module's words; the first open is recorded.
         View topics = bound(stages, R.id.recyclerView, 0).findViewById(R.id.rv_stages);
@@ -264,6 +272,8 @@ public class LepAssessmentTest {
         assertEquals(9101, read.get("moduleId").getAsInt());
         assertEquals(101, read.get("stageId").getAsInt());
         assertEquals(1, read.get("tagLevelId").getAsInt());
+        // Marked done on the map at once (progress without a reload).
+        assertEquals(1, data.get(0).getTopicList().get(0).getModuleList().get(0).getStatus());
         // The stage's challenge: the question session with the questions and the stage.
         bound(topics, R.id.rv_stages, 1).findViewById(R.id.v_challenge).performClick();
         Host.settle();
