@@ -206,6 +206,7 @@ public class StandInServer {
         LepCouponEndpoints.register(this);
         LepHomeEndpoints.register(this);
         LevelTestEndpoints.register(this);
+        LepAssessEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
