@@ -121,6 +121,26 @@ public class Host {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Forgets the activities that the app started so far. */
+    public void drain() {
+        while (nextStarted() != null) { }
+    }
+
+    /** A field of the object, declared in its class or a superclass, read by reflection. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
     /** Creates the activity of the next started intent, as Android would; null when the app started none. */
     @SuppressWarnings("unchecked")
     public Activity follow() throws ClassNotFoundException {

@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import com.belvitia.lelstudent.activity.book.ProjectionScreenActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -139,12 +139,12 @@ public class CastingTest {
     private Activity bookHome() throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         shelf.getOnItemClickListener().onItemClick(shelf, null, 0);
         Host.settle();
         Activity home = host.follow();
@@ -155,7 +155,7 @@ public class CastingTest {
     /** Taps the home's cast button and opens the casting screen it starts. */
     private Activity openCasting(Activity home) throws Exception {
         host.current = home;
-        drain();
+        host.drain();
         host.tap("ivbFLProjectionSBtn");
         Activity cast = host.follow();
         assertTrue(cast instanceof ProjectionScreenActivity);
@@ -200,24 +200,6 @@ public class CastingTest {
     /** The row shows the device as the connected one. */
     private static boolean marked(RecyclerView list) {
         return list.getAdapter() != null && row(list).findViewById(R.id.ivProjectionscItemSelect).getVisibility() == View.VISIBLE;
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     private static String text(int id) {

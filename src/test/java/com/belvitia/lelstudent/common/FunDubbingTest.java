@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,6 @@ import com.belvitia.lelstudent.entity.online.TemplateOutList;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -97,24 +97,6 @@ public class FunDubbingTest {
         return lelConsts.ONLINELESSON_FILE(RuntimeEnvironment.getApplication()) + "fundubbing_voice" + File.separator + keyPath + File.separator;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     /** The row view at position of the RecyclerView with this id (laid out first). */
     private static View row(View in, int id, int position) {
         RecyclerView rv = in.findViewById(id);
@@ -147,12 +129,12 @@ public class FunDubbingTest {
     private Intent openModule() throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         assertEquals(420L, shelf.getData().get(0).getBookId());
         shelf.getOnItemClickListener().onItemClick(shelf, null, 0);
         Host.settle();
@@ -163,7 +145,7 @@ public class FunDubbingTest {
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row(root(book), R.id.rvNewBookFunList, 0)
                 .findViewById(R.id.rvNewBookFunItem)).getAdapter();
         assertEquals(1, units.getAdapter().getItemCount());
-        drain();
+        host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(book), 0);
         Host.settle();
         return host.nextStarted();
@@ -181,7 +163,7 @@ public class FunDubbingTest {
     /** From the home: the chosen clip's dubbing screen, its clip downloaded and split into sound and pictures. */
     private FunDubbingActivity dubbing() throws Exception {
         home();
-        drain();
+        host.drain();
         host.tap("tv_start_dubbing");
         Intent intent = host.nextStarted();
         assertEquals(FunDubbingActivity.class.getName(), intent.getComponent().getClassName());
@@ -242,7 +224,7 @@ public class FunDubbingTest {
         assertEquals(2, home.getAdapter().getData().size());
         assertEquals(0, home.getAdapter().getSelectIndex());
         // My dubbing.
-        drain();
+        host.drain();
         host.tap("to_my_dubbing");
         assertEquals(FunDubbingMyActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         // Choose the second clip and start.
@@ -262,7 +244,7 @@ public class FunDubbingTest {
         // Finish wants a take on every line.
         dubLine(dub, 0);
         assertEquals(90, dub.getAdapter().getData().get(0).getScore());
-        drain();
+        host.drain();
         row(root(dub), R.id.recyclerView, 1);
         host.tap("footer");
         assertEquals(app.getString(R.string.msg_error_no_dubbing), ShadowToast.getTextOfLatestToast());
@@ -301,7 +283,7 @@ public class FunDubbingTest {
         assertTrue(await(() -> dub.getRecorder().isRecording()));
         Files.copy(Paths.get(TAKE), Paths.get(dub.getRecorder().getVoiceFilePath()), StandardCopyOption.REPLACE_EXISTING);
         Thread.sleep(1100);
-        drain();
+        host.drain();
         host.tap("iv_read_stop_record");
         Intent result = started();
         assertEquals(FunDubbingResultActivity.class.getName(), result.getComponent().getClassName());
@@ -332,7 +314,7 @@ public class FunDubbingTest {
         Files.copy(Paths.get(CLIP), Paths.get(dub.getCameraVideoPath()), StandardCopyOption.REPLACE_EXISTING);
         Files.copy(Paths.get(TAKE), Paths.get(dub.getRecorder().getVoiceFilePath()), StandardCopyOption.REPLACE_EXISTING);
         Thread.sleep(1100);
-        drain();
+        host.drain();
         host.tap("iv_read_stop_record");
         Intent result = started();
         assertEquals(FunDubbingResultActivity.class.getName(), result.getComponent().getClassName());
@@ -346,12 +328,12 @@ public class FunDubbingTest {
     public void resultPublishesTheWorkAndSharesItsCode() throws Exception {
         home();
         savedWork("Hello Tom");
-        drain();
+        host.drain();
         host.tap("to_my_dubbing");
         host.follow();
         Host.settle();
         // Open the work: its result.
-        drain();
+        host.drain();
         row(root(host.current), R.id.recyclerView, 0).findViewById(R.id.iv_img).performClick();
         FunDubbingResultActivity result = (FunDubbingResultActivity) host.follow();
         Host.settle();
@@ -382,12 +364,12 @@ public class FunDubbingTest {
         ShareInfoData work = savedWork("Hello Tom");
         MyApplication.instance.setPUserToken("");
         int before = Host.server().kept("UPLOADVIDEOINFO").size();
-        drain();
+        host.drain();
         FunDubbingResultActivity result = Robolectric.buildActivity(FunDubbingResultActivity.class,
                 new Intent(app, FunDubbingResultActivity.class).putExtra("pojo", work)).setup().get();
         host.current = result;
         Host.settle();
-        drain();
+        host.drain();
         host.tap("tvSDPreviewRusltRealse");
         Host.settle();
         assertEquals(LelLoginActivity.class.getName(), host.nextStarted().getComponent().getClassName());
@@ -396,7 +378,7 @@ public class FunDubbingTest {
         // My works: sharing asks for login too.
         host.current = Robolectric.buildActivity(FunDubbingMyActivity.class).setup().get();
         Host.settle();
-        drain();
+        host.drain();
         row(root(host.current), R.id.recyclerView, 0).findViewById(R.id.v_collect).performClick();
         assertEquals(LelLoginActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         assertEquals(before, Host.server().kept("UPLOADVIDEOINFO").size());
@@ -407,13 +389,13 @@ public class FunDubbingTest {
         home();
         ShareInfoData first = savedWork("Hello Tom");
         savedWork("Good night");
-        drain();
+        host.drain();
         host.tap("to_my_dubbing");
         FunDubbingMyActivity my = (FunDubbingMyActivity) host.follow();
         Host.settle();
         assertEquals(2, my.getAdapter().getData().size());
         // Open.
-        drain();
+        host.drain();
         row(root(my), R.id.recyclerView, 1).findViewById(R.id.v_parent).performClick();
         Intent open = host.nextStarted();
         assertEquals(FunDubbingResultActivity.class.getName(), open.getComponent().getClassName());

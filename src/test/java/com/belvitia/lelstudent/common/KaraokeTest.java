@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import com.belvitia.lelstudent.utils.media.LrcHandle;
 import com.belvitia.lelstudent.view.LrcView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -70,20 +70,6 @@ public class KaraokeTest {
     @After
     public void shelfBack() throws Exception {
         Host.server().replace("bookshelf", null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     private static void play(long ms) {

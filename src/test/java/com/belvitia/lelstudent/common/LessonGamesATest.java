@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.utils.StringTUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -98,30 +98,12 @@ public class LessonGamesATest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     private void login() throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        drain();
+        host.drain();
     }
 
     /** The games book's home, from the bookshelf of the home screen. */
@@ -131,7 +113,7 @@ public class LessonGamesATest {
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         for (int i = 0; i < shelf.getData().size(); i++) {
             if (shelf.getData().get(i).getBookId() == 421) {
                 shelf.getOnItemClickListener().onItemClick(shelf, null, i);
@@ -151,7 +133,7 @@ public class LessonGamesATest {
         units.layout(0, 0, 1080, 1920);
         View row = units.findViewHolderForAdapterPosition(0).itemView;
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
-        drain();
+        host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
         turning(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity lesson = host.follow();
@@ -256,7 +238,7 @@ public class LessonGamesATest {
         login();
         Activity centre = host.launch(GamesCenterActivity.class);
         Host.settle();
-        drain();
+        host.drain();
         tap(centre, R.id.catchAni);
         Activity a = host.follow();
         assertTrue(a instanceof CatchButterflyActivity);

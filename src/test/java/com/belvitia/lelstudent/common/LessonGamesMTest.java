@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.belvitia.lelstudent.activity.onlinelesson.PicturemixWordsActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -61,36 +61,18 @@ public class LessonGamesMTest {
         for (long t = 0; t < ms; t += 50) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     /** Taps the module at position of book 430's first unit (home screen shelf, book home) and follows it. */
     private Activity openModule(int position) throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         int book = -1;
         for (int i = 0; i < shelf.getData().size(); i++) if (shelf.getData().get(i).getBookId() == 430) book = i;
         assertTrue("book 430 not on the shelf", book >= 0);
@@ -103,7 +85,7 @@ public class LessonGamesMTest {
         units.layout(0, 0, 1080, 1920);
         View row = units.findViewHolderForAdapterPosition(0).itemView;
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
-        drain();
+        host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
         for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) run(100);
         Activity lesson = host.follow();

@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.utils.SharedPrefStuUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -61,20 +61,6 @@ public class LessonVideosCardsTest {
     @After
     public void shelfBack() throws Exception {
         Host.server().replace("bookshelf", null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     private static void play(long ms) {

@@ -73,19 +73,15 @@ public class NoticeTest {
         Activity main = host.follow();
         assertNotNull(main.findViewById(R.id.btn_my));
         Host.settle();
-        drain();
+        host.drain();
         assertTrue(host.tap("btn_my"));
         Host.settle();
         return main;
     }
 
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     /** Taps a view and opens the screen it starts. */
     private Activity open(String id, Class<? extends Activity> screen) throws Exception {
-        drain();
+        host.drain();
         assertTrue(host.tap(id));
         Activity a = host.follow();
         assertEquals(screen, a.getClass());
@@ -134,7 +130,7 @@ public class NoticeTest {
     /** The list screen again, after the screen it opened was closed. */
     private Activity back(Activity list) {
         host.current = list;
-        drain();
+        host.drain();
         return list;
     }
 
@@ -143,7 +139,7 @@ public class NoticeTest {
         Activity main = myCentre(true);
         // Two class notices, one school and one school-system notice, all unread.
         assertTrue(Host.await(() -> "4".equals(unreadShown(main))));
-        drain();
+        host.drain();
         assertTrue(host.tap("rlMsg"));
         Intent entry = host.nextStarted();
         assertEquals(MsgPageActivity.class.getName(), entry.getComponent().getClassName());
@@ -190,7 +186,7 @@ public class NoticeTest {
         // A plain notice: the detail screen shows it and reports it read.
         Activity school = open("tvMsgPageSchool", SchoolMsg.class);
         assertTrue(unreadMark(school, 0));
-        drain();
+        host.drain();
         row(school, 0).performClick();
         Host.idle();
         assertTrue(!unreadMark(school, 0));
@@ -204,7 +200,7 @@ public class NoticeTest {
         // A rich-text notice: its page in the web view, reported read too.
         back(page);
         Activity classes = open("tvMsgPageClass", ClassMsg.class);
-        drain();
+        host.drain();
         row(classes, 1).performClick();
         Activity html = host.follow();
         assertEquals(NoticeHtmlActivity.class, html.getClass());
@@ -247,7 +243,7 @@ public class NoticeTest {
         }
         // A platform notice of the native kind opens the detail screen with the notice.
         Activity platform = open("tvMsgPagePlatform", SystemNotific.class);
-        drain();
+        host.drain();
         row(platform, 0).performClick();
         Activity detail = host.follow();
         assertEquals(NoticeDetailActivity.class, detail.getClass());
@@ -282,7 +278,7 @@ public class NoticeTest {
         Activity main = myCentre(true);
         open("rlMsg", MsgPageActivity.class);
         Activity classes = open("tvMsgPageClass", ClassMsg.class);
-        drain();
+        host.drain();
         row(classes, 0).performClick();
         Activity detail = host.follow();
         assertEquals(NoticeDetailActivity.class, detail.getClass());
@@ -290,7 +286,7 @@ public class NoticeTest {
         GridView grid = detail.findViewById(R.id.gvNoticeDetailImgs);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
-        drain();
+        host.drain();
         grid.performItemClick(null, 1, 1);
         Activity viewer = host.follow();
         assertEquals(ImageDetailActivity.class, viewer.getClass());

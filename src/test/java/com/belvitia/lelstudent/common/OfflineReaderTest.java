@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -84,36 +84,18 @@ public class OfflineReaderTest {
         System.clearProperty("tai.score");
     }
 
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     /** Logs in, opens the home's bookshelf, taps the book and creates its home screen (as common/BookOpenTest). */
     private Activity home(Class<? extends Activity> kind) throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         for (int i = 0; i < shelf.getData().size(); i++) {
             if (shelf.getData().get(i).getBookId() == BOOK) {
                 shelf.getOnItemClickListener().onItemClick(shelf, null, i);
@@ -143,7 +125,7 @@ public class OfflineReaderTest {
 
     /** Taps a module card as the card list hands it on; then the screen started (or null). */
     private Intent tap(RecyclerView modules, int position) throws Exception {
-        drain();
+        host.drain();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) modules.getAdapter();
         View card = modules.findViewHolderForAdapterPosition(position).itemView;
         adapter.getOnItemClickListener().onItemClick(adapter, card, position);

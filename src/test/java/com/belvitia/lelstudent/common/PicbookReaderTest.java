@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,6 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -68,24 +68,6 @@ public class PicbookReaderTest {
         System.clearProperty("tai.score");
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     private static void play(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -96,12 +78,12 @@ public class PicbookReaderTest {
         MyApplication.instance.setPHasReadPrivacy(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         int at = 0;
         while (at < shelf.getData().size() && shelf.getData().get(at).getBookId() != 460) at++;
         assertTrue("book 460 on the shelf", at < shelf.getData().size());
@@ -114,7 +96,7 @@ public class PicbookReaderTest {
         lessons.getOnItemClickListener().onItemClick(lessons, new View(home), 0);
         Host.settle();
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.rvPicBookDlogList)).getAdapter();
-        drain();
+        host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
         Host.settle();
         Intent intent = host.nextStarted();
@@ -277,7 +259,7 @@ public class PicbookReaderTest {
         ActivityController<PicbookDetailActivity> c = reader(module(1));
         PicbookDetailActivity a = c.get();
         VideoView player = a.findViewById(R.id.vvPicBDPlay);
-        drain();
+        host.drain();
         play(1200);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vpPicBDetail)).getCurrentItem());
         host.tap("ivPicBDBtnRec");

@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.belvitia.lelstudent.activity.practiceday.LessonControllerActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -59,36 +59,18 @@ public class PracticeUnitsTest {
 
     // ------------------------------------------------------------ helpers
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     /** Logs in and opens book 450 from the home screen's shelf. */
     private Activity bookHome() throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         for (int i = 0; i < shelf.getData().size(); i++) {
             if (shelf.getData().get(i).getBookId() == 450) {
                 shelf.getOnItemClickListener().onItemClick(shelf, null, i);
@@ -116,7 +98,7 @@ public class PracticeUnitsTest {
         Host.settle();
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) home.getWindow().getDecorView()
                 .findViewById(R.id.rvPicBookDlogList)).getAdapter();
-        drain();
+        host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
         Host.settle();
         Activity a = host.follow();
@@ -136,7 +118,7 @@ public class PracticeUnitsTest {
         layout(units);
         View row = units.findViewHolderForAdapterPosition(0).itemView;
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
-        drain();
+        host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
         Host.settle();
         Activity lesson = host.follow();
@@ -232,7 +214,7 @@ public class PracticeUnitsTest {
         // The answers went to the error book; the grade dialog's submit opens the share card.
         String sent = Host.server().kept("SUBMIT_ERRORWORKDETAL").get(Host.server().kept("SUBMIT_ERRORWORKDETAL").size() - 1);
         assertTrue(sent, sent.contains("QN-4502") && sent.contains("M-PRACTICE"));
-        drain();
+        host.drain();
         assertTrue(host.tap("tvGradeDialogSubmit"));
         Activity card = host.follow();
         assertTrue(String.valueOf(card), card instanceof PracticeShareActivity);

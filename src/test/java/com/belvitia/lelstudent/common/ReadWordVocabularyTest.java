@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -86,24 +86,6 @@ public class ReadWordVocabularyTest {
 
     // ------------------------------------------------------------------ helpers
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     private static void pass(long ms) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Host.settle();
@@ -128,12 +110,12 @@ public class ReadWordVocabularyTest {
     private Intent module(long bookId, int position) throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         int book = 0;
         while (shelf.getData().get(book).getBookId() != bookId) book++;
         shelf.getOnItemClickListener().onItemClick(shelf, null, book);
@@ -145,7 +127,7 @@ public class ReadWordVocabularyTest {
         units.layout(0, 0, 1080, 1920);
         RecyclerView modulesView = units.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvNewBookFunItem);
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) modulesView.getAdapter();
-        drain();
+        host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
         Intent[] started = new Intent[1];
         assertTrue(Host.await(() -> (started[0] = host.nextStarted()) != null));
@@ -163,7 +145,7 @@ public class ReadWordVocabularyTest {
 
     /** The reader's record button: the word follow-reading of the spread on screen. */
     private ReadWordActivity readWord(Activity reader) throws Exception {
-        drain();
+        host.drain();
         assertTrue(host.tap("iv_unit_recordfile"));
         Activity words = host.follow();
         assertTrue(words instanceof ReadWordActivity);

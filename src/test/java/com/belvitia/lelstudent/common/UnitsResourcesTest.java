@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import com.belvitia.lelstudent.utils.StringTUtils;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -73,24 +73,6 @@ public class UnitsResourcesTest {
 
     // ------------------------------------------------------------ helpers
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     private static String screen(Intent intent) {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
@@ -101,12 +83,12 @@ public class UnitsResourcesTest {
         MyApplication.instance.setPHasReadPrivacy(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         for (int i = 0; i < shelf.getData().size(); i++) {
             if (shelf.getData().get(i).getBookId() == 470) {
                 shelf.getOnItemClickListener().onItemClick(shelf, null, i);
@@ -138,7 +120,7 @@ public class UnitsResourcesTest {
 
     /** Taps the view with this id in the row at position; then the started screen's intent (or null). */
     private Intent tap(Activity a, int list, int position, int id) throws Exception {
-        drain();
+        host.drain();
         row(a, list, position).findViewById(id).performClick();
         Host.settle();
         return host.nextStarted();
@@ -146,7 +128,7 @@ public class UnitsResourcesTest {
 
     /** The book home's first week, its first unit: the unit item list opened from it. */
     private ActivityController<QueryUnitDataActivity> unit(GreenmanBookActivity home) throws Exception {
-        drain();
+        host.drain();
         ((ViewGroup) row(home, R.id.rvweekWordList, 0).findViewById(R.id.llOLItemUnits)).getChildAt(0).performClick();
         Intent list = host.nextStarted();
         assertEquals(QueryUnitDataActivity.class.getName(), screen(list));
@@ -288,7 +270,7 @@ public class UnitsResourcesTest {
         // No package: never "not downloaded".
         assertTrue(View.VISIBLE != row(a, R.id.rvResourcebaseList, 2).findViewById(R.id.rlNewBFChildItemNoDown).getVisibility());
         // The reader (T013): downloaded, unpacked, opened.
-        drain();
+        host.drain();
         row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.ivNewBFChildItemReadCheck).performClick();
         Intent[] started = new Intent[1];
         assertTrue(Host.await(() -> (started[0] = host.nextStarted()) != null));
@@ -309,7 +291,7 @@ public class UnitsResourcesTest {
         a = pack(home.get()).get();
         assertTrue(View.VISIBLE != row(a, R.id.rvResourcebaseList, 0).findViewById(R.id.rlNewBFChildItemNoDown).getVisibility());
         assertTrue(View.VISIBLE != row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.rlNewBFChildItemNoDown).getVisibility());
-        drain();
+        host.drain();
         row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.ivNewBFChildItemReadCheck).performClick();
         assertEquals(ReadDeilFunActivity.class.getName(), screen(host.nextStarted()));
     }

@@ -54,14 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 public class WebContainerTest {
     private final Host host = new Host();
 
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     /** A banner (as on the home screens) opens the web container on its link; back closes it. */
     private WebActivity openFromBanner(String page) throws Exception {
         host.current = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        drain();
+        host.drain();
         BannerInfo banner = new BannerInfo();
         banner.setAdvType(1);
         banner.setAdvHrefUrl(lelConsts.HEAD_HTML + page);
@@ -150,7 +146,7 @@ public class WebContainerTest {
         js("toast", "saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
         // Navigation.
-        drain();
+        host.drain();
         js("targetPage", lelConsts.HEAD_HTML + "next.html");
         Intent next = host.nextStarted();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
@@ -195,7 +191,7 @@ public class WebContainerTest {
     public void aPageThatFindsTheTokenExpiredSendsTheStudentToLogin() throws Exception {
         host.login("13800138000", "123456");
         openFromBanner("bridge.html");
-        drain();
+        host.drain();
         js("tokenFail");
         assertEquals(LelLoginActivity.class.getName(), started());
         assertEquals("", MyApplication.instance.getPUserToken());
@@ -205,7 +201,7 @@ public class WebContainerTest {
     public void vipPurchaseOrdersThenOpensThePayPageWhosePaymentStaysUnpaid() throws Exception {
         host.login("13800138000", "123456");
         openFromBanner("vip.html");
-        drain();
+        host.drain();
         // The page's buy button: an e-book (book_type 2) goes straight to the order in every flavour.
         js("ShowVipFunction", "{\"consumerType\":1,\"productNumber\":\"P-301\",\"productId\":\"301\",\"productSkuId\":\"3011\",\"book_type\":2}");
         Host.settle();

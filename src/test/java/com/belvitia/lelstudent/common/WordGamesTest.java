@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.common;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,6 @@ import com.belvitia.lelstudent.activity.stucenter.GamesCenterActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -75,40 +75,22 @@ public class WordGamesTest {
 
     // ------------------------------------------------------------------ helpers
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     /** Lets time pass on the main thread (animations, layout), the stand-in's answers included. */
     private static void pass(long ms) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Host.settle();
     }
 
-    private void drain() {
-        while (host.nextStarted() != null) { }
-    }
-
     /** Logs in, opens the word-games book from the shelf and taps its module at position: the lesson screen. */
     private Activity lesson(int position, Class<? extends Activity> screen) throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
-        drain();
+        host.drain();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         List<Fragment> pages = field(main.getMainFragment(), "viewList");
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
-        drain();
+        host.drain();
         int book = 0;
         while (shelf.getData().get(book).getBookId() != 412) book++;
         shelf.getOnItemClickListener().onItemClick(shelf, null, book);
@@ -120,7 +102,7 @@ public class WordGamesTest {
         units.layout(0, 0, 1080, 1920);
         RecyclerView modulesView = units.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvNewBookFunItem);
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) modulesView.getAdapter();
-        drain();
+        host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
         Host.settle();
         Intent started = host.nextStarted();
@@ -165,7 +147,7 @@ public class WordGamesTest {
     public void froggerFromTheGamesCentreRepeatsAWrongPadAndRanksTheTime() throws Exception {
         int uploaded = Host.server().kept("UPLOAD_GAMEINFO").size();
         host.login("13800138000", "123456");
-        drain();
+        host.drain();
         host.current = Robolectric.buildActivity(GamesCenterActivity.class).setup().get();
         Host.settle();
         assertTrue(host.tap("stvGameFroggerBtn"));
@@ -352,7 +334,7 @@ public class WordGamesTest {
     public void wordSearchFindsWordsAlongRowsAndColumnsOnly() throws Exception {
         // The vocabulary module's exercise button opens the word search with the module (and its book).
         lesson(2, VocabularyActivity.class);
-        drain();
+        host.drain();
         assertTrue(host.tap("tvDoExcese"));
         Activity game = host.follow();
         assertTrue(game instanceof HyphenateWordsActivity);

@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.finger;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import com.belvitia.lelstudent.fragment.mainfragment.ClassFragment;
 import com.belvitia.lelstudent.fragment.mainfragment.MainFragment;
 import com.belvitia.lelstudent.fragment.mainland.MlMainFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,36 +44,18 @@ public class HomeShellTest {
     private MlMainActivity mlMain() {
         MyApplication.instance.setPHasReadPrivacy(true);
         MyApplication.instance.setPAreaTip("CN");
-        drain();
+        host.drain();
         return (MlMainActivity) host.launch(MlMainActivity.class);
     }
 
     private void login() throws Exception {
         host.login("13800138000", "123456");
-        drain();
-    }
-
-    private void drain() {
-        while (host.nextStarted() != null) { }
+        host.drain();
     }
 
     private String started() {
         Intent next = host.nextStarted();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     /** Taps the first page of a banner (the stand-in's banner pages are clickable views). */

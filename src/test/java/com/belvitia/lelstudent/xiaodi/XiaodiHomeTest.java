@@ -1,5 +1,6 @@
 package com.belvitia.lelstudent.xiaodi;
 
+import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,6 @@ import com.belvitia.lelstudent.activity.onlinelesson.TeacherPaintActivity;
 import com.belvitia.lelstudent.activity.wtopic.WrongListActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.fragment.mainfragment.MainFragment;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +33,6 @@ public class XiaodiHomeTest {
     private String started() {
         Intent next = host.nextStarted();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     @Test
