@@ -143,6 +143,14 @@ public class PicbookReaderTest {
         assertEquals("1 / 3", text(a, R.id.tvPicBDetailNumb));
 
         // The narration plays the first page with its subtitle, then turns to the second at the subtitle's end.
+        // (once it plays, the subtitle view reads its file on a disk thread)
+        assertTrue(Host.await(() -> {
+            try {
+                return a.<VideoView>findViewById(R.id.vvPicBDPlay).isPlaying() && field(subtitle, "subtitles") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
         play(500);
         assertEquals("Hello, I am Tom.", subtitle.getText().toString());
         assertEquals(0, pager.getCurrentItem());
