@@ -6,6 +6,8 @@
  * pageNum/pageCount) come from orders.json, with the status each order was given by CHANGE_ORDER_STUAS (infoId,
  * status) kept per student, so a cancelled order reads cancelled afterwards. Practice tests (GET_PRA_TEST by the
  * level's infoId) from practice.json, past practice tests (GET_PRA_TEST_RECORD) from practice_records.json.
+ * A registration (PET_SIGNUP, data the ExamList; its photo uploaded before through UPLOAD_PET_PHOTO, the plain
+ * upload) is kept and answered as a new unpaid order (status 0, a new infoId).
  * Nothing here takes a payment: orders stay as the data and the student's own changes say.
  */
 package standin;
@@ -55,6 +57,14 @@ final class PteEndpoints {
             server.keep(c, c.user());
             STATUS.computeIfAbsent(guid(c.user()), k -> new ConcurrentHashMap<>()).put(c.str("infoId"), number(c.str("status"), 0));
             return "";
+        });
+        server.endpoints.put("PET_SIGNUP", c -> {
+            JsonObject order = c.data.deepCopy();
+            if (StandInServer.string(order, "photo").isEmpty()) throw new StandInServer.Fail(-1, "no photo");
+            order.addProperty("infoId", 9500 + server.kept("PET_SIGNUP").size());
+            order.addProperty("status", 0);
+            server.keep(c, c.user());
+            return order;
         });
         server.endpoints.put("GET_PRA_TEST", c -> {
             server.keep(c, c.account);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.belvitia.lelstudent.fragment.opwlesson.OpwRecordActivity;
 import com.belvitia.lelstudent.utils.AppUtils;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Test;
@@ -177,12 +179,32 @@ public class PteExamTest {
         pick(form, R.id.tvPetSignUpExamLevel, "Springboard");
         pick(form, R.id.tvPetSignUpExamDate, "2027-03-21 14:00:00  " + string(R.string.shengyu) + "5");
         host.tap("tvPetSignUpContinue");
-        ExamList exam = started(PetSignupSecondActivity.class).getParcelableExtra("PetSigSecondData");
+        Intent second = started(PetSignupSecondActivity.class);
+        ExamList exam = second.getParcelableExtra("PetSigSecondData");
         assertTrue(exam.getResetExam());
         assertEquals("11/111/1112", exam.getExaminationCityId() + "/" + exam.getExaminationCenterId() + "/" + exam.getExaminationSchoolId());
         assertEquals(Long.valueOf(302L), exam.getExaminationLevelId());
         assertEquals("5003 2027-03-21 14:00:00", exam.getExaminationDateId() + " " + exam.getExaminationDate());
         assertEquals("Li", exam.getSurname());
+        // the second step: a photo from the picker, the parent check, then the new unpaid order to pay
+        host.current = Robolectric.buildActivity(PetSignupSecondActivity.class, second).setup().get();
+        host.tap("ivPetSecPhoto");
+        Host.idle();
+        Intent pick = shadowOf(host.current).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://photos/1.png");
+        shadowOf(host.current.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(host.current).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Host.settle();
+        host.tap("tvPetSecSubmit");
+        Dialog gate = ShadowDialog.getLatestDialog();
+        String[] sum = text(gate.getWindow().getDecorView(), R.id.tvVerificationQuestion).split("[^0-9]+");
+        ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
+        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        Host.settle();
+        ExamList order = started(PetSignSuccessActivity.class).getParcelableExtra("petInfoToSuccess");
+        assertEquals(0, order.getStatus());
+        assertTrue(order.getInfoId() >= 9500 && order.getPhoto().startsWith(Host.server().url() + "files/"));
+        assertTrue(lastKept("PET_SIGNUP").contains("\"examinationDateId\":\"5003\""));
     }
 
     @Test
