@@ -1,0 +1,93 @@
+/*
+ * Part of the stand-in backend (StandInServer): the after-class homework of issue 12 (ExerciseAfterClassActivity,
+ * LessonControllerActivity's homework mode, CheckReportActivity). The student's classes (GET_CLASSLIST, {list})
+ * come from data/api/homework/classes.json; the homework (GET_EXERCISEAC {classGuid, pageNum}, {homeWorkOutList},
+ * pages of 10) from works.json, only the class asked for when one is, each with the number of times the student
+ * submitted it. A work's questions (GETALLHOMEWORKINFO {workId}, {QuestionOutList}) are the practice questions of
+ * data/api/lessonp/questions.json that works.json names. A submission (SUBMIT_WORKDETAL, a WorkSaveDetail) is kept;
+ * the report (GET_WORK_REPORT {workId}) is the student's last submission of that work, with the count of them.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class HomeworkEndpoints {
+
+    static void register(StandInServer server) {
+        server.endpoints.put("GET_CLASSLIST", c -> {
+            server.keep(c, c.user());
+            JsonObject out = new JsonObject();
+            out.add("list", server.content("api/homework/classes"));
+            return out;
+        });
+        server.endpoints.put("GET_EXERCISEAC", c -> {
+            server.keep(c, c.user());
+            String classGuid = c.str("classGuid");
+            int from = (Math.max(number(c.str("pageNum")), 1) - 1) * 10;
+            List<JsonObject> works = new ArrayList<>();
+            for (JsonElement w : server.content("api/homework/works").getAsJsonArray()) {
+                JsonObject work = w.getAsJsonObject();
+                if (classGuid.isEmpty() || classGuid.equals(StandInServer.string(work, "classGuid"))) works.add(work);
+            }
+            JsonArray page = new JsonArray();
+            for (int i = from; i < works.size() && i < from + 10; i++) {
+                JsonObject work = works.get(i);
+                work.addProperty("submitCount", submitted(server, c, StandInServer.string(work, "workId")).size());
+                work.remove("questionNumbers");
+                page.add(work);
+            }
+            JsonObject out = new JsonObject();
+            out.add("homeWorkOutList", page);
+            return out;
+        });
+        server.endpoints.put("GETALLHOMEWORKINFO", c -> {
+            server.keep(c, c.user());
+            JsonObject questions = server.content("api/lessonp/questions").getAsJsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement w : server.content("api/homework/works").getAsJsonArray()) {
+                if (!c.str("workId").equals(StandInServer.string(w.getAsJsonObject(), "workId"))) continue;
+                for (JsonElement n : w.getAsJsonObject().getAsJsonArray("questionNumbers")) list.add(questions.get(n.getAsString()));
+            }
+            JsonObject out = new JsonObject();
+            out.add("QuestionOutList", list);
+            return out;
+        });
+        server.endpoints.put("SUBMIT_WORKDETAL", c -> {
+            server.keep(c, c.user());
+            return "";
+        });
+        server.endpoints.put("GET_WORK_REPORT", c -> {
+            server.keep(c, c.user());
+            List<JsonObject> mine = submitted(server, c, c.str("workId"));
+            if (mine.isEmpty()) throw new StandInServer.Fail(-1, "no submission");
+            JsonObject report = mine.get(mine.size() - 1).deepCopy();
+            report.addProperty("subCount", mine.size());
+            return report;
+        });
+    }
+
+    /** The student's kept submissions of a work, oldest first. */
+    private static List<JsonObject> submitted(StandInServer server, StandInServer.Call c, String workId) throws StandInServer.Fail {
+        String me = StandInServer.string(c.user().getAsJsonObject("student"), "studentGuid");
+        List<JsonObject> mine = new ArrayList<>();
+        for (String kept : server.kept("SUBMIT_WORKDETAL")) {
+            JsonObject work = JsonParser.parseString(kept).getAsJsonObject();
+            if (workId.equals(StandInServer.string(work, "workId")) && me.equals(StandInServer.string(work, "studentGuid"))) mine.add(work);
+        }
+        return mine;
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+}
