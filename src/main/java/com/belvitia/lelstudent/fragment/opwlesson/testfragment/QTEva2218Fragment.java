@@ -132,8 +132,8 @@ public class QTEva2218Fragment extends BasisQTFragment<QTDrag> {
 
 	left = qt.getConnectionDetailLeft();
 	right = qt.getConnectionDetailRight();
-	answerLeft=qt.getAnswer().getRight();
-	answerRight=qt.getAnswer().getLeft();
+	answerLeft=qt.getAnswer().getLeft();
+	answerRight=qt.getAnswer().getRight();
 
 		// When either side is missing, no rows are built and no pre-draw listener is added, so
 		// saved lines are never restored.
@@ -534,7 +534,7 @@ private void log(){
 		draws.clear();
 		for (int i = 0; i <leftDetail.size() ; i++) {//按左边下标找出结果集中对应的右边内容
 			DragDraw e= new DragDraw();
-			e.setLeftType("image");
+			e.setLeftType("text");
 			e.setLeftValue(leftDetail.get(i));
 			for (int y = 0; y < resultList.size(); y++) {
 				if (resultList.get(y)[0]==i){

@@ -256,7 +256,7 @@ public class QTEva2221Fragment extends BasisQTFragment<QTEval> {
         TAIOralEvaluationParam requestParam= helper.setParamsZL(evaText, (int)totalTime,false);
         // When a phoneme is set and the word list is non-empty, the reference becomes the JSON
         // word list with the true flag instead of evaText.
-        if (!TextUtils.isEmpty(qt.getPhoneme())&&qt.getVoiceQuestion().getWordlist().size()>0){
+        if (!TextUtils.isEmpty(qt.getPhoneme())&&qt.getVoiceQuestion()!=null&&qt.getVoiceQuestion().getWordlist().size()>0){
             RecordTAI recordTAI=new RecordTAI();
             recordTAI.setWordlist(qt.getVoiceQuestion().getWordlist());
             String ref_text = JSONObject.toJSONString(recordTAI);
@@ -305,7 +305,7 @@ public class QTEva2221Fragment extends BasisQTFragment<QTEval> {
                             context.playBackground.PlayAudio("gameflipfail.mp3",true);
                         } else {
                             if (data.bEnd && (ret != null)) {
-                                uploadUtil.upLoad(2,null,null,null, ret.suggestedScore,null,null);
+                                uploadUtil.upLoad(2,null,null,null, ret.suggestedScore);
                                 if (!isFocueRecord){
                                     // A score above 50 counts as correct; exactly 50 counts as
                                     // wrong.

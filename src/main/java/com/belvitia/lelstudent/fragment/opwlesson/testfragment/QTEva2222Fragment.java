@@ -556,15 +556,13 @@ public class QTEva2222Fragment extends BasisQTFragment<QTEval> {
             } else {
                 answer = answer + tAdapter.getData().get(i).getAnswerId() + ",";
             }
-            //Judge the correctness of the answer selected by the user
-            for (int j = 0; j < anserList.size(); j++) {
-                if (answerId.equals(anserList.get(j))) {//Correct
-                    rightCount++;
-                    break;
-                }
+            //Judge the correctness of the answer selected by the user: the correct id at this place of the sentence
+            if (i < anserList.size() && answerId.equals(anserList.get(i))) {//Correct
+                rightCount++;
             }
         }
-        if (rightCount == anserList.size()) {
+        // Right only when the sentence is the correct ids in their order, with no chip missing or extra.
+        if (rightCount == anserList.size() && rightCount == tAdapter.getData().size()) {
             // Index 0 is the single entry that initQTDetail adds.
             detail.getQtList().get(0).setSubResult(1);//Judge the result of the topic. 1: correct; 0: incorrect
             LogUtil.e("2222s", "正确:1");

@@ -313,7 +313,7 @@ public class QTEva2226Fragment extends BasisQTFragment<QTDrag> {
                         params.topMargin = wayF.getLocation()[1];
                         params.leftMargin = wayF.getLocation()[0];
                     }
-                    replace.setQuestionId(dragItemInfo.getAnswerId());
+                    replace.setQuestionId(dragItemInfo.getQuestionId());
                     replace.setDragText(dragItemInfo.getText());
                     replace.setIndexByList(dragItemInfo.getIndexByList());
                 } else {
@@ -321,9 +321,9 @@ public class QTEva2226Fragment extends BasisQTFragment<QTDrag> {
                     replace.setDragText(dragItemInfo.getDragText());
                     replace.setIndexByList(dragItemInfo.getIndexByList());
 
-                    // The source slot is emptied: empty text, id 0 and index -1 mark a free slot.
+                    // The source slot is emptied: empty text, word id 0 and index -1 mark a free slot.
                     dragItemInfo.setDragText("");
-                    dragItemInfo.setAnswerId(0L);
+                    dragItemInfo.setQuestionId(0L);
                     dragItemInfo.setIndexByList(-1);
 
                     rAdapter.setData(position, dragItemInfo);
@@ -340,7 +340,7 @@ public class QTEva2226Fragment extends BasisQTFragment<QTDrag> {
                 TextView v = (TextView) lAdapter.getViewByPosition(rvQt2226LeftList, dragItemInfo.getIndexByList(), R.id.tvQt2226LItemText);
                 TextViewInfo wayF = dragLList.get(dragItemInfo.getIndexByList());
                 dragItemInfo.setDragText("");
-                dragItemInfo.setAnswerId(0L);
+                dragItemInfo.setQuestionId(0L);
                 dragItemInfo.setIndexByList(-1);
                 rAdapter.setData(position, dragItemInfo);
                 v.setVisibility(View.VISIBLE);
@@ -450,9 +450,11 @@ public class QTEva2226Fragment extends BasisQTFragment<QTDrag> {
      */
     private void getResultFillDrag() {
         // Only filled slots are written, so an empty grid leaves the first question's answer list
-        // empty.
+        // empty and the page unanswered (-1). It is right (1) when every slot holds the word of
+        // its correctAnswer (the slot's text), else wrong (0).
         ArrayList<DragDraw> dragDraws = detail.getQtList().get(0).getAnswerList();
         dragDraws.clear();
+        int rightCount = 0;
         for (int i = 0; i < rAdapter.getData().size(); i++) {
             TextViewInfo drag = rAdapter.getData().get(i);
             if (!TextUtils.isEmpty(drag.getDragText())) {
@@ -460,8 +462,10 @@ public class QTEva2226Fragment extends BasisQTFragment<QTDrag> {
                 dd.setLeftValueId(String.valueOf(drag.getAnswerId()));
                 dd.setRightValue(String.valueOf(drag.getDragText()));
                 dragDraws.add(dd);
+                if (drag.getDragText().equals(drag.getText())) rightCount++;
             }
         }
+        detail.getQtList().get(0).setSubResult(dragDraws.isEmpty() ? -1 : rightCount == rAdapter.getData().size() ? 1 : 0);
     }
 
     @Override
