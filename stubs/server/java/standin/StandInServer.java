@@ -208,6 +208,7 @@ public class StandInServer {
         LevelTestEndpoints.register(this);
         LepAssessEndpoints.register(this);
         HomeworkEndpoints.register(this);
+        TestQuestionsBEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
