@@ -119,8 +119,8 @@ public class QTNineFragment extends BaseFragment {
             detail.setQuestionTitle(qt.getQuestionTitle());
             detail.setQuestionType(qt.getQuestionType());
             detail.setSubResult(subResult);
-            // Fixed marker string kept until a pick scoring 0 replaces it with that letter.
-            detail.setWrongAnswer("c错误标志");
+            // "-1" (no wrong answer) until a pick scoring 0 replaces it with that letter.
+            detail.setWrongAnswer("-1");
             detail.setScore(-1);
             // The correct answer is copied only for this question type.
             if (detail.getQuestionType().equals("选择题")) {
