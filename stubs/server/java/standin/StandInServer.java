@@ -209,6 +209,7 @@ public class StandInServer {
         LepAssessEndpoints.register(this);
         HomeworkEndpoints.register(this);
         TestQuestionsBEndpoints.register(this);
+        PracticeChoiceEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
