@@ -180,24 +180,22 @@ public class ContrallLessonActivity extends BaseActivity {
                 mLevel = studentInfo.getLevel() == null ? 1 : studentInfo.getLevel();
             }
             tvContraLesSubmit.setText(R.string.next);
-            if (studentInfo != null) {
-                // -1 means the caller passed no level (first entry), so begin from the student's
-                // own level.
-                if (levelCount == -1) levelCount = mLevel;
-                //开启board 1 、初始等级、初始技能，2 、上次页面返回：传了数据进来
-                if (questions == null) {
-                    //纬度开启，开启初始计时fragment
-                    upLoadTestRecord(1  );
-                    // setQuestionGuidContent fetches the first question set after this.
-                    // uploadQuestionGuidContent(10) subtracts this start time to report total
-                    // time.
-                    MyApplication.instance.setPPetStartTime(System.currentTimeMillis());
-                   setQuestionGuidContent();
-                } else {
-                    // The activity was relaunched by intoNextLevelAndIndex with questions already
-                    // fetched, so pages are built without another request.
-                    setFragmentList(questions);
-                }
+            // -1 means the caller passed no level (first entry), so begin from the student's
+            // own level.
+            if (levelCount == -1) levelCount = mLevel;
+            //开启board 1 、初始等级、初始技能，2 、上次页面返回：传了数据进来
+            if (questions == null) {
+                //纬度开启，开启初始计时fragment
+                upLoadTestRecord(1  );
+                // setQuestionGuidContent fetches the first question set after this.
+                // uploadQuestionGuidContent(10) subtracts this start time to report total
+                // time.
+                MyApplication.instance.setPPetStartTime(System.currentTimeMillis());
+               setQuestionGuidContent();
+            } else {
+                // The activity was relaunched by intoNextLevelAndIndex with questions already
+                // fetched, so pages are built without another request.
+                setFragmentList(questions);
             }
             ivImageShowPageOpen.setVisibility(View.GONE);
         }else  if (typeTest == 4){
@@ -258,7 +256,9 @@ public class ContrallLessonActivity extends BaseActivity {
      * type 1 is sent when an LEP run starts and 2 when it ends. The response is ignored.
      */
     private void upLoadTestRecord(int type) {
-        RequestUtilsKt.createRequest(mActivity)
+        // Untagged: the run's end finishes the screen at once, and a tagged request would be
+        // cancelled with it.
+        request
                 .addParameter("type" , type)
                 .startRequest(lelConsts.UPLOAD_RECORD , "" , new lelCommonRequestCallback<String>() {
                     @Override
@@ -704,7 +704,8 @@ public class ContrallLessonActivity extends BaseActivity {
             object.put("data", jsonObject);
             String content = gson.toJson(object);
             showLoading();
-            request.upLoadData(content, url, "", requestTag, new lelCommonRequestCallback<String>() {
+            // LEP relaunches or finishes the screen while this is in flight, so it goes untagged.
+            request.upLoadData(content, url, "", typeTest == 3 ? null : requestTag, new lelCommonRequestCallback<String>() {
                 @Override
                 public void onRequsetResultUI() {
                     dismissLoading();
@@ -816,6 +817,7 @@ public class ContrallLessonActivity extends BaseActivity {
                             if (index >= 8){
                                 //开启结果  发起结果请求
                                 upLoadTestRecord(2);
+                                uploadQuestionGuidContent(10);
                                 Intent intent = new Intent(mContext, LepEvalResultActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -861,7 +863,8 @@ public class ContrallLessonActivity extends BaseActivity {
         if (dimension == 10){
             ptTime = (int) ((System.currentTimeMillis() - MyApplication.instance.getPPetStartTime()) / 1000);
         }
-        RequestUtilsKt.createRequest(this)
+        // The summary goes untagged: the screen finishes right after sending it.
+        (dimension == 10 ? request : RequestUtilsKt.createRequest(this))
                 .addParameters("accuracy",accuracyRate,"level" , levelCount , "type" , dimension , "ptTime",ptTime)
                 .startRequest(lelConsts.UPLOAD_QUESTION_GUID, "", new lelCommonRequestCallback<String>() {
                     @Override
