@@ -91,15 +91,14 @@ public class LepPlacementChallengeTest {
 
     /** QT2222: drags the chip of this alternative into the answer zone. */
     private static void drag(Activity session, int chip) throws Exception {
-        // The host lays the word list out and draws the page (it measures its answer zone before the first draw).
+        // The host lays the word list out at the chip and draws the page (it measures its answer zone before the first
+        // draw). The placeholder chips are as wide as the list: one shows at a time.
         RecyclerView words = (RecyclerView) page(session, 0, R.id.rvBottomTextList);
+        words.scrollToPosition(chip);
+        words.requestLayout();
         words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         words.layout(words.getLeft(), words.getTop(), words.getLeft() + 1080, words.getTop() + 200);
         words.getViewTreeObserver().dispatchOnPreDraw();
-        if (words.findViewHolderForAdapterPosition(chip) == null) {
-            System.out.println("DIAG items=" + words.getAdapter().getItemCount() + " children=" + words.getChildCount() + " attached=" + words.isAttachedToWindow()
-                    + " w=" + words.getWidth() + " lm=" + words.getLayoutManager());
-        }
         View word = words.findViewHolderForAdapterPosition(chip).itemView.findViewById(R.id.tvQt2222ItemText);
         int[] zone = new int[2];
         page(session, 0, R.id.rlQt2222sEndBg).getLocationInWindow(zone);
@@ -158,7 +157,6 @@ public class LepPlacementChallengeTest {
     }
 
     @Test
-    @org.junit.Ignore("in progress")
     public void rightAnswersMoveUpWrongOnesDownEachDimensionSettlesAndTheRunEndsWithTheSummary() throws Exception {
         host.login("13800138000", "123456");
         host.drain();
