@@ -210,6 +210,7 @@ public class StandInServer {
         HomeworkEndpoints.register(this);
         TestQuestionsBEndpoints.register(this);
         PracticeChoiceEndpoints.register(this);
+        LepChallengeEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
