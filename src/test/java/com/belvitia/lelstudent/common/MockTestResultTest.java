@@ -80,9 +80,9 @@ public class MockTestResultTest {
     }
 
     /** The mock test's entry as the practice-test picker opens it, started: the chain's first part. */
-    private Intent start(long parentId) throws Exception {
+    private Intent start(String name, long parentId) throws Exception {
         Intent entry = new Intent(RuntimeEnvironment.getApplication(), OpwRecordActivity.class)
-                .putExtra("PraTestOpwData", new PraTest("Firstwords Test 2", parentId, false));
+                .putExtra("PraTestOpwData", new PraTest(name, parentId, false));
         Activity e = open(entry);
         assertEquals(e.getString(R.string.kaishimokao), text(e, R.id.tvOpwrecordBtn));
         host.tap("tvOpwrecordBtn");
@@ -104,7 +104,7 @@ public class MockTestResultTest {
 
     @Test
     public void mockTestRunsEveryPartInOrderThenShowsTheResultOfTheLastUpload() throws Exception {
-        Intent part = start(7002);
+        Intent part = start("Firstwords Test 2", 7002);
         ArrayList<PraTestChild> parts = part.getParcelableArrayListExtra("PraTestOpwChildData");
         assertEquals(3, parts.size());
         int[] startTypes = {1, 1, 2};
@@ -113,7 +113,7 @@ public class MockTestResultTest {
             assertEquals(4, part.getIntExtra("parttest_type", 0));
             assertEquals(i, part.getIntExtra("LEP_LevelIndex", 0));
             Activity session = open(part);
-            // Each part asks for its own questions, one page each.
+            // Each part asks for its own questions, one page per question.
             assertEquals(new Gson().toJsonTree(parts.get(i).getQuestionNumList()), last("GETALLBOOKWORKINFOS").get("questionNumbers"));
             int pages = parts.get(i).getQuestionNumList().size();
             assertEquals("1 / " + pages, text(session, R.id.tvContraLesNumber));
@@ -146,7 +146,7 @@ public class MockTestResultTest {
 
     @Test
     public void aSinglePartMockTestPostsStartType3AndOpensTheResult() throws Exception {
-        Intent part = start(7011);
+        Intent part = start("Springboard Test 1", 7011);
         assertEquals(1, part.getParcelableArrayListExtra("PraTestOpwChildData").size());
         open(part);
         JsonObject sent = submit();
