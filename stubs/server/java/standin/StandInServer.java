@@ -211,6 +211,7 @@ public class StandInServer {
         TestQuestionsBEndpoints.register(this);
         PracticeChoiceEndpoints.register(this);
         LepChallengeEndpoints.register(this);
+        MockTestEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
