@@ -103,8 +103,8 @@ public class QTEva2209Fragment extends BasisQTFragment<QTDrag> {
      */
     private double opt;//缩放比例
     /**
-     * Replaced by a new int[2] on every press: [0] is the text index, [1] the hotspot index or -1.
-     * This same array object is appended to resultList.
+     * Replaced by a new int[4] on every press: [0] is the text index, [1] the hotspot index or -1,
+     * [2] and [3] the line's end point. This same array object is appended to resultList.
      */
     private int[] dext;//记录并转化点的信息
 
@@ -356,7 +356,7 @@ public class QTEva2209Fragment extends BasisQTFragment<QTDrag> {
         // horizontal centre at its top edge when isTop is true, or its bottom edge otherwise. For
         // example, bounds 40..140 by 300..330 give x 90 and y 300 or 330. With no hit,
         // isDrawingStart stays false from ACTION_DOWN, so the drag is ignored.
-        dext = new int[2];
+        dext = new int[4];
         for (int i = 0; i < textList.size(); i++) {
             //获取其中任意一个位置信息
             float[] _location = textList.get(i).getTextLocation();
@@ -434,23 +434,25 @@ public class QTEva2209Fragment extends BasisQTFragment<QTDrag> {
     //----------每次连线时需要计算所有题目答案信息------------
     private void GetMatchResult(float x, float y) {
         // Rebuilds the answer list of the single QTDrag from scratch, with one DragDraw per
-        // resultList entry. Every entry receives the same x and y, the latest endpoint. For
-        // example, three entries with one -1 give count_result 3 and count_null 1, so subResult
-        // becomes 0.
+        // resultList entry, each with the end point of its own line (the latest one is x and y).
+        // For example, three entries with one -1 give count_result 3 and count_null 1, so
+        // subResult becomes 0.
         ArrayList<DragDraw> answerList = detail.getQtList().get(0).getAnswerList();
         if (answerList.size() != 0) {
             answerList.clear();
         }
+        dext[2] = (int) x;
+        dext[3] = (int) y;
         int count_result = 0;
         int count_null = 0;
         for (int i = 0; i < resultList.size(); i++) {
             LogUtil.e("EVA2209", "连线:" + resultList.get(i)[0] + "  ---  " + resultList.get(i)[1]);
             count_result++;
             DragDraw dragResult = new DragDraw();
-            dragResult.setX((int) x);
-            dragResult.setY((int) y);
-            LogUtil.e("EVA2209", "中心点:" + x + "  ---  " + y);
             int[] ints = resultList.get(i);
+            dragResult.setX(ints[2]);
+            dragResult.setY(ints[3]);
+            LogUtil.e("EVA2209", "中心点:" + ints[2] + "  ---  " + ints[3]);
             HostPost hostPost = textHostList.get(ints[0]);
             dragResult.setOptionPid(hostPost.getPId());
             if (ints[1] == -1) {
@@ -470,7 +472,7 @@ public class QTEva2209Fragment extends BasisQTFragment<QTDrag> {
         } else {
             subResult = -1;
         }
-        detail.getQtList().get(0).setSubResult(1);
+        detail.getQtList().get(0).setSubResult(subResult);
     }
 
 

@@ -249,7 +249,7 @@ public class QTEva2213Fragment extends BasisQTFragment<QTEval> {
         isFocueRecord = false;
         TAIOralEvaluationParam paramsZL = helper.setParamsZL(evaText, (int) totalTime, false);
         // 有音标时按单词列表评测
-        if (!TextUtils.isEmpty(qt.getPhoneme()) && qt.getVoiceQuestion().getWordlist().size() > 0) {
+        if (!TextUtils.isEmpty(qt.getPhoneme()) && qt.getVoiceQuestion() != null && qt.getVoiceQuestion().getWordlist().size() > 0) {
             RecordTAI phonemeRecord = new RecordTAI();
             phonemeRecord.setWordlist(qt.getVoiceQuestion().getWordlist());
             // The word list is sent as JSON with the flag true, in place of the plain answer text.
@@ -291,7 +291,7 @@ public class QTEva2213Fragment extends BasisQTFragment<QTEval> {
                             showRecording(false);
                             context.playBackground.PlayAudio("gameflipfail.mp3", true);
                         } else if (taiOralEvaluationData.bEnd && taiOralEvaluationRet != null) {
-                            uploadUtil.upLoad(2, null, null, null, taiOralEvaluationRet.suggestedScore, null, null);
+                            uploadUtil.upLoad(2, null, null, null, taiOralEvaluationRet.suggestedScore);
                             if (!isFocueRecord) {
                                 // Above 50 counts as passed. A score of exactly 50 is recorded as
                                 // 0.

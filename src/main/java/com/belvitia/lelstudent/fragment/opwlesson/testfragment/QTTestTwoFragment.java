@@ -149,8 +149,8 @@ public class QTTestTwoFragment extends BasisQTFragment<QTEval> {
 
     private void initData() {
         // Passed to setParamsZL as the evaluation limit and to the ring as its countdown, so the
-        // ring finishes together with the evaluation limit.
-        totalTime = 5;
+        // ring finishes together with the evaluation limit: milliseconds, as QTEva2213/2221 pass.
+        totalTime = 5000;
         tvComRecordingContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dp_90));
 
         //添加监听生命周期
