@@ -79,16 +79,33 @@ public class TestQuestionsATest {
         return ((TextView) lesson.findViewById(id)).getText().toString();
     }
 
-    private BasisQTFragment<?> page(int i) throws Exception {
-        List<BasisQTFragment<?>> pages = field(lesson, "fragmentList");
+    /** A field of the screen or page (Host.field without the checked exception). */
+    private static <T> T get(Object o, String name) {
+        try {
+            return field(o, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private BasisQTFragment<?> page(int i) {
+        List<BasisQTFragment<?>> pages = get(lesson, "fragmentList");
         return pages.get(i);
     }
 
-    private <V extends View> V view(int page, int id) throws Exception {
+    private static List<String> kept(String endpoint) {
+        try {
+            return Host.server().kept(endpoint);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private <V extends View> V view(int page, int id) {
         return page(page).getView().findViewById(id);
     }
 
-    private int subResult(int page) throws Exception {
+    private int subResult(int page) {
         return page(page).detail.getQtList().get(0).getSubResult();
     }
 
@@ -98,11 +115,11 @@ public class TestQuestionsATest {
 
     /** Submits on the last page; returns the answers the host posted. */
     private JsonArray submit() throws Exception {
-        int posted = Host.server().kept("UPLOADPART_EVALUAT").size();
+        int posted = kept("UPLOADPART_EVALUAT").size();
         later(600);
         host.tap("tvContraLesSubmit");
         Host.settle();
-        List<String> kept = Host.server().kept("UPLOADPART_EVALUAT");
+        List<String> kept = kept("UPLOADPART_EVALUAT");
         assertEquals(posted + 1, kept.size());
         JsonObject sent = JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject();
         assertEquals(1301, sent.get("evaluatingId").getAsInt());
@@ -169,6 +186,8 @@ public class TestQuestionsATest {
                 assertEquals(1, subResult(p));
             }
         }
+        ViewGroup bg = view(1, R.id.rl2209Bg), spots = hotspots2209(1);
+        float[] first = centre(spots.getChildAt(0), bg), second = centre(spots.getChildAt(1), bg);
         JsonArray answers = submit();
         JsonObject wrong = answer(answers, 0), right = answer(answers, 1);
         assertEquals(0, wrong.get("subResult").getAsInt());
@@ -181,9 +200,10 @@ public class TestQuestionsATest {
         lines = right.getAsJsonArray("answerList");
         assertEquals("t3", answer(lines, 0).get("optionPid").getAsString());
         assertEquals("h4", answer(lines, 1).get("questionPid").getAsString());
-        // Each line keeps its own end point (seam S8b): the two hotspots are 100 px apart.
-        assertEquals(100, answer(lines, 1).get("x").getAsInt() - answer(lines, 0).get("x").getAsInt());
-        assertEquals(answer(lines, 0).get("y").getAsInt(), answer(lines, 1).get("y").getAsInt());
+        // Each line keeps its own end point, its hotspot's centre (seam S8b: not the last line's for all).
+        assertEquals(first[0], answer(lines, 0).get("x").getAsInt(), 1);
+        assertEquals(second[0], answer(lines, 1).get("x").getAsInt(), 1);
+        assertEquals(second[1], answer(lines, 1).get("y").getAsInt(), 1);
     }
 
     // ------------------------------------------------------------ QT-14 QT2212 palette and hotspots
@@ -201,12 +221,12 @@ public class TestQuestionsATest {
         assertEquals(lesson.getString(R.string.colortolow), ShadowToast.getTextOfLatestToast());
         assertEquals(-1, subResult(0));
         // Submitting unpainted asks; going back posts nothing.
-        int posted = Host.server().kept("UPLOADPART_EVALUAT").size();
+        int posted = kept("UPLOADPART_EVALUAT").size();
         later(600);
         host.tap("tvContraLesSubmit");
         host.tap("tvCancelDalog");
         Host.settle();
-        assertEquals(posted, Host.server().kept("UPLOADPART_EVALUAT").size());
+        assertEquals(posted, kept("UPLOADPART_EVALUAT").size());
         // Blue, then red over it, on the first hotspot; red on the second.
         palette.getChildAt(1).performClick();
         spots.getChildAt(0).performClick();
@@ -233,13 +253,7 @@ public class TestQuestionsATest {
         assertEquals(View.VISIBLE, view(page, R.id.rlComRecordingBg).getVisibility());
         System.setProperty("tai.score", score);
         view(page, R.id.rpbComRecordingProgress).performClick();
-        assertTrue(Host.await(() -> {
-            try {
-                return subResult(page) != -1;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }));
+        assertTrue(Host.await(() -> subResult(page) != -1));
         assertEquals(View.VISIBLE, view(page, R.id.rlRecordProgress).getVisibility());
     }
 
@@ -248,11 +262,11 @@ public class TestQuestionsATest {
         open("E1-2213-1", "E1-2213-2");
         assertEquals("I like cats", ((TextView) view(0, R.id.tvQtEvaContent)).getText().toString());
         assertEquals(View.VISIBLE, view(0, R.id.rlQt2213audio).getVisibility());
-        int learned = Host.server().kept("GET_UPLOADLEARN").size();
+        int learned = kept("GET_UPLOADLEARN").size();
         read(0, "90");
         // The score is kept as learning with its times (seam S12: no explicit nulls).
-        List<String> kept = Host.server().kept("GET_UPLOADLEARN");
-        assertEquals(learned + 1, kept.size());
+        assertTrue(Host.await(() -> kept("GET_UPLOADLEARN").size() == learned + 1));
+        List<String> kept = kept("GET_UPLOADLEARN");
         JsonObject learning = JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject();
         assertEquals(90, learning.get("audioScore").getAsInt());
         assertTrue(learning.get("studyStartTime").getAsLong() > 0 && learning.get("studyEndTime").getAsLong() > 0);
@@ -280,13 +294,7 @@ public class TestQuestionsATest {
         for (int p = 0; p < 2; p++) {
             ViewGroup bg = view(p, R.id.rl2215MatchBg);
             int page = p;
-            assertTrue(Host.await(() -> {
-                try {
-                    return ((List<?>) field(page(page), "imgList")).size() == 4;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }));
+            assertTrue(Host.await(() -> ((List<?>) get(page(page), "imgList")).size() == 4));
             // p 0: words red, blue; p 1: words blue, red. The red picture goes to word 1 on both pages.
             line(bg, item2215(p, R.id.ll2215MatchLeft, 0, 0, bg), item2215(p, R.id.ll2215MatchRigh, 1, 1, bg));
             assertEquals("one pair of two: unanswered", -1, subResult(p));
