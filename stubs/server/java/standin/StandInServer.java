@@ -212,6 +212,7 @@ public class StandInServer {
         PracticeChoiceEndpoints.register(this);
         LepChallengeEndpoints.register(this);
         MockTestEndpoints.register(this);
+        TestQuestionsAEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
