@@ -265,16 +265,16 @@ public class QTTwentyFragment extends BaseFragment {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                 int in= (int) v.getTag();
-                playAudioFm(qt.getConnectionDetailLeft().getValue().get(index),ivShowMediaLisenter,in);
+                playAudioFm(qt.getAnswerAudioList().get(index),ivShowMediaLisenter,in);
             }
             return  false;
         });
         TextView tvPoint = ivInfo.findViewById(R.id.tvPoint);
-        if(!TextUtils.isEmpty(qt.getConnectionDetailLeft().getValue().get(index))){
+        if(!TextUtils.isEmpty(qt.getAnswerAudioList().get(index))){
             playAudioList.add(exoProgress);
         }
 
-        ivShowMediaLisenter.setVisibility(TextUtils.isEmpty(qt.getConnectionDetailLeft().getValue().get(index))?View.GONE:View.VISIBLE);
+        ivShowMediaLisenter.setVisibility(TextUtils.isEmpty(qt.getAnswerAudioList().get(index))?View.GONE:View.VISIBLE);
 
         Glide.with(context.getApplicationContext()).load(qt.getConnectionDetailLeft().getValue().get(index)).into(ivContent);
         layoutWrong.addView(ivInfo);
