@@ -185,6 +185,7 @@ public class PracticeMatchFillTest {
     public void fillInBlanksRightThenWrong() throws Exception {
         LessonControllerActivity lesson = module(0);
         assertEquals("1/2", ((TextView) field(lesson, "tvPageShow")).getText().toString());
+        assertEquals("Fill in the blanks", ((TextView) field(lesson, "ctHWTitle")).getText().toString());
         BaseFragment f = page(lesson);
         assertEquals("green / blue", ((TextView) f.getView().findViewById(R.id.tvQTFBMainTextshow)).getText().toString());
         List<EditText> blanks = field(f.getView().findViewById(R.id.fbvContent), "blanks");
