@@ -213,6 +213,7 @@ public class StandInServer {
         LepChallengeEndpoints.register(this);
         MockTestEndpoints.register(this);
         TestQuestionsAEndpoints.register(this);
+        PracticeMatchEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
