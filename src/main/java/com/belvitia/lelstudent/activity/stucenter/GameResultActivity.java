@@ -29,9 +29,11 @@ import com.belvitia.lelstudent.activity.onlinelesson.GameFroggerActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.MonkeyTreeActivity;
 import com.belvitia.lelstudent.adapter.game.GameGradeAdapter;
 import com.belvitia.lelstudent.entity.game.GameResult;
+import com.belvitia.lelstudent.entity.login.StudentInfo;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.request.lelCommonRequest;
 import com.belvitia.lelstudent.request.lelCommonRequestCallback;
+import com.belvitia.lelstudent.utils.PublishUtilKt;
 import com.belvitia.lelstudent.utils.StringTUtils;
 import com.belvitia.lelstudent.utils.ToastUtils;
 import com.belvitia.lelstudent.utils.lelConsts;
@@ -147,11 +149,11 @@ public class GameResultActivity extends BaseActivity {
             switch (gameType){
                 case 2:
                     //气球
-                    startActivity(new Intent(context,GameBallonActivity.class));
+                    startActivity(new Intent(context,GameBallonActivity.class).putExtra("useNewGameRequest", useNewGameRequest()));
                     break;
                 case 3:
                     //点点翻牌子
-                    startActivity(new Intent(context,GameFlipActivity.class));
+                    startActivity(new Intent(context,GameFlipActivity.class).putExtra("useNewGameRequest", useNewGameRequest()));
                     break;
                 case 4:
                     //开心青蛙
@@ -180,8 +182,11 @@ public class GameResultActivity extends BaseActivity {
             JSONObject jsonObject1 = new JSONObject();
             // For gameTyple 5 this adds a data entry holding type 5 to the base token object.
             jsonObject1.put("type", gameTyple);
+            // As the games centre asks: by the student's level for LEP/Finger.
+            StudentInfo pUserInfo = mApplication.getPUserInfo();
+            if (useNewGameRequest() && pUserInfo != null) jsonObject1.put("levelId", pUserInfo.getLevelId());
             jsonObject.put("data",jsonObject1);
-            commonRequest.upLoadData(jsonObject.toString(), lelConsts.GET_PLAYGAMEINFO, "templateOut",
+            commonRequest.upLoadData(jsonObject.toString(), useNewGameRequest() ? lelConsts.QUERYBYLEVEL : lelConsts.GET_PLAYGAMEINFO, "templateOut",
                     new lelCommonRequestCallback<QueryTemplateOut>() {
                         @Override
                         public void onRequsetResultUI() {
@@ -226,6 +231,11 @@ public class GameResultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The games centre's flag (GamesCenterActivity.useNewGameRequest): true for LEP and Finger. */
+    private boolean useNewGameRequest() {
+        return PublishUtilKt.publishIsLEP() || PublishUtilKt.publishIsFinger();
     }
 
     @Override
