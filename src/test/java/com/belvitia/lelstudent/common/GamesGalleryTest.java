@@ -100,13 +100,15 @@ public class GamesGalleryTest {
     public void gradeCentreOpensEachGameWithTheMenusRequest() throws Exception {
         Activity centre = fromHome("tvTopPlayEinglish");
         assertTrue(centre instanceof GamesCenterActivity);
-        // LEP has no grade centre: its icon is hidden.
-        assertEquals(!"4480604578595840".equals(BuildConfig.PUBLISHID), shown(centre, R.id.gradeCenter));
         assertTrue(host.tap("stvGameBallBtn"));
         Intent menuBalloon = host.nextStarted();
         assertTrue(host.tap("stvGameFlipBtn"));
         Intent menuFlip = host.nextStarted();
         assertEquals(BY_LEVEL, menuBalloon.getBooleanExtra("useNewGameRequest", !BY_LEVEL));
+        // LEP has no grade centre: its icon is hidden.
+        boolean lep = "4480604578595840".equals(BuildConfig.PUBLISHID);
+        assertEquals(!lep, shown(centre, R.id.gradeCenter));
+        if (lep) return;
         assertTrue(host.tap("gradeCenter"));
         Activity grades = host.follow();
         assertTrue(grades instanceof GameResultActivity);
