@@ -214,6 +214,7 @@ public class StandInServer {
         MockTestEndpoints.register(this);
         TestQuestionsAEndpoints.register(this);
         PracticeMatchEndpoints.register(this);
+        GamesGalleryEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
