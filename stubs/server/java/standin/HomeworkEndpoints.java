@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend (StandInServer): the after-class homework of issue 12 (ExerciseAfterClassActivity,
- * LessonControllerActivity's homework mode, CheckReportActivity). The student's classes (GET_CLASSLIST, {list})
- * come from data/api/homework/classes.json; the homework (GET_EXERCISEAC {classGuid, pageNum}, {homeWorkOutList},
- * pages of 10) from works.json, only the class asked for when one is, each with the number of times the student
+ * LessonControllerActivity's homework mode, CheckReportActivity); the student's classes (GET_CLASSLIST) are
+ * GamesGalleryEndpoints'. The homework (GET_EXERCISEAC {classGuid, pageNum}, {homeWorkOutList}, pages of 10) comes
+ * from data/api/homework/works.json, only the class asked for when one is, each with the number of times the student
  * submitted it. A work's questions (GETALLHOMEWORKINFO {workId}, {QuestionOutList}) are the practice questions of
  * data/api/lessonp/questions.json that works.json names. A submission (SUBMIT_WORKDETAL, a WorkSaveDetail) is kept;
  * the report (GET_WORK_REPORT {workId}) is the student's last submission of that work, with the count of them.
@@ -20,12 +20,6 @@ import java.util.List;
 final class HomeworkEndpoints {
 
     static void register(StandInServer server) {
-        server.endpoints.put("GET_CLASSLIST", c -> {
-            server.keep(c, c.user());
-            JsonObject out = new JsonObject();
-            out.add("list", server.content("api/homework/classes"));
-            return out;
-        });
         server.endpoints.put("GET_EXERCISEAC", c -> {
             server.keep(c, c.user());
             String classGuid = c.str("classGuid");

@@ -91,12 +91,14 @@ public class HomeworkTest {
         PopupWindow picker = field(eac, "gradePopWindow");
         assertTrue(picker.isShowing());
         ListView classes = picker.getContentView().findViewById(R.id.listview);
-        assertEquals(3, classes.getAdapter().getCount());
-        classes.performItemClick(null, 1, 1);
+        assertEquals(eac.getString(R.string.exercise_after_class_all), classes.getAdapter().getItem(0).toString());
+        int club = 1;
+        while (!"Games Club".equals(classes.getAdapter().getItem(club).toString())) club++;
+        classes.performItemClick(null, club, club);
         Host.settle();
-        assertEquals("Class A", ((TextView) eac.findViewById(R.id.tvEACChoiceClass)).getText().toString());
+        assertEquals("Games Club", ((TextView) eac.findViewById(R.id.tvEACChoiceClass)).getText().toString());
         List<String> asked = Host.server().kept("GET_EXERCISEAC");
-        assertTrue(asked.get(asked.size() - 1).contains("\"classGuid\":\"C-A\""));
+        assertTrue(asked.get(asked.size() - 1).contains("\"classGuid\":\"class-0540\""));
         assertEquals(1, rows(eac).size());
         assertEquals("W-1", rows(eac).get(0).getWorkId());
 
