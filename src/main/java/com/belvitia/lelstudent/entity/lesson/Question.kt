@@ -27,7 +27,7 @@ data class Question(
     var answer: Answer? = null,             // 连线答案
     var answerAudioList: List<String>? = null,
     var voiceQuestionVo: VoiceQuestionVo? = null,
-    var voiceQuestion: VoiceQuestion? = VoiceQuestion(),   // 无此项时：无单词列表、无过关分
+    var voiceQuestion: VoiceQuestion? = null,
     var apiDragChildQuestionList: List<ApiDragChildQuestion>? = null,
     var alternamte: List<Alternamte>? = null,
     var partVo: PartVo? = null

@@ -526,7 +526,7 @@ public class QTThirtyFragment extends BaseFragment {
         paramZL.scoreCoeff = Double.parseDouble("1.0");
 
         // 有单词列表时按列表评测
-        if (qt.getVoiceQuestion().getWordlist() != null && qt.getVoiceQuestion().getWordlist().size() > 0) {
+        if (qt.getVoiceQuestion() != null && qt.getVoiceQuestion().getWordlist() != null && qt.getVoiceQuestion().getWordlist().size() > 0) {
             paramZL.textMode = 1;
             RecordTAI recordTAI = new RecordTAI();
             recordTAI.setWordlist(qt.getVoiceQuestion().getWordlist());
@@ -558,7 +558,7 @@ public class QTThirtyFragment extends BaseFragment {
         // A clearance score above -1 acts as a floor. With clearance 60 and an SDK score of 45,
         // the page shows 60, two stars and the goodjob image. The SDK result object itself is
         // changed.
-        if (qt.getVoiceQuestion().getClearanceScore() > -1) {                  //设置关卡评分
+        if (qt.getVoiceQuestion() != null && qt.getVoiceQuestion().getClearanceScore() > -1) {                  //设置关卡评分
             if (qt.getVoiceQuestion().getClearanceScore() > result.suggestedScore) {
                 result.suggestedScore = qt.getVoiceQuestion().getClearanceScore();
             }
