@@ -207,6 +207,7 @@ public class StandInServer {
         LepHomeEndpoints.register(this);
         LevelTestEndpoints.register(this);
         LepAssessEndpoints.register(this);
+        PracticeDragEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

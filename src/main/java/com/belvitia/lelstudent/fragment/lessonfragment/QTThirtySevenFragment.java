@@ -103,8 +103,8 @@ public class QTThirtySevenFragment extends BaseFragment {
      */
     private int mediaPlayIndex = -1;//音频序号
     /**
-     * Progress rings that playback can report to. It holds exoProgress only when the question has
-     * an audio URL, so the question audio uses index size minus one, which is 0.
+     * Progress rings that playback can report to. It always holds exoProgress, so the question
+     * audio (index size minus one) and a sub-question's audio (index 0) both use it.
      */
     private List<RoundPro> playAudioList;
     /**
@@ -203,13 +203,14 @@ public class QTThirtySevenFragment extends BaseFragment {
         dragImgRights = new ArrayList<>();
         dragImgLefts = new ArrayList<>();
         playAudioList = new ArrayList<>();
-        // Without question audio, the replay button is hidden and playAudioList stays empty.
+        // Without question audio, the replay button is hidden; the ring is still there for the
+        // sub-question audio of a filled card.
         if (TextUtils.isEmpty(qt.getAudioUrl())){
             ivShowMediaLisenter.setVisibility(View.GONE);
         }else{
             ivShowMediaLisenter.setVisibility(View.VISIBLE);
-            playAudioList.add(exoProgress);
         }
+        playAudioList.add(exoProgress);
 
         // A question without drag children builds no grids, leaves detail unset and skips
         // auto-play.
