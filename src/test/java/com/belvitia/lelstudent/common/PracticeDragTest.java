@@ -238,7 +238,7 @@ public class PracticeDragTest {
     public void qt1034PicturesDraggedIntoTheirHeadingsSlotsCountOnlyWhenAllArePlaced() throws Exception {
         LessonControllerActivity a = module(1);
         BaseFragment page = page(a);
-        View root = layout(layout(page.getView())); // the columns, then their slots
+        View root = layout(page.getView());
         RecyclerView columns = root.findViewById(R.id.rlFirstLeval);
         assertEquals(2, columns.getChildCount());
         List<View> pets = children(columns.getChildAt(0).findViewById(R.id.rlSecondRightItem), R.id.ivCorrectImg);
