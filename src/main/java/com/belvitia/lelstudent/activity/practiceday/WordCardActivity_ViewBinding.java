@@ -80,28 +80,26 @@ public class WordCardActivity_ViewBinding implements Unbinder {
     target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", RelativeLayout.class);
     target.control =
         Utils.findRequiredViewAsType(source, R.id.control, "field 'control'", RelativeLayout.class);
-    // Field names and ids differ here: WordCardline1 and WordCardline2 are looked up by R.id.line1
-    // and R.id.line2.
     target.WordCardline1 =
-        Utils.findRequiredViewAsType(source, R.id.line1, "field 'WordCardline1'", VoiceLineView.class);
+        Utils.findRequiredViewAsType(source, R.id.WordCardline1, "field 'WordCardline1'", VoiceLineView.class);
     target.ivWordCardStopRecord =
         Utils.findRequiredViewAsType(source, R.id.ivWordCardStopRecord, "field 'ivWordCardStopRecord'", ImageView.class);
     target.conWordCardProgress =
-        Utils.findRequiredViewAsType(source, R.id.con_word_card_progress, "field 'conWordCardProgress'", XCRoundProgressBar.class);
+        Utils.findRequiredViewAsType(source, R.id.conWordCardProgress, "field 'conWordCardProgress'", XCRoundProgressBar.class);
     target.WordCardline2 =
-        Utils.findRequiredViewAsType(source, R.id.line2, "field 'WordCardline2'", VoiceLineView.class);
+        Utils.findRequiredViewAsType(source, R.id.WordCardline2, "field 'WordCardline2'", VoiceLineView.class);
     target.rlWordCardRecordBg =
-        Utils.findRequiredViewAsType(source, R.id.rl_word_card_record_bg, "field 'rlWordCardRecordBg'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.rlWordCardRecordBg, "field 'rlWordCardRecordBg'", RelativeLayout.class);
     target.tvWordCardResultScore =
-        Utils.findRequiredViewAsType(source, R.id.tv_word_card_result_score, "field 'tvWordCardResultScore'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tvWordCardResultScore, "field 'tvWordCardResultScore'", TextView.class);
     // RatingBar is the app's own utils class, not android.widget.RatingBar, so the view with this
     // id must be of that type.
     target.rbWordCardResult =
-        Utils.findRequiredViewAsType(source, R.id.rb_word_card_result, "field 'rbWordCardResult'", RatingBar.class);
+        Utils.findRequiredViewAsType(source, R.id.rbWordCardResult, "field 'rbWordCardResult'", RatingBar.class);
     target.ivWordCardExtOrTry =
-        Utils.findRequiredViewAsType(source, R.id.iv_word_card_ext_or_try, "field 'ivWordCardExtOrTry'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.ivWordCardExtOrTry, "field 'ivWordCardExtOrTry'", ImageView.class);
     target.rlWordCardResultBg =
-        Utils.findRequiredViewAsType(source, R.id.rl_word_card_result_bg, "field 'rlWordCardResultBg'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.rlWordCardResultBg, "field 'rlWordCardResultBg'", RelativeLayout.class);
   }
 
   @Override

@@ -180,6 +180,7 @@ public class WordSortActivity extends BaseActivity {
                         // type and the WordOut items must be serializable.
                         intentRadio.putExtra("wordOutLists", (Serializable) wordOutsList);
                         intentRadio.putExtra("categoryId", categoryId);
+                        intentRadio.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intentRadio);
                     }
 
