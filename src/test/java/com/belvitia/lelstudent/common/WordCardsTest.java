@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Issue 12: PS-7 the daily word cards from the home's word tile (category DP4231519279679488: the words, prev/next
- * going round, the word's sound, a recording scored by TAI with stars and learning record studyType 2); PS-8 the
- * topic picker (its topics, a tap's words replace the category's on the open cards, and the topic is what the next
- * open loads). PS-9 (writeFileToSDCard) has no use in the word cards' recording: its callers' tests cover it.
+ * going round, the word's sound, a recording scored by TAI with stars by band and learning record studyType 2);
+ * PS-8 the topic picker (its topics, a tap's words replace the category's on the open cards, and the topic is what
+ * the next open loads). PS-9 (writeFileToSDCard) has no use in the word cards' recording: its callers' tests cover it.
  */
 @RunWith(Host.Runner.class)
 public class WordCardsTest {
@@ -117,6 +117,7 @@ public class WordCardsTest {
         tap(a, R.id.ivWordCardStopRecord);
         assertEquals("75", ((TextView) a.findViewById(R.id.tvWordCardResultScore)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlWordCardResultBg).getVisibility());
+        assertEquals(2f, (float) field(a.findViewById(R.id.rbWordCardResult), "stars"), 0f);
         assertTrue(a.findViewById(R.id.word_record).isEnabled());
         assertTrue(Host.await(() -> {
             try {
@@ -131,6 +132,12 @@ public class WordCardsTest {
         tap(a, R.id.word_next);
         assertEquals("bird/鸟", word(a));
         assertTrue(a.findViewById(R.id.rlWordCardResultBg).getVisibility() != View.VISIBLE);
+        // Below 30: no star (try again).
+        System.setProperty("tai.score", "20");
+        tap(a, R.id.word_record);
+        tap(a, R.id.ivWordCardStopRecord);
+        assertEquals("20", ((TextView) a.findViewById(R.id.tvWordCardResultScore)).getText().toString());
+        assertEquals(0f, (float) field(a.findViewById(R.id.rbWordCardResult), "stars"), 0f);
     }
 
     @Test
