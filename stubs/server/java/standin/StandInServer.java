@@ -216,6 +216,7 @@ public class StandInServer {
         PracticeMatchEndpoints.register(this);
         GamesGalleryEndpoints.register(this);
         PracticeDragEndpoints.register(this);
+        WordCardEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
