@@ -13,7 +13,8 @@ import com.belvitia.lelstudent.utils.loadFit
 import com.belvitia.lelstudent.utils.px
 
 /**
- * Plain list without selection state; each row has three tappable icons that share one listener.
+ * Plain list without selection state; each row has three tappable icons (play the word, record,
+ * play the own recording) that share one listener.
  */
 class SparkVocabularyAdapter(
     val listener: View.OnClickListener,
@@ -33,17 +34,17 @@ class SparkVocabularyAdapter(
         }
         // All three icons carry the same position and item, so the shared listener must tell them
         // apart by view id.
-        helper.getView<View>(R.id.iv_hide).apply {
+        helper.getView<View>(R.id.iv_player).apply {
             setTag(R.id.position, position)
             setTag(R.id.pojo, item)
             setOnClickListener(listener)
         }
-        helper.getView<View>(R.id.iv_says).apply {
+        helper.getView<View>(R.id.iv_player_local).apply {
             setTag(R.id.position, position)
             setTag(R.id.pojo, item)
             setOnClickListener(listener)
         }
-        helper.getView<View>(R.id.iv_complete).apply {
+        helper.getView<View>(R.id.iv_record).apply {
             setTag(R.id.position, position)
             setTag(R.id.pojo, item)
             setOnClickListener(listener)
