@@ -217,6 +217,7 @@ public class StandInServer {
         GamesGalleryEndpoints.register(this);
         PracticeDragEndpoints.register(this);
         WordCardEndpoints.register(this);
+        SparkEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
