@@ -218,6 +218,7 @@ public class StandInServer {
         PracticeDragEndpoints.register(this);
         WordCardEndpoints.register(this);
         SparkEndpoints.register(this);
+        PicWrongEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
