@@ -25,6 +25,7 @@ import com.belvitia.lelstudent.fragment.opwlesson.PartPageActivity;
 import com.belvitia.lelstudent.fragment.opwlesson.WarmupOverActivity;
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(Host.Runner.class)
 public class LevelTestFlowTest {
     private final Host host = new Host();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("tai.score");
+    }
 
     @Before
     public void setUp() throws Exception {

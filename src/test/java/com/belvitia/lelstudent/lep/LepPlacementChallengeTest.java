@@ -34,6 +34,7 @@ import com.google.gson.JsonParser;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class LepPlacementChallengeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("tai.score", "90");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("tai.score");
     }
 
     private static void later(long ms) {
