@@ -46,23 +46,6 @@ final class LevelTestEndpoints {
             String startType = c.str("startType");
             return "2".equals(startType) || "3".equals(startType) ? server.content("api/leveltest/pratest-result").toString() : "";
         });
-        StandInServer.Endpoint earlier = server.endpoints.get("GETALLBOOKWORKINFOS");
-        server.endpoints.put("GETALLBOOKWORKINFOS", c -> {
-            JsonObject own = server.content("api/leveltest/questions").getAsJsonObject();
-            JsonElement asked = c.data.get("questionNumbers");
-            boolean ours = false;
-            if (asked != null && asked.isJsonArray()) {
-                for (JsonElement n : asked.getAsJsonArray()) ours |= own.has(n.getAsString());
-            }
-            if (!ours) return earlier.answer(c);
-            server.keep(c, c.account);
-            JsonArray list = new JsonArray();
-            for (JsonElement n : asked.getAsJsonArray()) {
-                if (own.has(n.getAsString())) list.add(own.get(n.getAsString()));
-            }
-            JsonObject out = new JsonObject();
-            out.add("QuestionOutList", list);
-            return out;
-        });
+        server.questions("LT-", "api/leveltest/questions");
     }
 }

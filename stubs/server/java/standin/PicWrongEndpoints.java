@@ -77,21 +77,7 @@ final class PicWrongEndpoints {
             deleted.computeIfAbsent(StandInServer.string(c.user(), "account"), k -> ConcurrentHashMap.newKeySet()).add(id);
             return "";
         });
-        StandInServer.Endpoint earlierQuestions = server.endpoints.get("GETALLBOOKWORKINFOS");
-        server.endpoints.put("GETALLBOOKWORKINFOS", c -> {
-            JsonElement asked = c.data.get("questionNumbers");
-            if (asked == null || !asked.isJsonArray() || asked.getAsJsonArray().size() == 0
-                    || !asked.getAsJsonArray().get(0).getAsString().startsWith("W5-")) return earlierQuestions.answer(c);
-            server.keep(c, c.account);
-            JsonObject own = server.content("api/picwrong/questions").getAsJsonObject();
-            JsonArray list = new JsonArray();
-            for (JsonElement n : asked.getAsJsonArray()) {
-                if (own.has(n.getAsString())) list.add(own.get(n.getAsString()));
-            }
-            JsonObject out = new JsonObject();
-            out.add("QuestionOutList", list);
-            return out;
-        });
+        server.questions("W5-", "api/picwrong/questions");
         server.endpoints.putIfAbsent("UPLAODSAVEAUTO", c -> {
             JsonObject account = c.user();
             server.keep(c, account);

@@ -35,21 +35,7 @@ final class PracticeChoiceEndpoints {
             out.add("templateOut", own);
             return out;
         });
-        StandInServer.Endpoint earlierQuestions = server.endpoints.get("GETALLBOOKWORKINFOS");
-        server.endpoints.put("GETALLBOOKWORKINFOS", c -> {
-            JsonElement asked = c.data.get("questionNumbers");
-            if (asked == null || !asked.isJsonArray() || asked.getAsJsonArray().size() == 0
-                    || !asked.getAsJsonArray().get(0).getAsString().startsWith("P1-")) return earlierQuestions.answer(c);
-            server.keep(c, c.account);
-            JsonObject own = server.content("api/pchoice/questions").getAsJsonObject();
-            JsonArray list = new JsonArray();
-            for (JsonElement n : asked.getAsJsonArray()) {
-                if (own.has(n.getAsString())) list.add(own.get(n.getAsString()));
-            }
-            JsonObject out = new JsonObject();
-            out.add("QuestionOutList", list);
-            return out;
-        });
+        server.questions("P1-", "api/pchoice/questions");
         StandInServer.Endpoint earlierSubmit = server.endpoints.get("SUBMIT_ERRORWORKDETAL");
         server.endpoints.put("SUBMIT_ERRORWORKDETAL", c -> {
             Map<String, String> book = wrong.computeIfAbsent(StandInServer.string(c.user(), "account"), k -> new java.util.LinkedHashMap<>());

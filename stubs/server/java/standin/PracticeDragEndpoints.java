@@ -8,7 +8,6 @@
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -32,23 +31,6 @@ final class PracticeDragEndpoints {
             out.add("templateOut", template);
             return out;
         });
-        StandInServer.Endpoint earlierQuestions = server.endpoints.get("GETALLBOOKWORKINFOS");
-        server.endpoints.put("GETALLBOOKWORKINFOS", c -> {
-            JsonElement asked = c.data.get("questionNumbers");
-            boolean ours = false;
-            if (asked != null && asked.isJsonArray()) {
-                for (JsonElement n : asked.getAsJsonArray()) ours |= n.getAsString().startsWith("P3-");
-            }
-            if (!ours) return earlierQuestions.answer(c);
-            server.keep(c, c.account);
-            JsonObject own = server.content("api/pdrag/questions").getAsJsonObject();
-            JsonArray list = new JsonArray();
-            for (JsonElement n : asked.getAsJsonArray()) {
-                if (own.has(n.getAsString())) list.add(own.get(n.getAsString()));
-            }
-            JsonObject out = new JsonObject();
-            out.add("QuestionOutList", list);
-            return out;
-        });
+        server.questions("P3-", "api/pdrag/questions");
     }
 }

@@ -8,7 +8,6 @@
  */
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -28,20 +27,6 @@ final class PracticeMatchEndpoints {
             out.add("templateOut", template);
             return out;
         });
-        StandInServer.Endpoint earlierQuestions = server.endpoints.get("GETALLBOOKWORKINFOS");
-        server.endpoints.put("GETALLBOOKWORKINFOS", c -> {
-            JsonElement asked = c.data.get("questionNumbers");
-            if (asked == null || !asked.isJsonArray() || asked.getAsJsonArray().size() == 0
-                    || !asked.getAsJsonArray().get(0).getAsString().startsWith("P2-")) return earlierQuestions.answer(c);
-            server.keep(c, c.account);
-            JsonObject own = server.content("api/pmatch/questions").getAsJsonObject();
-            JsonArray list = new JsonArray();
-            for (JsonElement n : asked.getAsJsonArray()) {
-                if (own.has(n.getAsString())) list.add(own.get(n.getAsString()));
-            }
-            JsonObject out = new JsonObject();
-            out.add("QuestionOutList", list);
-            return out;
-        });
+        server.questions("P2-", "api/pmatch/questions");
     }
 }

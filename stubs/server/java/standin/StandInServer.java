@@ -221,6 +221,29 @@ public class StandInServer {
         PicWrongEndpoints.register(this);
     }
 
+    /**
+     * Chains the question sets (GETALLBOOKWORKINFOS, data {questionNumbers:[...]}): an ask whose first number starts
+     * with prefix is kept and answered from the data file by number, in the order asked, as {QuestionOutList:[...]}
+     * (unknown numbers left out); any other ask goes on to the handler registered before.
+     */
+    void questions(String prefix, String file) {
+        Endpoint earlier = endpoints.get("GETALLBOOKWORKINFOS");
+        endpoints.put("GETALLBOOKWORKINFOS", c -> {
+            JsonElement asked = c.data.get("questionNumbers");
+            if (asked == null || !asked.isJsonArray() || asked.getAsJsonArray().size() == 0
+                    || !asked.getAsJsonArray().get(0).getAsString().startsWith(prefix)) return earlier.answer(c);
+            keep(c, c.account);
+            JsonObject own = content(file).getAsJsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement n : asked.getAsJsonArray()) {
+                if (own.has(n.getAsString())) list.add(own.get(n.getAsString()));
+            }
+            JsonObject out = new JsonObject();
+            out.add("QuestionOutList", list);
+            return out;
+        });
+    }
+
     /** Issues a new token for the account: the login answer (UserInfo). */
     JsonObject login(JsonObject account) {
         String token = UUID.randomUUID().toString().replace("-", "");
