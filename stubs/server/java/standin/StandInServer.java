@@ -215,6 +215,7 @@ public class StandInServer {
         TestQuestionsAEndpoints.register(this);
         PracticeMatchEndpoints.register(this);
         GamesGalleryEndpoints.register(this);
+        ClassBookWorkEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */

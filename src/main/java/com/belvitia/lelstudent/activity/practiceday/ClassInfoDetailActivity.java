@@ -259,15 +259,14 @@ public class ClassInfoDetailActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(NoticeItem bean) throws JSONException {
-                    // The range-type check and the status checks are separate; status null opens
-                    // the detail screen, "-1" reports an ended live class, and "1" shows the
-                    // notice content in a dialog.
+                    // A notice whose range type is not "0" opens the detail screen; otherwise status
+                    // null opens the detail screen, "-1" reports an ended live class, and "1" shows
+                    // the notice content in a dialog.
                     if (bean != null && !bean.getRangeType().equals("0")) {
                         Intent intent = new Intent(context, NoticeDetailActivity.class);
                         intent.putExtra("NoticeItemClass", bean);
                         startActivity(intent);
-                    }
-                    if (bean != null) {
+                    } else if (bean != null) {
                         if (bean.getStatus() == null) {
                             Intent intent = new Intent(context, NoticeDetailActivity.class);
                             intent.putExtra("NoticeItemClass", bean);
@@ -423,6 +422,7 @@ public class ClassInfoDetailActivity extends BaseActivity {
 
                     dialogText = new CommomDialogText(context, R.style.dialog, true, errorMsg,
                             (dialog, confirm) -> dialog.dismiss());
+                    dialogText.show();
                 }
 
             });

@@ -690,12 +690,13 @@ public class BookWordCardActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         try {
             object.put("wordSeriesId", contentId);
+            if (!TextUtils.isEmpty(templeIdLoc)) object.put("tempelateId", templeIdLoc);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
             // The request body is the common token parameters plus "data": {"wordSeriesId":
-            // contentId}.
+            // contentId}, with "tempelateId" when a topic was chosen in BookWordSortActivity.
             objectContent = StringTUtils.OuterParametersTokenData(context);
             objectContent.put("data", object);
         } catch (JSONException e) {
