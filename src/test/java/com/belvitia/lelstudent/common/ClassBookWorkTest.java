@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -38,6 +40,7 @@ import com.belvitia.lelstudent.utils.SharedPrefUtils;
 import com.belvitia.lelstudent.utils.StringTUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
@@ -195,6 +198,23 @@ public class ClassBookWorkTest {
         assertEquals("red", Host.<TextView>field(cards.get(), "tvEngContent").getText().toString());
         List<String> asked = Host.server().kept("GET_TEMPLATE_BOOKCARD");
         assertTrue(String.valueOf(asked), asked.get(asked.size() - 1).contains("\"tempelateId\":\"5710-colours\""));
+
+        // Press and hold to read the word: 60 and over grows the big tree, below it the small one (with the tree sound).
+        try {
+            for (int score : new int[]{59, 60}) {
+                System.setProperty("tai.score", String.valueOf(score));
+                View record = Host.field(cards.get(), "ivRecord");
+                record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                record.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                assertEquals(score, (int) Host.<Integer>field(cards.get(), "total_score"));
+                assertEquals(score >= 60 ? View.VISIBLE : View.GONE, Host.<View>field(cards.get(), "mfl_bigTree").getVisibility());
+                assertEquals(score >= 60 ? View.GONE : View.VISIBLE, Host.<View>field(cards.get(), "mfl_smallTree").getVisibility());
+            }
+        } finally {
+            System.clearProperty("tai.score");
+        }
     }
 
     private static View layout(View v) {
