@@ -242,6 +242,7 @@ public class StandInServer {
             out.add("QuestionOutList", list);
             return out;
         });
+        ClassBookWorkEndpoints.register(this);
     }
 
     /** Issues a new token for the account: the login answer (UserInfo). */
