@@ -484,7 +484,8 @@ public class NewBookFunAdapter extends BaseQuickAdapter<UnitModules, BaseViewHol
                     ApiPicBookOut book = new ApiPicBookOut();
                     book.setBid(childItem.getPicBookId());
                     book.setPicBookImgUrl(childItem.getCoverUrl());
-                    book.setVersion(childItem.getEnName() + childItem.getVersion());
+                    // The readers open LELstudentPic/<picBookName>/<version>: the folder unpacked above.
+                    book.setVersion(zipName);
                     book.setPicBookName(nbook.getBookName());
                     // For picture books the tapped child view decides the screen: the follow icon
                     // opens the follow-reading screen with type "PONUN", and any other view opens
