@@ -2,12 +2,15 @@ package com.belvitia.lelstudent.common;
 
 import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -21,15 +24,21 @@ import com.belvitia.lelstudent.activity.book.PicBookActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.PracticeActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.PracticeShareActivity;
 import com.belvitia.lelstudent.activity.practiceday.LessonControllerActivity;
+import com.belvitia.lelstudent.activity.stucenter.PicGayDetailActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
+import com.belvitia.lelstudent.utils.StringTUtils;
+import com.belvitia.lelstudent.utils.lelConsts;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import java.io.File;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -230,5 +239,35 @@ public class PracticeUnitsTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.llPracticeShareBtnBg).getVisibility());
         tap(card, R.id.llCommonShowshareFriend);
         assertEquals(card.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------ PS-22 from a unit
+
+    @Test
+    public void unitPictureBookIsReadFromTheFolderItWasUnpackedInto() throws Exception {
+        shelf(0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StringTUtils.deleteDirectory(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentPic/Practice Book");
+        Activity home = bookHome();
+        RecyclerView units = home.findViewById(R.id.rvNewBookFunList);
+        layout(units);
+        RecyclerView row = units.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvNewBookFunItem);
+        layout(row);
+        BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) row.getAdapter();
+        host.drain();
+        View read = new View(home);
+        read.setId(R.id.ivPicRead);
+        // Asked, downloaded and unpacked; the next tap opens the reader.
+        modules.getOnItemChildClickListener().onItemChildClick(modules, read, 1);
+        assertTrue(host.tap("tvSubmitResultDalog"));
+        File page = new File(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentPic/Practice Book/Cat StoryUnit 1&2/page/p1.png");
+        assertTrue(Host.await(page::isFile));
+        Host.settle();
+        modules.getOnItemChildClickListener().onItemChildClick(modules, read, 1);
+        Intent started = host.nextStarted();
+        assertEquals(PicGayDetailActivity.class.getName(), started.getComponent().getClassName());
+        Activity reader = Robolectric.buildActivity(PicGayDetailActivity.class, started).setup().get();
+        Host.idle();
+        assertFalse(reader.isFinishing());
     }
 }
