@@ -11,7 +11,8 @@ import java.util.Set;
 final class HomeEndpoints {
 
     static void register(StandInServer server) {
-        // The student's bookshelf (data/bookshelf.json, by account): unlocked books and trial books.
+        // The student's bookshelf (data/bookshelf.json, by account): unlocked books, then those unlocked or moved here
+        // (the library's kept "my books"), and trial books.
         server.endpoints.put("GETBOOKUNLOCKLIST", c -> shelf(server, c, "myBookshelfList"));
         server.endpoints.put("GETBOOKEXLIST", c -> shelf(server, c, "myBookExperienceList"));
         // Recommended books (data/api/RECOMMEND_BOOKS.json) less those already on the student's shelf.
@@ -39,10 +40,16 @@ final class HomeEndpoints {
         return o;
     }
 
-    /** The logged-in student's list under key in data/bookshelf.json (none if the student has no entry). */
+    /**
+     * The logged-in student's list under key in data/bookshelf.json (none if the student has no entry); the unlocked
+     * list goes on with the books kept for the student here (SN codes, book coupons, moved codes).
+     */
     private static JsonArray books(StandInServer server, StandInServer.Call c, String key) throws Exception {
-        JsonElement all = server.content("bookshelf").getAsJsonObject().get(StandInServer.string(c.user(), "account"));
+        JsonObject account = c.user();
+        JsonElement all = server.content("bookshelf").getAsJsonObject().get(StandInServer.string(account, "account"));
         JsonElement list = all == null ? null : all.getAsJsonObject().get(key);
-        return list == null ? new JsonArray() : list.getAsJsonArray();
+        JsonArray out = list == null ? new JsonArray() : list.getAsJsonArray();
+        if (key.equals("myBookshelfList")) out.addAll(LibraryEndpoints.shelf(account));
+        return out;
     }
 }

@@ -178,8 +178,8 @@ final class LibraryEndpoints {
         });
     }
 
-    /** The student's unlocked books, as the library lists them. */
-    private static JsonArray shelf(JsonObject account) {
+    /** The student's unlocked books, as the library lists them (and the home shelf after the data file's). */
+    static JsonArray shelf(JsonObject account) {
         return unlocked.getOrDefault(guid(account), new JsonArray()).deepCopy();
     }
 

@@ -17,19 +17,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.SweepAddActivity;
 import com.belvitia.lelstudent.activity.book.BookInfoActivity;
 import com.belvitia.lelstudent.activity.book.LelAddBookActivity;
 import com.belvitia.lelstudent.activity.book.LelAddClassActivity;
 import com.belvitia.lelstudent.activity.book.MyUnlockedActivity;
+import com.belvitia.lelstudent.activity.mainland.MlMainActivity;
 import com.belvitia.lelstudent.adapter.book.MyUnLockAdapter;
+import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.utils.Des3Util;
+import com.belvitia.lelstudent.utils.PublishUtilKt;
 import com.belvitia.lelstudent.utils.SharedPrefUtils;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.view.DialogSNBookList;
 import com.belvitia.lelstudent.view.dialog.VerificationDialog;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * BK-19 adding a book by SN code on the add-book page (its web page hands the code to the page's bridge), BK-20 the
- * ISBN card, BK-21 the join-class page and BK-22 my unlocked books with moving a code; the SN code outcomes.
+ * ISBN card, BK-21 the join-class page and BK-22 my unlocked books with moving a code; the SN code outcomes, and the
+ * home shelf showing the book an SN code or a move unlocked.
  * Codes and held codes: stubs/server/data/api/library/sncodes.json and unlocked.json.
  */
 @RunWith(Host.Runner.class)
@@ -63,6 +70,15 @@ public class UnlockTest {
         Host.settle();
         assertEquals(text(R.string.add_book_success), shownText());
         assertTrue(kept("STUDENT_BOOKID_GETBOOK").contains("\"bookId\":\"1003\""));
+        // "close" only closes (cancel); "view book" opens the main screen, whose home shelf now has the book.
+        assertEquals(text(R.string.guanbi), ((TextView) dialog().findViewById(R.id.tvCancelDalog)).getText().toString());
+        assertEquals(text(R.string.chakanshuben), ((TextView) dialog().findViewById(R.id.tvSubmitResultDalog)).getText().toString());
+        host.drain();
+        host.tap("tvSubmitResultDalog");
+        Activity home = host.follow();
+        assertEquals(PublishUtilKt.getMainActivityIntent(page).getComponent().getClassName(), home.getClass().getName());
+        Host.settle();
+        assertOnHomeShelf(home, "Sounds of A");
 
         enter(page, "SN0005MEADOW");
         assertEquals("This code has already been used.", shownText());
@@ -123,7 +139,7 @@ public class UnlockTest {
     @Test
     public void myUnlockedBooksListTheCodesAndACodeMovesToAnotherOfItsBooks() throws Exception {
         host.login("13900139000", "654321");
-        host.follow();
+        Activity home = host.follow();
         Host.settle();
         assertTrue(host.tap("btn_my"));
         Host.settle();
@@ -158,6 +174,10 @@ public class UnlockTest {
         rows.getChildAt(0).performClick();
         Host.settle();
         assertTrue(kept("GETBOOKSBYBOOKID").contains("\"bookId\":1004"));
+        // The home shelf, opened again, has the book the code moved to.
+        home = host.launch(home.getClass());
+        Host.settle();
+        assertOnHomeShelf(home, "Down by the Harbour");
     }
 
     /** Logs in and opens the add-book page from the scanner's title link, as a student does. */
@@ -200,6 +220,16 @@ public class UnlockTest {
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
         gate.findViewById(R.id.tvVerificationSubmit).performClick();
         Host.idle();
+    }
+
+    /** The main screen's home shelf lists the book among its unlocked books (LEP's main screen has no shelf). */
+    private static void assertOnHomeShelf(Activity main, String book) throws Exception {
+        if (PublishUtilKt.publishIsLEP()) return;
+        Object shelf = main instanceof MlMainActivity ? ((MlMainActivity) main).getMainFragment().getFragment1()
+                : ((List<?>) Host.field(((MainActivity) main).getMainFragment(), "viewList")).get(0);
+        List<String> names = new ArrayList<>();
+        for (MyBook b : Host.<List<MyBook>>field(shelf, "bookList")) names.add(b.getBookName());
+        assertTrue(names.toString(), names.contains(book));
     }
 
     private static WebView webView(Activity page) {

@@ -142,9 +142,10 @@ public class HomeShellTest {
         MlMainActivity main = mlMain();
         Host.settle();
         MlMainFragment home = main.getMainFragment();
+        // The data file's books first, then any the student unlocked here (other tests in this JVM unlocked some).
         List<MyBook> unlocked = field(home.getFragment1(), "bookList");
-        assertEquals(2, unlocked.size());
         assertEquals("Spark Reader 1", unlocked.get(0).getBookName());
+        assertEquals(102L, unlocked.get(1).getBookId());
         assertEquals(View.GONE, ((View) field(home.getFragment1(), "emptyLayout")).getVisibility());
         List<MyBook> trial = field(home.getFragment2(), "bookList");
         assertEquals(1, trial.size());
@@ -190,7 +191,8 @@ public class HomeShellTest {
         assertEquals(2, banners.size());
         List<Fragment> pages = field(home, "viewList");
         List<MyBook> unlocked = field(pages.get(0), "bookList");
-        assertEquals(2, unlocked.size());
+        assertEquals(101L, unlocked.get(0).getBookId());
+        assertEquals(102L, unlocked.get(1).getBookId());
         List<MyBook> trial = field(pages.get(1), "bookList");
         assertEquals(1, trial.size());
         // The class tab needs login: logged in it opens.

@@ -63,7 +63,8 @@ public class XiaodiHomeTest {
         Host.settle();
         assertEquals(TeacherPaintActivity.class.getName(), started());
         List<Fragment> pages = field(home, "viewList");
-        assertEquals(2, ((List<MyBook>) field(pages.get(0), "bookList")).size());
+        // The data file's books first, then any the student unlocked here (other tests in this JVM unlocked some).
+        assertEquals(102L, ((List<MyBook>) field(pages.get(0), "bookList")).get(1).getBookId());
         assertEquals(1, ((List<MyBook>) field(pages.get(1), "bookList")).size());
         host.tap("btn_class");
         assertEquals(2, main.getCurrentIndex());

@@ -267,8 +267,8 @@ public class LelAddBookActivity extends BaseActivity {
                 }
             }
         });
-        dialog.setNegativeButton(getString(R.string.chakanshuben));
-        dialog.setPositiveButton(getString(R.string.guanbi));
+        dialog.setNegativeButton(getString(R.string.guanbi));
+        dialog.setPositiveButton(getString(R.string.chakanshuben));
         dialog.show();
     }
 
