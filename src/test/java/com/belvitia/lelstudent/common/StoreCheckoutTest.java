@@ -144,7 +144,7 @@ public class StoreCheckoutTest {
     /**
      * BK-15: an Alipay payment (app) of an order from my orders polls the order; unpaid it stays; once the test makes the
      * stand-in answer paid, the return to the pay page lands on the success page, which counts down to my orders
-     * (from the e-book library: to the flavour's main screen).
+     * (from the e-book library: to the flavour's main screen) under its title and success message.
      */
     @Test
     public void aPaidOrderLandsOnTheSuccessPageAndCountsDownToMyOrders() throws Exception {
@@ -178,6 +178,8 @@ public class StoreCheckoutTest {
         assertTrue(page.isFinishing());
 
         Activity landing = open(success);
+        assertEquals(landing.getString(R.string.pay_success_title), ((TextView) landing.findViewById(R.id.tvOne)).getText().toString());
+        assertEquals(landing.getString(R.string.pay_success_message), ((TextView) landing.findViewById(R.id.tvTwo)).getText().toString());
         assertTrue(((TextView) landing.findViewById(R.id.tvTime)).getText().toString().startsWith(landing.getString(R.string.pay_success_see_order)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent next = host.nextStarted();
