@@ -231,6 +231,11 @@ public class PracticeUnitsTest {
         assertEquals("50%", text(card, R.id.tvPracticeShareScore));
         assertEquals("2", text(card, R.id.tvPracticeShareTotal));
         assertTrue(text(card, R.id.tvPracticeShareTime).matches("\\d\\d:\\d\\d"));
+        // The invitation line highlights the school, "#name#", one character after the nickname.
+        android.text.Spanned invite = (android.text.Spanned) ((TextView) card.findViewById(R.id.tvViewSchoolShowIntvite)).getText();
+        Object mark = invite.getSpans(0, invite.length(), android.text.style.ForegroundColorSpan.class)[0];
+        String marked = invite.subSequence(invite.getSpanStart(mark), invite.getSpanEnd(mark)).toString();
+        assertTrue(marked, marked.matches("#[^#]+#"));
         // Share: the card is captured, the share panel opens; WeChat is absent here, so it says so.
         layout(card.getWindow().getDecorView());
         tap(card, R.id.tvPracticeShareYes);
