@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Before;
@@ -111,6 +114,19 @@ public class LepAssessmentTest {
         return all(screen, id).stream().filter(v -> v.getParent() == root).findFirst().get();
     }
 
+    /** The screen's own text view holds each phrase, highlighted (a TextAppearanceSpan) exactly where it stands. */
+    private static void assertSpans(Activity screen, int id, String... phrases) {
+        CharSequence shown = ((TextView) own(screen, id)).getText();
+        assertTrue("no highlighted text: " + shown, shown instanceof Spanned);
+        Spanned text = (Spanned) shown;
+        for (String phrase : phrases) {
+            int at = text.toString().indexOf(phrase);
+            assertTrue(phrase + " in " + text, !phrase.isEmpty() && at >= 0);
+            assertTrue(Arrays.stream(text.getSpans(0, text.length(), TextAppearanceSpan.class))
+                    .anyMatch(s -> text.getSpanStart(s) == at && text.getSpanEnd(s) == at + phrase.length()));
+        }
+    }
+
     /** Test again: the free-test query, then the prompt's button. */
     private void retest(String button) throws Exception {
         drain();
@@ -126,6 +142,10 @@ public class LepAssessmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_eval).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.v_uneval).getVisibility());
         assertEquals("Level 1", text(main, R.id.tv_level));
+        // The summary line greets the student by name.
+        String greeting = main.getString(R.string.lep_main_assessment3).replace("$nickName", "Lily");
+        assertTrue(greeting.contains("Lily"));
+        assertTrue(all(main, R.id.tv_text1).stream().anyMatch(v -> ((TextView) v).getText().toString().equals(greeting)));
         // Start: the permissions are granted, the placement exam opens.
         assertTrue(host.tap("tv_start_eval"));
         Host.settle();
@@ -181,6 +201,12 @@ public class LepAssessmentTest {
         Host.settle();
         assertEquals("Level 1", text(report, R.id.tv_level));
         assertEquals("2026-12-01", text(report, R.id.tv_date));
+        assertEquals(report.getString(R.string.bencipingcezongjiyongshi) + "12'30''", text(report, R.id.tv_all_time));
+        // The summary texts: the student's name and the phrases of lep_eval_result2/3 and 5/6, each highlighted.
+        assertSpans(report, R.id.tv_text1, "Lily");
+        assertEquals(report.getString(R.string.lep_main_assessment3).replace("$nickName", "Lily"), ((TextView) own(report, R.id.tv_text1)).getText().toString());
+        assertSpans(report, R.id.tv_text3, report.getString(R.string.lep_eval_result2), report.getString(R.string.lep_eval_result3));
+        assertSpans(report, R.id.tv_text4, report.getString(R.string.lep_eval_result5), report.getString(R.string.lep_eval_result6));
         // Seven columns, the first two selected, the marker over L1.
         ViewGroup columns = report.findViewById(R.id.rl_test_rule);
         List<View> heads = all(columns, R.id.iv_head, new ArrayList<>());
