@@ -27,6 +27,9 @@ import com.belvitia.lelstudent.activity.onlinelesson.ArcheryActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.CatchButterflyActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.EarTrain3Activity;
 import com.belvitia.lelstudent.activity.onlinelesson.EaringTrainLRCActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.RollerCoastersActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.RunCarActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.SentenceActivity;
 import com.belvitia.lelstudent.activity.stucenter.GamesCenterActivity;
 import com.belvitia.lelstudent.entity.book.EarSectionBean;
 import com.belvitia.lelstudent.entity.classbean.CorporationInfo;
@@ -50,7 +53,9 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * OA-1 archery quiz, OA-2 catch-butterfly (score >= 60 catches, < 60 repeats), OA-3 the games-centre round's time,
  * ranking and result card, OA-4 the ear-training list player (wraps, last track kept in Room), OA-5 the disc player
- * with lyric pictures: each lesson opened from a book module through OnLineIntoActivity, or from the games centre.
+ * with lyric pictures; OM-30 the roller coaster (T032), the car race (T033) and sentence reading (T028) of the stand-in
+ * student's "Phonics Fun" (102): each lesson opened from a book module through OnLineIntoActivity, or from the games
+ * centre.
  */
 @RunWith(Host.Runner.class)
 public class LessonGamesATest {
@@ -106,8 +111,17 @@ public class LessonGamesATest {
         host.drain();
     }
 
+    private long book;
+
     /** The games book's home, from the bookshelf of the home screen. */
     private Activity bookHome() throws Exception {
+        return bookHome(421);
+    }
+
+    /** The book's home, from the bookshelf of the home screen (102: the stand-in student's own shelf). */
+    private Activity bookHome(long book) throws Exception {
+        if (book == 102) Host.server().replace("bookshelf", null);
+        this.book = book;
         login();
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
@@ -115,7 +129,7 @@ public class LessonGamesATest {
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
         host.drain();
         for (int i = 0; i < shelf.getData().size(); i++) {
-            if (shelf.getData().get(i).getBookId() == 421) {
+            if (shelf.getData().get(i).getBookId() == book) {
                 shelf.getOnItemClickListener().onItemClick(shelf, null, i);
                 Host.settle();
                 Activity home = host.follow();
@@ -123,7 +137,7 @@ public class LessonGamesATest {
                 return home;
             }
         }
-        throw new AssertionError("book 421 not on the shelf");
+        throw new AssertionError("book " + book + " not on the shelf");
     }
 
     /** Taps the unit's module at position on the book home and opens the lesson screen it starts. */
@@ -139,7 +153,7 @@ public class LessonGamesATest {
         Activity lesson = host.follow();
         assertNotNull("module " + position + " opened nothing", lesson);
         QueryTemplateOut out = (QueryTemplateOut) lesson.getIntent().getSerializableExtra("moduleCode");
-        assertEquals(421L, out.getBook().getBookId());
+        assertEquals(book, out.getBook().getBookId());
         return lesson;
     }
 
@@ -401,5 +415,70 @@ public class LessonGamesATest {
         }));
         run(6500);
         assertEquals(0, (int) field(a, "position"));
+    }
+
+    // ------------------------------------------------------------ OM-30
+
+    @Test
+    public void rollerCoasterWrongCarRepeatsTheWordRightCarRidesOnToTheTime() throws Exception {
+        Activity a = openModule(bookHome(102), 2);
+        assertTrue(a instanceof RollerCoastersActivity);
+        run(500);
+        assertEquals("1/2", text(a, R.id.tvRollerCoastNumber));
+        // The first word is A, the left car: the middle one crashes and the word comes again.
+        tap(a, R.id.rlRollerCoastMiddle);
+        run(500);
+        assertEquals("1/2", text(a, R.id.tvRollerCoastNumber));
+        tap(a, R.id.rlRollerCoastLeft);
+        run(500);
+        assertEquals("2/2", text(a, R.id.tvRollerCoastNumber));
+        tap(a, R.id.rlRollerCoastRight);
+        run(500);
+        assertTrue(shown(a, R.id.llGameOnLResult));
+        assertTrue(text(a, R.id.tvGameOnLResultScore).matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void carRaceCountsTheRightLanesAndShowsOneResultCarForHalf() throws Exception {
+        Activity a = openModule(bookHome(102), 3);
+        assertTrue(a instanceof RunCarActivity);
+        run(500);
+        assertEquals("1/2", text(a, R.id.tvRunCarNumber));
+        // The first word (cat) on its wrong lane, the second (dog) on its right one.
+        boolean catLeft = "cat".equals(text(a, R.id.tvRunCarLeftWord));
+        tap(a, catLeft ? R.id.ivRunCarRightChoice : R.id.ivRunCarLeftChoice);
+        run(1500);
+        assertEquals("2/2", text(a, R.id.tvRunCarNumber));
+        tap(a, "dog".equals(text(a, R.id.tvRunCarLeftWord)) ? R.id.ivRunCarLeftChoice : R.id.ivRunCarRightChoice);
+        run(1500);
+        assertTrue(shown(a, R.id.llRunCarResultBg));
+        assertTrue(shown(a, R.id.ivRunCarResultOne));
+        assertTrue(!shown(a, R.id.ivRunCarResultCarTwo));
+    }
+
+    @Test
+    public void sentencesAreReadScoredAndSubmittedWithTheirAverage() throws Exception {
+        Activity a = openModule(bookHome(102), 4);
+        assertTrue(a instanceof SentenceActivity);
+        assertEquals("1/2", text(a, R.id.tvSentNumber));
+        assertEquals("I like apples.", text(a, R.id.tvSentContent));
+        for (int score : new int[]{70, 90}) {
+            System.setProperty("tai.score", String.valueOf(score));
+            tap(a, R.id.ivSentRecord);
+            run(300);
+            tap(a, R.id.ivStopRecord);
+            run(300);
+            assertTrue(shown(a, R.id.rlSentResult));
+            assertEquals(String.valueOf(score), text(a, R.id.stvSentResScore));
+            tap(a, R.id.ivSentNext);
+        }
+        assertEquals("The sun is hot.", text(a, R.id.tvSentContent));
+        tap(a, R.id.tvSentSubmit);
+        assertTrue(shown(a, R.id.rlSentSubmit));
+        assertEquals("80", text(a, R.id.tvSentAverageScore));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rvSentSubmitList)).getAdapter().getItemCount());
+        Host.settle();
+        String last = Host.server().kept("GET_UPLOADLEARN").get(Host.server().kept("GET_UPLOADLEARN").size() - 1);
+        assertTrue(last, last.contains("M-SENTENCE") && last.contains("90"));
     }
 }

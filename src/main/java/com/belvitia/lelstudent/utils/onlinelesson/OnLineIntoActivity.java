@@ -28,6 +28,9 @@ import com.belvitia.lelstudent.activity.onlinelesson.MonkeyTreeActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.ParentWarActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.PicbookDetailActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.PicturemixWordsActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.RollerCoastersActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.RunCarActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.SentenceActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.SeeandDoActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.StoryDubbingActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.TeachPoint2Activity;
@@ -96,6 +99,9 @@ public class OnLineIntoActivity {
         SCREENS.put("T023", HyphenateWordsActivity.class);
         SCREENS.put("T024", EaringTrainLRCActivity.class);
         SCREENS.put("T027", FunDubbingHomeActivity.class);
+        SCREENS.put("T028", SentenceActivity.class);
+        SCREENS.put("T032", RollerCoastersActivity.class);
+        SCREENS.put("T033", RunCarActivity.class);
     }
 
     private final Context context;
