@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** ViewPager whose swiping is switched off with setNoScroll(true); pages then change only in code. */
+/** ViewPager whose swiping is switched off with setNoScroll(true); pages then change only in code, at once. */
 public class NoScrollViewPage extends ViewPager {
     private boolean noScroll = false;
 
@@ -21,6 +21,16 @@ public class NoScrollViewPage extends ViewPager {
 
     public void setNoScroll(boolean noScroll) {
         this.noScroll = noScroll;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        setCurrentItem(item, !noScroll);
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll && !noScroll);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -21,7 +21,6 @@ import com.belvitia.lelstudent.entity.lesson.QuestionInfo;
 import com.belvitia.lelstudent.fragment.opwlesson.ContrallLessonActivity;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 import org.junit.Before;
@@ -46,13 +45,15 @@ public class TestQuestionsBTest {
         host.drain();
     }
 
-    /** The part session as PartPageActivity opens it: a "ContrallLessonData" part of type 1 with this question. */
-    private Activity open(String question) throws Exception {
+    /** The part session as PartPageActivity opens it: a "ContrallLessonData" part of type 1 with these questions. */
+    private Activity open(String... questions) throws Exception {
         PartChild part = new PartChild();
         part.setEvaluatingId(2201L);
         part.setType(1);
         part.setVersion(1);
-        part.setQuestionList(Collections.singletonList(new QuestionInfo(question)));
+        List<QuestionInfo> list = new ArrayList<>();
+        for (String q : questions) list.add(new QuestionInfo(q));
+        part.setQuestionList(list);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContrallLessonActivity.class).putExtra("ContrallLessonData", part);
         host.current = Robolectric.buildActivity(ContrallLessonActivity.class, intent).setup().get();
         Host.settle();
@@ -104,9 +105,12 @@ public class TestQuestionsBTest {
         return MotionEvent.obtain(now, now, action, p[0], p[1], 0);
     }
 
-    /** A finger on the view, moved to p (window coordinates) and lifted there. */
+    /** A finger on the view, moved to p (window coordinates, both on the screen) and lifted there. */
     private static void drag(View from, float[] p) {
-        from.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, centre(from)));
+        View screen = from.getRootView();
+        float[] at = centre(from);
+        assertTrue("on the screen", Math.max(at[0], p[0]) < screen.getWidth() && Math.max(at[1], p[1]) < screen.getHeight());
+        from.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at));
         from.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, p));
         from.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, p));
         later(400);
@@ -239,14 +243,18 @@ public class TestQuestionsBTest {
         later(600);
         String sent = submit(false);
         has(sent, "\"subResult\":0", "\"leftValueId\":\"2601\"[^}]*\"rightValue\":\"moon\"");
-        // A word moved from slot to slot; the emptied slot keeps its sub-question (seam S7b): right.
-        a = open("E2-26a");
+        // On page 2 of a session (the pager changes pages at once): a word moved from slot to a filled slot;
+        // the emptied slot keeps its sub-question (seam S7b) and the word it replaced is back in the list: right.
+        a = open("E2-22a", "E2-26a");
+        host.tap("ivContraLesNext");
+        later(100);
         toSlot(a, "sun", 1);
+        toSlot(a, "moon", 0);
         drag(slot(a, 1), centre(slot(a, 0)));
         assertEquals("sun", ((TextView) slot(a, 0)).getText().toString());
         assertEquals("", ((TextView) slot(a, 1)).getText().toString());
         toSlot(a, "moon", 1);
-        sent = submit(false);
+        sent = submit(true);
         has(sent, "\"subResult\":1", "\"leftValueId\":\"2602\"[^}]*\"rightValue\":\"moon\"");
     }
 }

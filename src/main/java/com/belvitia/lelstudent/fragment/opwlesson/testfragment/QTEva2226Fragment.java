@@ -301,18 +301,18 @@ public class QTEva2226Fragment extends BasisQTFragment<QTDrag> {
             if (tmpX <= maxX && tmpX >= minX && minY <= tmpY && maxY >= tmpY) {
                 //位置正确重置位置信息 --> 要交换位置
                 TextViewInfo replace = rAdapter.getData().get(i);
+                //能够置换的左侧出现换位的情况
+                if (!TextUtils.isEmpty(replace.getDragText())) {
+                    TextView v = (TextView) lAdapter.getViewByPosition(rvQt2226LeftList, replace.getIndexByList(), R.id.tvQt2226LItemText);
+                    TextViewInfo wayF = dragLList.get(replace.getIndexByList());
+                    v.setVisibility(View.VISIBLE);
+                    wayF = getTextViewLocation(v, wayF);
+                    wayF.setV(v);
+                    //对齐连线
+                    params.topMargin = wayF.getLocation()[1];
+                    params.leftMargin = wayF.getLocation()[0];
+                }
                 if (left) {
-                    //能够置换的左侧出现换位的情况
-                    if (!TextUtils.isEmpty(replace.getDragText())) {
-                        TextView v = (TextView) lAdapter.getViewByPosition(rvQt2226LeftList, replace.getIndexByList(), R.id.tvQt2226LItemText);
-                        TextViewInfo wayF = dragLList.get(replace.getIndexByList());
-                        v.setVisibility(View.VISIBLE);
-                        wayF = getTextViewLocation(v, wayF);
-                        wayF.setV(v);
-                        //对齐连线
-                        params.topMargin = wayF.getLocation()[1];
-                        params.leftMargin = wayF.getLocation()[0];
-                    }
                     replace.setQuestionId(dragItemInfo.getQuestionId());
                     replace.setDragText(dragItemInfo.getText());
                     replace.setIndexByList(dragItemInfo.getIndexByList());
