@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.DragEvent;
@@ -181,6 +182,11 @@ public class PracticeDragTest {
         throw new AssertionError("no cell " + mark + " " + image);
     }
 
+    /** Some of the view is on the screen, where a finger can reach it. */
+    private static boolean shown(View v) {
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
     private static List<View> children(ViewGroup group, int id) {
         List<View> out = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) out.add(group.getChildAt(i).findViewById(id));
@@ -206,6 +212,8 @@ public class PracticeDragTest {
 
     /** Draws a line with the finger from one box's middle to another's ({left, right, top, bottom} in the canvas). */
     private static void line(View canvas, float[] from, float[] to) {
+        for (float[] box : new float[][]{from, to}) assertTrue("the canvas lies over the boxes", 0 <= box[0] && box[0] < box[1]
+                && box[1] <= canvas.getWidth() && 0 <= box[2] && box[2] < box[3] && box[3] <= canvas.getHeight());
         float x0 = (from[0] + from[1]) / 2, y0 = (from[2] + from[3]) / 2, x1 = (to[0] + to[1]) / 2, y1 = (to[2] + to[3]) / 2;
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
@@ -280,6 +288,7 @@ public class PracticeDragTest {
         List<View> cards = children(root.findViewById(R.id.rvleftList), R.id.ivDragMaxItem);
         assertEquals(2, cards.size());
         AdapterView<?> grid = root.findViewById(R.id.gvDragList);
+        assertTrue(shown(grid) && shown(cards.get(0)) && shown(cards.get(1)));
         // The star is the cat card's wrong half: refused, nothing recorded.
         View star = cell(grid, null, "star.png");
         drag(page, star, cards.get(0), cards);
@@ -338,6 +347,7 @@ public class PracticeDragTest {
         View root = page.getView();
         List<View> targets = cells(root.findViewById(R.id.gvDragleftList));
         AdapterView<?> grid = root.findViewById(R.id.gvDragList);
+        assertTrue(shown(grid) && shown(root.findViewById(R.id.gvDragleftList)));
         View dog = cell(grid, "1", null);
         // The dog on the cat's target: nothing happens, the copy comes back.
         drag(page, dog, targets.get(0), targets);

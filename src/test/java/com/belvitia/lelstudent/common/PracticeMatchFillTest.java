@@ -141,6 +141,8 @@ public class PracticeMatchFillTest {
         assertFalse("the page measured its items", boxes.isEmpty());
         float[] a = boxes.get(l), b = boxes.get(boxes.size() / 2 + r);
         View draw = field(f, "view");
+        for (float[] box : new float[][]{a, b}) assertTrue("the line layer lies over the items", 0 <= box[0] && box[0] < box[1]
+                && box[1] <= draw.getWidth() && 0 <= box[2] && box[2] < box[3] && box[3] <= draw.getHeight());
         touch(draw, MotionEvent.ACTION_DOWN, (a[0] + a[1]) / 2, (a[2] + a[3]) / 2);
         touch(draw, MotionEvent.ACTION_MOVE, (b[0] + b[1]) / 2, (b[2] + b[3]) / 2);
         touch(draw, MotionEvent.ACTION_UP, (b[0] + b[1]) / 2, (b[2] + b[3]) / 2);

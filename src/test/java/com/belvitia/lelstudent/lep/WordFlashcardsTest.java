@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -120,6 +121,7 @@ public class WordFlashcardsTest {
         TeacherWordActivity t = open(intent);
         assertEquals("Words", text(R.id.tv_teacher_word_titles));
         assertEquals("cat", text(R.id.tv_content_eng));
+        assertTrue("the word shows", t.findViewById(R.id.tv_content_eng).getGlobalVisibleRect(new Rect()));
         assertEquals("猫", text(R.id.tv_content_chi));
         assertEquals("1/2", text(R.id.tv_page));
         // The word's audio plays (its ring fills), then a take, scored 80 by the stand-in: two stars.
