@@ -2,6 +2,7 @@ package com.belvitia.lelstudent.common;
 
 import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,10 @@ import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.onlinelesson.MonkeyTreeActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.ParentWarActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.PicturemixWordsActivity;
+import com.belvitia.lelstudent.activity.onlinelesson.basis.BasisGameActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
+import com.belvitia.lelstudent.entity.online.TemplateOutList;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.time.Duration;
 import java.util.List;
@@ -37,7 +40,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * OM-1 monkey climbs the tree (a wrong word repeats the round, the right one climbs on, a book's round ends on the
  * local result), OM-2 the parent-vs-child speaking battle (sides take turns, TAI scores fill the bars, the higher
  * total wins), OM-4 picture spelling (letters fill the cells, a full word moves on, the summary and play again):
- * each opened from book 430's modules through OnLineIntoActivity by template code.
+ * each opened from book 430's modules through OnLineIntoActivity by template code; OM-22 the games on the game screen
+ * base (listen and choose, submarine, chimney: the intro, a wrong choice fades, the right one moves on, the result), from
+ * the student's own shelf book 102.
  */
 @RunWith(Host.Runner.class)
 public class LessonGamesMTest {
@@ -61,8 +66,12 @@ public class LessonGamesMTest {
         for (long t = 0; t < ms; t += 50) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Taps the module at position of book 430's first unit (home screen shelf, book home) and follows it. */
     private Activity openModule(int position) throws Exception {
+        return openModule(430, 0, position);
+    }
+
+    /** Taps the module at position of the book's unit (home screen shelf, book home) and follows it. */
+    private Activity openModule(long bookId, int unit, int position) throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -74,8 +83,8 @@ public class LessonGamesMTest {
         BaseQuickAdapter<MyBook, ?> shelf = field(pages.get(0), "adapter");
         host.drain();
         int book = -1;
-        for (int i = 0; i < shelf.getData().size(); i++) if (shelf.getData().get(i).getBookId() == 430) book = i;
-        assertTrue("book 430 not on the shelf", book >= 0);
+        for (int i = 0; i < shelf.getData().size(); i++) if (shelf.getData().get(i).getBookId() == bookId) book = i;
+        assertTrue("book " + bookId + " not on the shelf", book >= 0);
         shelf.getOnItemClickListener().onItemClick(shelf, null, book);
         Host.settle();
         Activity home = host.follow();
@@ -83,7 +92,7 @@ public class LessonGamesMTest {
         RecyclerView units = home.findViewById(R.id.rvNewBookFunList);
         units.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         units.layout(0, 0, 1080, 1920);
-        View row = units.findViewHolderForAdapterPosition(0).itemView;
+        View row = units.findViewHolderForAdapterPosition(unit).itemView;
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
         host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
@@ -91,7 +100,7 @@ public class LessonGamesMTest {
         Activity lesson = host.follow();
         assertNotNull("module " + position + " opened nothing", lesson);
         QueryTemplateOut out = (QueryTemplateOut) lesson.getIntent().getSerializableExtra("moduleCode");
-        assertEquals(430L, out.getBook().getBookId());
+        assertEquals(bookId, out.getBook().getBookId());
         return lesson;
     }
 
@@ -232,5 +241,37 @@ public class LessonGamesMTest {
         assertTrue(!shown(a, R.id.rlHWLSShowAnswerAll));
         assertEquals("1/2", text(a, R.id.tvPMWordNumber));
         assertEquals("___", cells(a));
+    }
+
+    // ------------------------------------------------------------ OM-22
+
+    @Test
+    public void listenChoiceSubmarineAndChimneyFromTheStudentsShelfPlayToTheirResult() throws Exception {
+        Host.server().replace("bookshelf", null); // the student's own shelf: book 102, its unit 2 of games
+        int[] rows = {R.id.ll_listen_choice, R.id.ll_submarine_bubbles, R.id.ll_chimneys};
+        for (int game = 0; game < rows.length; game++) {
+            BasisGameActivity a = (BasisGameActivity) openModule(102, 1, game);
+            run(4000); // the intro, then the first question
+            for (int q = 0; q < 3; q++) {
+                assertEquals((q + 1) + "/3", text(a, R.id.tv_game_number));
+                TemplateOutList now = a.getQueryTemplateOut().getList().get(q);
+                LinearLayout choices = a.findViewById(rows[game]);
+                View right = null, wrong = null;
+                for (int i = 0; i < choices.getChildCount(); i++) {
+                    View c = choices.getChildAt(i);
+                    boolean is = c.getTag() == now || c instanceof TextView && ((TextView) c).getText().toString().equals(now.getWord());
+                    if (is) right = c; else wrong = c;
+                }
+                // A wrong choice fades and stays; the right one moves on.
+                wrong.performClick();
+                Host.idle();
+                assertFalse(wrong.isEnabled());
+                assertEquals((q + 1) + "/3", text(a, R.id.tv_game_number));
+                right.performClick();
+                run(1000);
+            }
+            assertTrue(shown(a, R.id.ll_game_result));
+            assertTrue(text(a, R.id.tv_game_result), text(a, R.id.tv_game_result).matches("\\d\\d:\\d\\d"));
+        }
     }
 }
