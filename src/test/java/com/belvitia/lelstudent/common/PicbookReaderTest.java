@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * OM-3 the picture-book reader (stand-in book 460, a picture-book catalogue): its module (T025, T026 for the senior
@@ -296,5 +298,16 @@ public class PicbookReaderTest {
         host.tap("ivPicBDBtnRec");
         assertEquals(View.VISIBLE, a.findViewById(R.id.llPicBDRecordBtn).getVisibility());
         assertEquals(0, ((ViewPager) a.findViewById(R.id.vpPicBDetail)).getCurrentItem());
+        // Each sentence's original is the book's narration file, which the demo's row plays.
+        String narration = lines.get(0).getOriginVoiceUrl();
+        assertTrue(String.valueOf(narration), narration != null && new File(narration).isFile());
+        assertEquals(narration, lines.get(1).getOriginVoiceUrl());
+        DemoActivity d = Robolectric.buildActivity(DemoActivity.class, demo).setup().get();
+        RecyclerView rows = d.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_parent).performClick();
+        MediaPlayer original = field(field(d, "common"), "player");
+        assertEquals(DataSource.toDataSource(narration), shadowOf(original).getDataSource());
     }
 }

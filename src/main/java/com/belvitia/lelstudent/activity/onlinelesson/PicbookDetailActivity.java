@@ -481,8 +481,9 @@ public class PicbookDetailActivity extends BaseActivity {
                             // reference text for scoring.
                             pBDetailInfo.setWords(transcript.toString());
                             // For books with seniorFlag 1, each recordList entry's recordPosition
-                            // becomes a StoryChildList with start, end and English text. The
-                            // record button passes this list to DemoActivity.
+                            // becomes a StoryChildList with start, end, English text and the
+                            // narration file as its original voice. The record button passes this
+                            // list to DemoActivity.
                             if (pbDetail.getSeniorFlag() == 1) {
                                 if (pBDetailInfo.getRecordList() == null || pBDetailInfo.getRecordList().size() == 0) {
                                     continue;
@@ -494,6 +495,7 @@ public class PicbookDetailActivity extends BaseActivity {
                                         continue;
                                     }
                                     StoryChildList lrcChild1 = new StoryChildList();
+                                    lrcChild1.setOriginVoiceUrl(filePath + "/" + pbDetail.getVoiceName());
                                     // For multiple numbers such as "2,3", the start comes from
                                     // subtitle 2, the end from subtitle 3, and the texts are
                                     // joined with spaces. Times are cast to int.
