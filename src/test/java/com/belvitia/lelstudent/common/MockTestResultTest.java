@@ -129,6 +129,9 @@ public class MockTestResultTest {
                 host.tap("ivContraLesNext");
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             }
+            // Listening (I am Tom) in order, reading (It is red) not: the result counts the right answers.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (i < 2) for (String w : i == 0 ? new String[]{"I", "am", "Tom"} : new String[]{"red", "It", "is"}) TestQuestionsBTest.word(session, w, null);
             JsonObject sent = submit();
             assertEquals(startTypes[i], sent.get("startType").getAsInt());
             assertEquals(7002, sent.get("parentId").getAsLong());
@@ -136,11 +139,11 @@ public class MockTestResultTest {
             assertEquals(pages, sent.getAsJsonArray("answers").size());
             part = host.nextStarted();
         }
-        // After the last part: the result the last upload answered.
+        // After the last part: the result the last upload answered, from the answers of the parts.
         assertEquals(PraTestResultActivity.class.getName(), part.getComponent().getClassName());
         Activity result = open(part);
-        assertEquals("17", text(result, R.id.tvPraTestResultFirst));
-        assertEquals("22", text(result, R.id.tvPraTestResultSecond));
+        assertEquals("1", text(result, R.id.tvPraTestResultFirst));
+        assertEquals("0", text(result, R.id.tvPraTestResultSecond));
         assertEquals("Firstwords Test 2", text(result, R.id.tvPraTestResultTop));
     }
 

@@ -195,7 +195,7 @@ public class TestQuestionsBTest {
     }
 
     /** QT2222: a word chip dragged into the sentence zone, at p or (null) after the words there. */
-    private static void word(Activity a, String word, float[] p) {
+    static void word(Activity a, String word, float[] p) {
         View zone = a.findViewById(R.id.rlQt2222sEndBg);
         int[] at = new int[2];
         zone.getLocationInWindow(at);
