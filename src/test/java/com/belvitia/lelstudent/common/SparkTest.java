@@ -192,6 +192,13 @@ public class SparkTest {
         assertTrue(host.tap("ivSparkPraNext"));
         assertEquals("She is a girl.", text(practice, R.id.tvSparkPraCardEn));
         assertEquals("2/2", text(practice, R.id.tvSparkPraNumber));
+        // Each lesson opens its own cards (the second, swiped to).
+        ((RecyclerView) syntax.findViewById(R.id.rv_spark_syntax)).scrollToPosition(1);
+        row(syntax, R.id.rv_spark_syntax, 1).performClick();
+        Host.settle();
+        practice = host.follow();
+        assertEquals("It is a cat.", text(practice, R.id.tvSparkPraCardEn));
+        assertEquals("1/2", text(practice, R.id.tvSparkPraNumber));
     }
 
     @Test

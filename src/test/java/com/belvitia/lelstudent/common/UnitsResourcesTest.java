@@ -277,6 +277,8 @@ public class UnitsResourcesTest {
         assertEquals(ReadDeilFunActivity.class.getName(), screen(started[0]));
         assertEquals(PACK + "/Reader1", started[0].getStringExtra("zipFileName"));
         assertTrue(new File(unitDir + "/Reader1/page1.png").isFile());
+        // The reader reads the package's pages (its data.json) and stays open.
+        assertFalse(Robolectric.buildActivity(ReadDeilFunActivity.class, started[0]).setup().get().isFinishing());
         assertTrue(View.VISIBLE != row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.rlNewBFChildItemNoDown).getVisibility());
         // The picture book (T015): into LELstudentPic, opened to read.
         c.pause().resume();
