@@ -96,7 +96,10 @@ public class LessonGamesMTest {
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
         host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
-        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) run(100);
+        Host.await(() -> {
+            run(100);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Activity lesson = host.follow();
         assertNotNull("module " + position + " opened nothing", lesson);
         QueryTemplateOut out = (QueryTemplateOut) lesson.getIntent().getSerializableExtra("moduleCode");
