@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -333,9 +334,15 @@ public class LessonGamesATest {
         // The first track's lyric came down with it.
         assertTrue(((List<?>) field(a, "lists")).size() == 3);
         assertNotNull(field(a, "lrcFile"));
-        // Tapping the last track plays it; at its end the list wraps to the first.
-        BaseQuickAdapter<?, ?> tracks = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rvEartrain3List)).getAdapter();
-        tracks.getOnItemClickListener().onItemClick(tracks, null, 2);
+        // The list shows each track's row with its number and text; tapping the last row plays it; at its end the
+        // list wraps to the first.
+        RecyclerView list = a.findViewById(R.id.rvEartrain3List);
+        View last = list.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(list.getGlobalVisibleRect(new Rect()) && last.getGlobalVisibleRect(new Rect()));
+        assertEquals("3", ((TextView) last.findViewById(R.id.tvEarTrain3ItemOrder)).getText().toString());
+        assertEquals("Apple", ((TextView) last.findViewById(R.id.tvEarTrain3ItemEn)).getText().toString());
+        BaseQuickAdapter<?, ?> tracks = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        last.performClick();
         Host.settle();
         run(200);
         assertTrue(playing(a, 2));

@@ -3,6 +3,7 @@ package com.belvitia.lelstudent.common;
 import static com.belvitia.lelstudent.Host.await;
 import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -222,6 +224,10 @@ public class SparkTest {
         row(extra, R.id.rv_audio, 1).performClick();
         assertEquals("Bye video", title.getText().toString());
         MyDrawing board = extra.findViewById(R.id.handwrite);
+        // The whiteboard lies over the video, and the list stays on the screen.
+        View video = extra.findViewById(R.id.plvTeachVedio);
+        assertTrue(board.getHeight() > 0 && board.getHeight() == video.getHeight() && board.getTop() == video.getTop());
+        assertTrue(extra.findViewById(R.id.rv_audio).getGlobalVisibleRect(new Rect()));
         assertTrue(host.tap("iv_unit_white"));
         assertTrue(board.isEnabled() && extra.isCanWrite());
         assertEquals(MyDrawing.Mode.DRAW, field(board, "mode"));
@@ -261,7 +267,14 @@ public class SparkTest {
         assertTrue(await(() -> audio.getLrcFile() != null));
         assertTrue(audio.getLrcFile().getPath().endsWith("Spark/song.lrc"));
         assertEquals(View.VISIBLE, audio.findViewById(R.id.v_lyric).getVisibility());
-        assertEquals(2, ((List<?>) field(audio.findViewById(R.id.v_lyric), "lrcs")).size());
+        View lyric = audio.findViewById(R.id.v_lyric);
+        assertEquals(2, ((List<?>) field(lyric, "lrcs")).size());
+        // The lyric button takes the lyric off the screen and puts it back.
+        assertTrue(lyric.getGlobalVisibleRect(new Rect()));
+        assertTrue(host.tap("iv_show_lyric"));
+        assertFalse(lyric.isShown());
+        assertTrue(host.tap("iv_show_lyric"));
+        assertTrue(lyric.isShown());
         // Back before the first: the last.
         assertTrue(host.tap("iv_before"));
         Host.settle();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -137,19 +138,17 @@ public class LepAssessmentTest {
     }
 
     @Test
-    public void assessmentTabShowsTheLevelAndStartsThePlacementExam() throws Exception {
+    public void assessmentTabShowsTheLevelAndRadarAndOpensTheReport() throws Exception {
         Activity main = assessmentTab("13800138000", "123456");
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_eval).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.v_uneval).getVisibility());
         assertEquals("Level 1", text(main, R.id.tv_level));
+        // Both laid out in the tab's page (the radar leaves the level its room).
+        assertTrue(main.findViewById(R.id.tv_level).getHeight() > 0 && main.findViewById(R.id.radar).getHeight() > 0);
         // The summary line greets the student by name.
         String greeting = main.getString(R.string.lep_main_assessment3).replace("$nickName", "Lily");
         assertTrue(greeting.contains("Lily"));
         assertTrue(all(main, R.id.tv_text1).stream().anyMatch(v -> ((TextView) v).getText().toString().equals(greeting)));
-        // Start: the permissions are granted, the placement exam opens.
-        assertTrue(host.tap("tv_start_eval"));
-        Host.settle();
-        assertEquals(LepExamActivity.class.getName(), started());
         // The EBYL entry forwards to the window's other EBYL button; there is none here, so it does nothing.
         assertTrue(host.tap("btn_ebyl"));
         assertNull(started());
@@ -186,10 +185,14 @@ public class LepAssessmentTest {
     }
 
     @Test
-    public void aStudentNotYetEvaluatedSeesTheNotEvaluatedView() throws Exception {
+    public void aStudentNotYetEvaluatedSeesTheNotEvaluatedViewAndStartsThePlacementExam() throws Exception {
         Activity main = assessmentTab("13900139000", "654321");
         assertEquals(View.GONE, main.findViewById(R.id.v_eval).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_uneval).getVisibility());
+        // Start: the permissions are granted, the placement exam opens.
+        assertTrue(host.tap("tv_start_eval"));
+        Host.settle();
+        assertEquals(LepExamActivity.class.getName(), started());
     }
 
     @Test
@@ -204,6 +207,8 @@ public class LepAssessmentTest {
         assertEquals(report.getString(R.string.bencipingcezongjiyongshi) + "12'30''", text(report, R.id.tv_all_time));
         // The summary texts: the student's name and the phrases of lep_eval_result2/3 and 5/6, each highlighted.
         assertSpans(report, R.id.tv_text1, "Lily");
+        // On the screen, above the radar, the columns and the skills.
+        assertTrue(report.findViewById(R.id.tv_level).getGlobalVisibleRect(new Rect()) && own(report, R.id.tv_text1).getGlobalVisibleRect(new Rect()));
         assertEquals(report.getString(R.string.lep_main_assessment3).replace("$nickName", "Lily"), ((TextView) own(report, R.id.tv_text1)).getText().toString());
         assertSpans(report, R.id.tv_text3, report.getString(R.string.lep_eval_result2), report.getString(R.string.lep_eval_result3));
         assertSpans(report, R.id.tv_text4, report.getString(R.string.lep_eval_result5), report.getString(R.string.lep_eval_result6));
@@ -235,8 +240,7 @@ public class LepAssessmentTest {
         bound(bound(rows, R.id.recyclerView, 2), R.id.rv_recommend, 1).findViewById(R.id.v_club_plus).performClick();
         assertEquals(LepSpeakingChallengeActivity.class.getName(), started());
         // Start learning: back to the LEP main screen, a new task.
-        // The test basis and the study advice open their dialogs. (The placeholder row layouts repeat the screen's ids:
-        // the screen's own buttons are the ones beside its list.)
+        // The test basis and the study advice open their dialogs.
         own(report, R.id.tv_test_basis).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LepEvalResultTestBasisDialog);
         ShadowDialog.getLatestDialog().dismiss();
