@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 9, OM-20: a class page's shared PDF (the page calls previewDocuments on its bridge) is downloaded from the
  * stand-in into the sharing folder and opened in OpenPdfActivity; "save" copies it into the folder the picker gives.
+ * PS-3: a picture goes to an outside viewer by a content URI of the app's file provider.
  */
 @RunWith(Host.Runner.class)
 public class ClassDocumentPdfTest {
@@ -71,6 +73,19 @@ public class ClassDocumentPdfTest {
         File copy = new File(Environment.getExternalStorageDirectory(), "Download/" + name);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/sample.pdf")), Files.readAllBytes(copy.toPath()));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(copy.getPath()));
+
+        // A picture (type 3) opens in an outside viewer, handed over through the app's file provider.
+        String picture = "board" + System.nanoTime() + ".png";
+        host.drain();
+        // lelConsts keeps the folders of the sandbox's first test; the provider resolves this test's: make them one.
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(lelConsts.BOOKDOWNLOAD_PATH).getParentFile().getParentFile().getParentFile().toPath());
+        call(bridge, "previewDocuments", "{\"fileName\":\"" + picture + "\",\"contentType\":\"3\",\"webPath\":\""
+                + Host.server().url() + "files/banner1.png\"}");
+        assertTrue(Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent view = host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://com.belvitia.lelstudent.fileprovider/fileSharing/" + picture, view.getDataString());
+        assertTrue(new File(lelConsts.FILESHARING_PATH, picture).isFile());
     }
 
     private static void call(Object bridge, String name, Object... args) throws Exception {
