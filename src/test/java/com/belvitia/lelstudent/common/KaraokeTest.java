@@ -148,6 +148,10 @@ public class KaraokeTest {
         KaraokeActivity k = karaoke(0);
         LrcView lyric = k.findViewById(R.id.lvKaraokeText);
         assertEquals("Karaoke Karaoke video", ((android.widget.TextView) k.findViewById(R.id.tvKaraokeTitle)).getText().toString());
+        // The line draws in the lyric font (assets/fonts/lyrcstyle.ttf).
+        lyric.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        lyric.layout(0, 0, 1080, 200);
+        lyric.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 200, android.graphics.Bitmap.Config.ARGB_8888)));
         play(900);
         assertEquals("D E F G", lyric.getText());
         play(600);
