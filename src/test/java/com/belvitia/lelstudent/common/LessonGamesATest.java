@@ -182,10 +182,11 @@ public class LessonGamesATest {
         run(4000);
         assertEquals("1/2", text(a, R.id.tvArcheryNumber));
         assertTrue(!shown(a, R.id.llGameParentWarResult));
-        // The second picture hits: the next question.
+        // The second picture hits: the next question (one, not the end).
         tap(a, R.id.ivArcheryImgSecond);
         run(4000);
         assertEquals("2/2", text(a, R.id.tvArcheryNumber));
+        assertTrue(!shown(a, R.id.llGameParentWarResult));
         // Its word is C: the third picture hits, the last question ends on the result with the time.
         tap(a, R.id.ivArcheryImgThird);
         run(4000);
@@ -250,11 +251,13 @@ public class LessonGamesATest {
         assertEquals(byLevel, asked.get(asked.size() - 1).contains("levelId"));
         run(1500);
         assertEquals("apple", text(a, R.id.stvCatchBfWord));
+        int uploads = Host.server().kept("UPLOAD_GAMEINFO").size();
         read(a, 80);
         read(a, 80);
-        // No book: the time is uploaded and the ranking shows (no school cached: the region's).
+        // No book: the time is uploaded (once) and the ranking shows (no school cached: the region's).
         assertTrue(Host.await(() -> shown(a, R.id.rlCommonCompleteGameBg)));
         Host.settle();
+        assertEquals(uploads + 1, Host.server().kept("UPLOAD_GAMEINFO").size());
         assertTrue(!shown(a, R.id.llGameOnLResult));
         assertEquals("TOP 5 in Region:", text(a, R.id.tvCommonCurrentRanking));
         assertEquals("Lily", text(a, R.id.tvGameRegionAllRightName));
@@ -392,9 +395,14 @@ public class LessonGamesATest {
         // The last track's end wraps to the first.
         BaseQuickAdapter<?, ?> tracks = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rveartrainList)).getAdapter();
         tracks.getOnItemClickListener().onItemClick(tracks, null, 1);
+        // Its lyric comes down and its song starts; then it plays to its end (6 s).
+        Object player = field(a, "utils");
+        String song2 = Host.server().url() + "files/lessona/song2.mp3";
         assertTrue(turning(() -> {
             try {
-                return (int) field(a, "position") == 1 && (boolean) field(a, "isPlaying");
+                android.media.MediaPlayer mp = field(player, "player");
+                return (int) field(a, "position") == 1 && (boolean) field(player, "prepared")
+                        && DataSource.toDataSource(song2).equals(shadowOf(mp).getDataSource());
             } catch (Exception e) {
                 return false;
             }
