@@ -132,6 +132,11 @@ public class InfoPagesTest {
             assertEquals("9.1.0", text(about, R.id.tvAboutfingerNew));
             if (PublishUtilKt.publishIsLEP()) assertEquals(about.getString(R.string.about_lep), text(about, R.id.tvAboutFingerName));
             if (PublishUtilKt.publishIsXIAODI()) assertEquals(about.getString(R.string.about_small_d), text(about, R.id.tvAboutFingerName));
+            if (PublishUtilKt.publishIsFinger()) {
+                assertEquals(about.getString(R.string.app_name), text(about, R.id.tvAboutFingerName));
+                assertEquals(about.getString(R.string.about_finger_partner), text(about, R.id.tvAboutHezuoName));
+            }
+            assertEquals(about.getString(R.string.about_finger_service), text(about, R.id.tvKeFuTips));
 
             // The newer version: its dialog opens the download page.
             host.tap("tvAboutfingerNew");
@@ -311,6 +316,14 @@ public class InfoPagesTest {
             ShadowToast.reset();
             host.tap("ivJurisdictionSuggest");
             assertEquals(list.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
+
+            // Everything granted already (no prompt): the rows read on.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[2], asked[3]);
+            Activity again = Robolectric.buildActivity(JurisdictionActivity.class, new Intent(app, JurisdictionActivity.class)).setup().get();
+            Host.settle();
+            layOut(again);
+            RecyclerView all = again.findViewById(R.id.rvJurisdiction);
+            for (int row : new int[]{1, 2, 4}) assertEquals(open, rowButton(all, row).getText().toString());
         } finally {
             Host.server().replace("version", null);
         }

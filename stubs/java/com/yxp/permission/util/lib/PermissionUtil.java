@@ -22,19 +22,21 @@ public class PermissionUtil {
     }
 
     public void request(Activity activity, String[] permissions, PermissionResultCallBack callBack) {
-        List<String> missing = new ArrayList<>();
+        List<String> missing = new ArrayList<>(), held = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 23) {
             for (String p : permissions) {
-                if (activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) missing.add(p);
+                (activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED ? missing : held).add(p);
             }
         }
         if (missing.isEmpty()) {
+            callBack.onPermissionGranted(permissions);
             callBack.onPermissionGranted();
             return;
         }
         RequestFragment fragment = new RequestFragment();
         fragment.callBack = callBack;
         fragment.permissions = missing.toArray(new String[0]);
+        fragment.held = held;
         FragmentManager fm = activity.getFragmentManager();
         fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
@@ -43,6 +45,8 @@ public class PermissionUtil {
     public static class RequestFragment extends Fragment {
         PermissionResultCallBack callBack;
         String[] permissions;
+        /** The asked permissions that were granted before: handed over with those granted now. */
+        List<String> held = new ArrayList<>();
 
         @Override
         public void onCreate(android.os.Bundle savedInstanceState) {
@@ -62,7 +66,7 @@ public class PermissionUtil {
                 callBack.onPermissionDenied(permissions);
                 return;
             }
-            List<String> granted = new ArrayList<>();
+            List<String> granted = new ArrayList<>(held);
             List<String> refused = new ArrayList<>();
             boolean rational = true;
             for (int i = 0; i < names.length; i++) {
@@ -73,11 +77,11 @@ public class PermissionUtil {
                     if (activity == null || !activity.shouldShowRequestPermissionRationale(names[i])) rational = false;
                 }
             }
+            if (!granted.isEmpty()) callBack.onPermissionGranted(granted.toArray(new String[0]));
             if (refused.isEmpty()) {
                 callBack.onPermissionGranted();
                 return;
             }
-            if (!granted.isEmpty()) callBack.onPermissionGranted(granted.toArray(new String[0]));
             // One refusal report: a rationale only when every refused permission may still be asked for.
             if (rational) callBack.onRationalShow(refused.toArray(new String[0]));
             else callBack.onPermissionDenied(refused.toArray(new String[0]));

@@ -2,10 +2,10 @@
 package com.yxp.permission.util.lib.callback;
 
 public interface PermissionResultCallBack {
-    /** Every requested permission is granted. */
+    /** Every requested permission is granted (after the granted ones were handed over). */
     void onPermissionGranted();
 
-    /** Some permissions were granted while others were refused (the granted ones). */
+    /** The permissions granted (all of them, or those granted while others were refused). */
     void onPermissionGranted(String... permissions);
 
     /** Refused without a rationale to show (refused for good, or before any prompt). */
