@@ -3,7 +3,9 @@ package com.belvitia.lelstudent.finger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.base.PermissionExplainActivity;
@@ -20,8 +22,11 @@ public class FingerStartTest {
     @Test
     public void permissionNoticeThenRegionChoiceStoresRegionAndOpensItsMain() {
         host.launch(PermissionExplainActivity.class);
+        // The region choice shows on the first tap, not beside the permission notice.
+        assertEquals(View.GONE, host.current.findViewById(R.id.rlChoiceLocation).getVisibility());
         host.tap("tvChoiceSumbit");
         assertEquals(null, host.nextStarted());
+        assertEquals(View.VISIBLE, host.current.findViewById(R.id.rlChoiceLocation).getVisibility());
         host.tap("cbHongKong");
         host.tap("tvChoiceSumbit");
         assertEquals(MainActivity.class.getName(), host.nextStarted().getComponent().getClassName());

@@ -193,6 +193,11 @@ public class HomeShellTest {
         assertEquals(2, unlocked.size());
         List<MyBook> trial = field(pages.get(1), "bookList");
         assertEquals(1, trial.size());
+        // The age and grade pop-up: the chosen grade becomes the label.
+        host.tap("ivMainFEditOld");
+        host.tap("tvPopupGrade3");
+        host.tap("tvPopupChoiceBtn");
+        assertEquals(main.getString(R.string.format_grade, 3), ((android.widget.TextView) main.findViewById(R.id.tvMainFOld)).getText().toString());
         // The class tab needs login: logged in it opens.
         host.tap("btn_class");
         assertEquals(2, main.getCurrentIndex());

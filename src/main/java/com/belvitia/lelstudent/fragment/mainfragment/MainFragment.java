@@ -205,8 +205,8 @@ public class MainFragment extends Fragment implements OnBannerListener {
     public TextView tvGameCommonShowWC;
 
     /**
-     * Loaded from the "STUDENTOLD" preference in setData when a user is logged in, and read and
-     * saved back by the popup's choice button.
+     * Loaded from the "STUDENTOLD" preference in setData when a user is logged in, set by the
+     * popup's age and grade choices, and read and saved back by the popup's choice button.
      */
     private String ageClick;
     private String choicedAge;
@@ -343,6 +343,15 @@ public class MainFragment extends Fragment implements OnBannerListener {
         });
         //viewpager滑动监听
         vpChildrenContain.setOnPageChangeListener(new pageChangeListener());
+        // Each choice of the age and grade popup sets the key that getGradeLevelStr formats:
+        // grades 1-6, middle-school grades 7-9 and the age bands 3-4 to 7-8.
+        TextView[] choices = {tvPopupGrade1, tvPopupGrade2, tvPopupGrade3, tvPopupGrade4, tvPopupGrade5, tvPopupGrade6,
+                tvPopupMidle1, tvPopupMidle2, tvPopupMidle3, tvPopupOld3, tvPopupOld4, tvPopupOld5, tvPopupOld6, tvPopupOld7};
+        String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "3-4", "4-5", "5-6", "6-7", "7-8"};
+        for (int i = 0; i < choices.length; i++) {
+            String key = keys[i];
+            choices[i].setOnClickListener(v -> ageClick = key);
+        }
         tvMainFOld.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
