@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -160,6 +161,7 @@ public class OfflineReaderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader's pages decoded from their files as the start command draws them
     public void moduleContentIsDownloadedUnpackedAndOpenedInTheReader() throws Exception {
         Activity home = home(BookFunNewActivity.class);
         RecyclerView modules = modules(home);

@@ -33,7 +33,8 @@ public class PDFPagerAdapter extends PagerAdapter {
             descriptor = ParcelFileDescriptor.open(resolve(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
             pageCount = renderer.getPageCount();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // LinkageError: a host without PdfRenderer's native side (Robolectric) shows no pages.
             close();
         }
     }
