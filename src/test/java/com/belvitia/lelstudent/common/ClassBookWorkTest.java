@@ -211,6 +211,9 @@ public class ClassBookWorkTest {
                 assertEquals(score, (int) Host.<Integer>field(cards.get(), "total_score"));
                 assertEquals(score >= 60 ? View.VISIBLE : View.GONE, Host.<View>field(cards.get(), "mfl_bigTree").getVisibility());
                 assertEquals(score >= 60 ? View.GONE : View.VISIBLE, Host.<View>field(cards.get(), "mfl_smallTree").getVisibility());
+                // The tree's animation writes the score as it grows.
+                assertEquals(score + cards.get().getString(R.string.time_minute),
+                        Host.<TextView>field(cards.get(), score >= 60 ? "mTextScore" : "mTextSmallScore").getText().toString());
             }
         } finally {
             System.clearProperty("tai.score");

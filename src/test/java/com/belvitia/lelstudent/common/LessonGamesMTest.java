@@ -142,7 +142,8 @@ public class LessonGamesMTest {
         assertEquals("2/2", text(a, R.id.tvMonKeyTreeNumber));
         tap(a, R.id.stvFirstWord);
         run(5000);
-        // A book's round ends on the local result with the time, no ranking upload.
+        // A book's round ends (once) on the local result with the time, no ranking upload.
+        assertEquals(2, (int) field(a, "index"));
         assertTrue(shown(a, R.id.llGameOnLResult));
         assertTrue(text(a, R.id.tvGameOnLResultScore), text(a, R.id.tvGameOnLResultScore).matches("\\d\\d:\\d\\d"));
         // Play again starts over from the first word.

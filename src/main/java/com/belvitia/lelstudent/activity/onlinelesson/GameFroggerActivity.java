@@ -209,9 +209,8 @@ public class GameFroggerActivity extends BaseActivity {
                 cmtGameFroggerTime.start();
             }
         });
-        // The jump of the last round stays on screen and may report its end frame twice: one end.
         lavGameFrogger.addAnimatorUpdateListener(animation -> {
-            if (animation.getAnimatedFraction() == 1f && index < outList.size()) nextRound();
+            if (animation.getAnimatedFraction() == 1f) nextRound();
         });
         lavGameFroggerError.addAnimatorUpdateListener(animation -> {
             if (animation.getAnimatedFraction() == 1f) {
