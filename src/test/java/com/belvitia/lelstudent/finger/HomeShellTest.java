@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
@@ -65,6 +67,11 @@ public class HomeShellTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapFirstClickable(((ViewGroup) v).getChildAt(i))) return true;
         }
         return false;
+    }
+
+    /** Shown, with a size, and not clipped off the screen. */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
     }
 
     @Test
@@ -195,11 +202,16 @@ public class HomeShellTest {
         assertEquals(102L, unlocked.get(1).getBookId());
         List<MyBook> trial = field(pages.get(1), "bookList");
         assertEquals(1, trial.size());
-        // The age and grade pop-up: the chosen grade becomes the label.
+        // The label, a tile and the tab row are on screen; the pop-up's choice reads as the label it becomes.
+        for (int id : new int[]{R.id.tvMainFOld, R.id.tvTopWrongQuestion, R.id.llMainFBtnsBg}) assertTrue(onScreen(main.findViewById(id)));
         host.tap("ivMainFEditOld");
+        TextView grade3 = main.findViewById(R.id.tvPopupGrade3);
+        assertTrue(onScreen(grade3));
+        assertEquals(main.getString(R.string.format_grade, 3), grade3.getText().toString());
         host.tap("tvPopupGrade3");
         host.tap("tvPopupChoiceBtn");
-        assertEquals(main.getString(R.string.format_grade, 3), ((android.widget.TextView) main.findViewById(R.id.tvMainFOld)).getText().toString());
+        assertEquals(grade3.getText().toString(), ((TextView) main.findViewById(R.id.tvMainFOld)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.rlPopupBg).getVisibility());
         // The class tab needs login: logged in it opens.
         host.tap("btn_class");
         assertEquals(2, main.getCurrentIndex());
