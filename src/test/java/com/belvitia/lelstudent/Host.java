@@ -8,12 +8,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.VideoView;
+import androidx.core.widget.NestedScrollView;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.login.LelLoginActivity;
 import java.io.File;
@@ -166,16 +172,56 @@ public class Host {
         }
     }
 
-    /** Taps the view with this id name, in the showing dialog first, then in the screen; false when neither has it. */
+    /** Taps the view with this id name, in the showing dialog first, then in the screen; false when neither shows it. */
     public boolean tap(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", BuildConfig.APPLICATION_ID);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        if (v == null) v = current.findViewById(id);
-        if (v == null) return false;
-        v.performClick();
+        if (v == null || !v.isShown()) v = current.findViewById(id);
+        return v != null && tap(v);
+    }
+
+    /**
+     * Touches the view as a finger does: a press and release at its centre in its own window, after a scroll container
+     * around it has been scrolled to it as a swipe would; false when it is not shown, has no size or lies outside its window.
+     */
+    public static boolean tap(View v) {
+        View root = v.getRootView();
+        layout(root);
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        for (View p = v; p.getParent() instanceof View; ) {
+            p = (View) p.getParent();
+            if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof HorizontalScrollView) {
+                Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+                ((ViewGroup) p).offsetDescendantRectToMyCoords(v, r);
+                int x = r.centerX() - p.getScrollX(), y = r.centerY() - p.getScrollY();
+                if (x < 0 || y < 0 || x >= p.getWidth() || y >= p.getHeight()) p.scrollTo(r.centerX() - p.getWidth() / 2, r.centerY() - p.getHeight() / 2);
+                layout(root);
+            }
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) return false;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         idle();
         return true;
+    }
+
+    /** Lays the window out again where a change asked for it, as the next frame would. */
+    private static void layout(View root) {
+        idle();
+        if (root.isLayoutRequested() && root.getWidth() > 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
     }
 
     /** Draws the current screen (and a showing dialog over it) to a PNG. */

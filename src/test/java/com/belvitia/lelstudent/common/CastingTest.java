@@ -73,11 +73,11 @@ public class CastingTest {
         assertEquals(View.GONE, cast.findViewById(R.id.tvProjectionscSeach).getVisibility());
         assertEquals(TV, ((TextView) row(list).findViewById(R.id.tvProjectionscItemName)).getText().toString());
         assertFalse(marked(list));
-        row(list).performClick();
+        assertTrue(Host.tap(row(list)));
         Host.idle();
         assertTrue(marked(list));
         // Back to the book while casting goes on; the screen shows the connected device again.
-        host.tap("tvProjectionScBack");
+        assertTrue(host.tap("tvProjectionScBack"));
         assertTrue(cast.isFinishing());
         cast = openCasting(home);
         assertTrue(marked(cast.findViewById(R.id.rvProjectionscList)));
@@ -95,7 +95,7 @@ public class CastingTest {
         cast = openCasting(home);
         list = cast.findViewById(R.id.rvProjectionscList);
         System.setProperty("qrcode.text", TV);
-        host.tap("tvProjectionscScan");
+        assertTrue(host.tap("tvProjectionscScan"));
         Intent scan = host.nextStarted();
         Activity scanner = Robolectric.buildActivity(ScanProjectscActivity.class, scan).setup().get();
         Host.idle();
@@ -156,7 +156,7 @@ public class CastingTest {
     private Activity openCasting(Activity home) throws Exception {
         host.current = home;
         host.drain();
-        host.tap("ivbFLProjectionSBtn");
+        assertTrue(host.tap("ivbFLProjectionSBtn"));
         Activity cast = host.follow();
         assertTrue(cast instanceof ProjectionScreenActivity);
         Host.idle();
@@ -165,8 +165,8 @@ public class CastingTest {
 
     /** Ends casting: close, confirmed. */
     private void closeCasting(Activity cast) {
-        host.tap("tvProjectionScClose");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvProjectionScClose"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         assertTrue(cast.isFinishing());
     }
 
@@ -178,7 +178,7 @@ public class CastingTest {
 
     private void pin(Activity cast, String code) {
         ((EditText) cast.findViewById(R.id.etProjectionscCode)).setText(code);
-        host.tap("tvProjectionscLink");
+        assertTrue(host.tap("tvProjectionscLink"));
         Host.idle();
     }
 

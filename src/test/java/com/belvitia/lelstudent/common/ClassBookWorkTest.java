@@ -189,7 +189,7 @@ public class ClassBookWorkTest {
         Host.settle();
         GridView grid = sort.findViewById(R.id.radio_image_gridview);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.getAdapter().getView(1, null, grid).performClick();
+        assertTrue(Host.tap(grid.getAdapter().getView(1, null, grid)));
         Host.idle();
         assertTrue(sort.isFinishing());
 

@@ -159,10 +159,10 @@ public class FlashcardsPaintTest {
 
     /** Reads the current word for a second and stops: the stand-in scores the take. */
     private void record() {
-        host.tap("ivPlayRecord");
+        assertTrue(host.tap("ivPlayRecord"));
         assertEquals(View.VISIBLE, visibility(R.id.rlRecording));
         play(1000);
-        host.tap("ivStopRecord");
+        assertTrue(host.tap("ivStopRecord"));
         Host.idle();
     }
 
@@ -194,9 +194,9 @@ public class FlashcardsPaintTest {
         play(1100);
         assertEquals(0, voice.getProgress());
         // The picture side, and back.
-        host.tap("rlContentAll");
+        assertTrue(host.tap("rlContentAll"));
         assertTrue(visibility(R.id.ivContentImg) == View.VISIBLE && visibility(R.id.rlContentWord) == View.GONE);
-        host.tap("rlContentAll");
+        assertTrue(host.tap("rlContentAll"));
         assertEquals(View.VISIBLE, visibility(R.id.rlContentWord));
         // A take, scored 80 by the stand-in: two stars, kept as page 0's recording, the score uploaded.
         record();
@@ -206,21 +206,21 @@ public class FlashcardsPaintTest {
         assertTrue(Host.await(() -> take.length() > 0));
         assertEquals(1, uploads(learn, 2));
         // The take plays back.
-        host.tap("ivRecord");
+        assertTrue(host.tap("ivRecord"));
         play(1000);
         assertTrue(((RoundPro) t.findViewById(R.id.rpProgressPlayRecord)).getProgress() > 0);
         // Next page: an example without the word as written (no highlight) and the Chinese name.
-        host.tap("ivNext");
+        assertTrue(host.tap("ivNext"));
         assertEquals("dog 2/3", text(R.id.tvContentEng) + " " + text(R.id.tvPage));
         Spanned dogs = (Spanned) ((TextView) t.findViewById(R.id.tv_example_en)).getText();
         assertEquals(0, dogs.getSpans(0, dogs.length(), TextAppearanceSpan.class).length);
-        host.tap("ivNext");
+        assertTrue(host.tap("ivNext"));
         assertEquals("太阳", text(R.id.tvContentChi));
         assertEquals(View.GONE, visibility(R.id.llContentExample));
         assertEquals(3, uploads(learn, 5));
         // Share: two words unread, the student shares the one take anyway.
-        host.tap("ivTeacherWordShare");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("ivTeacherWordShare"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         List<String> kept = Host.server().kept("SHARESTUDENTMEDIA");
         assertEquals(shares + 1, kept.size());
@@ -233,18 +233,18 @@ public class FlashcardsPaintTest {
         assertEquals(View.VISIBLE, visibility(R.id.rlCommonShowWechartBg));
         assertTrue(t.findViewById(R.id.ivTeacherWordShare).isEnabled());
         // The link, copied: the flashcards share page with the share id.
-        host.tap("llCommonShowshareFb");
+        assertTrue(host.tap("llCommonShowshareFb"));
         assertEquals(View.GONE, visibility(R.id.rlCommonShowWechartBg));
         String link = ((ClipboardManager) t.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.TEACHERWORD + "?shareCode=" + media.get("shareId").getAsString() + "&"));
         // Again, to WeChat friends: nothing new to upload; WeChat is not installed here, so the app says so.
-        host.tap("ivTeacherWordShare");
+        assertTrue(host.tap("ivTeacherWordShare"));
         assertEquals(shares + 1, Host.server().kept("SHARESTUDENTMEDIA").size());
         ShadowToast.reset();
-        host.tap("llCommonShowshareFriend");
+        assertTrue(host.tap("llCommonShowshareFriend"));
         assertTrue(Host.await(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
         // Leaving uploads the time.
-        host.tap("ivTeacherWordBack");
+        assertTrue(host.tap("ivTeacherWordBack"));
         assertTrue(t.isFinishing());
         screen.pause().stop().destroy();
         assertEquals(1, uploads(learn, 1));
@@ -255,7 +255,7 @@ public class FlashcardsPaintTest {
         int learn = Host.server().kept("GET_UPLOADLEARN").size();
         TeacherWord3Activity t = cards();
         // The SDK's answer to a failed evaluation: chunks and the last one without a result, with the error.
-        host.tap("ivPlayRecord");
+        assertTrue(host.tap("ivPlayRecord"));
         play(400);
         TAIOralEvaluationListener sdk = field(field(t, "oral"), "listener");
         sdk.onEvaluationData(new TAIOralEvaluationData(new byte[0], false), null, new TAIError(0, "s"));
@@ -264,7 +264,7 @@ public class FlashcardsPaintTest {
         Host.idle();
         assertEquals(t.getString(R.string.read_deil_vertical_test_renew), ShadowToast.getTextOfLatestToast());
         assertTrue(visibility(R.id.rlResult) != View.VISIBLE && t.findViewById(R.id.ivPlayRecord).isEnabled());
-        host.tap("ivRecord");
+        assertTrue(host.tap("ivRecord"));
         assertEquals(t.getString(R.string.msg_please_complete_record), ShadowToast.getTextOfLatestToast());
         assertEquals(0, uploads(learn, 2));
         ImageView[] stars = {t.findViewById(R.id.starOne), t.findViewById(R.id.starTwo), t.findViewById(R.id.starThree)};
@@ -285,20 +285,20 @@ public class FlashcardsPaintTest {
     @Test
     public void previousStopsAtTheFirstWordAndNextOnTheLastOffersToStartAgainOrLeave() throws Exception {
         TeacherWord3Activity t = cards();
-        host.tap("ivPrevious");
+        assertTrue(host.tap("ivPrevious"));
         assertEquals("1/3", text(R.id.tvPage));
         for (String tap : new String[]{"ivNext", "ivNext", "ivPrevious"}) host.tap(tap);
         assertEquals("dog", text(R.id.tvContentEng));
-        host.tap("ivNext");
+        assertTrue(host.tap("ivNext"));
         assertEquals("3/3", text(R.id.tvPage));
-        host.tap("ivNext");
+        assertTrue(host.tap("ivNext"));
         assertEquals(t.getString(R.string.chongxinxuexi), dialogText());
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         assertEquals("cat 1/3", text(R.id.tvContentEng) + " " + text(R.id.tvPage));
         assertFalse(t.isFinishing());
-        host.tap("ivPrevious");
+        assertTrue(host.tap("ivPrevious"));
         for (int i = 0; i < 3; i++) host.tap("ivNext");
-        host.tap("tvCancelDalog");
+        assertTrue(host.tap("tvCancelDalog"));
         assertTrue(t.isFinishing());
     }
 
@@ -308,26 +308,26 @@ public class FlashcardsPaintTest {
         TeacherWord3Activity t = cards();
         View share = t.findViewById(R.id.ivTeacherWordShare);
         // Nothing read yet: nothing to share.
-        host.tap("ivTeacherWordShare");
+        assertTrue(host.tap("ivTeacherWordShare"));
         assertEquals(t.getString(R.string.msg_error_share_no_record), ShadowToast.getTextOfLatestToast());
         assertTrue(share.isEnabled());
         // One of three read: the unread ones are named; declining shares nothing.
         record();
-        host.tap("ivTeacherWordShare");
+        assertTrue(host.tap("ivTeacherWordShare"));
         assertEquals("2 3 " + t.getString(R.string.msg_error_title_share_no_record), dialogText());
-        host.tap("tvCancelDalog");
+        assertTrue(host.tap("tvCancelDalog"));
         Host.settle();
         assertTrue(share.isEnabled());
         assertEquals(shares, Host.server().kept("SHARESTUDENTMEDIA").size());
-        host.tap("ivTeacherWordShare");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("ivTeacherWordShare"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
-        host.tap("tvGameCommonShowWC");
+        assertTrue(host.tap("tvGameCommonShowWC"));
         // A new score after the upload: the next share uploads again, with it.
         System.setProperty("tai.score", "95");
         record();
-        host.tap("ivTeacherWordShare");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("ivTeacherWordShare"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         List<String> kept = Host.server().kept("SHARESTUDENTMEDIA");
         assertEquals(shares + 2, kept.size());
@@ -365,54 +365,54 @@ public class FlashcardsPaintTest {
         MyDrawing drawing = p.findViewById(R.id.handwrite);
         stroke(drawing, 300);
         assertTrue(inked(drawing) > 40);
-        host.tap("ivEraser");
+        assertTrue(host.tap("ivEraser"));
         assertTrue(p.findViewById(R.id.ivEraser).isSelected());
         stroke(drawing, 300);
         assertEquals(0, inked(drawing));
-        host.tap("ivEraser");
+        assertTrue(host.tap("ivEraser"));
         stroke(drawing, 300);
         assertTrue(inked(drawing) > 40);
-        host.tap("ivDelete");
+        assertTrue(host.tap("ivDelete"));
         assertEquals(0, inked(drawing));
         // Next picture (no outline), and round to the first; the picture panel picks one too.
-        host.tap("ivPaintNext");
+        assertTrue(host.tap("ivPaintNext"));
         assertEquals("2/2", text(R.id.tvPageNum));
         assertEquals(View.GONE, visibility(R.id.ivDrawImgTransp));
-        host.tap("ivPaintNext");
+        assertTrue(host.tap("ivPaintNext"));
         assertEquals("1/2", text(R.id.tvPageNum));
-        host.tap("ivBackPic");
+        assertTrue(host.tap("ivBackPic"));
         assertEquals(View.VISIBLE, visibility(R.id.rlStell));
-        host.tap("ivPicTwo");
+        assertTrue(host.tap("ivPicTwo"));
         assertTrue("2/2".equals(text(R.id.tvPageNum)) && visibility(R.id.rlStell) == View.GONE);
         // Preview: the drawing over its picture.
         stroke(drawing, 300);
-        host.tap("ivPreview");
+        assertTrue(host.tap("ivPreview"));
         assertEquals(View.VISIBLE, visibility(R.id.rlCommonShowWechartBg));
         Bitmap preview = ((BitmapDrawable) ((ImageView) p.findViewById(R.id.ivPreviewPaint)).getDrawable()).getBitmap();
         assertEquals(p.findViewById(R.id.rlDrawbleShow).getWidth(), preview.getWidth());
         // A voice note about it: recorded (the test is the microphone), played back.
-        host.tap("ivRecord");
+        assertTrue(host.tap("ivRecord"));
         VoiceRecorder recorder = field(p, "recorder");
         assertTrue(ShadowToast.getTextOfLatestToast(), recorder.isRecording());
         Process mic = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=550:duration=1",
                 "-c:a", "aac", "-f", "mp4", recorder.getVoiceFilePath()).redirectErrorStream(true).start();
         assertEquals(0, mic.waitFor());
         play(1000);
-        host.tap("ivRecord");
+        assertTrue(host.tap("ivRecord"));
         assertFalse(recorder.isRecording());
         assertEquals(View.VISIBLE, visibility(R.id.rlPlayContent));
-        host.tap("rpProgressPlayRecord");
+        assertTrue(host.tap("rpProgressPlayRecord"));
         play(1000);
         assertTrue(((RoundPro) p.findViewById(R.id.rpProgressPlayRecord)).getProgress() > 0);
         // Share: WeChat is not installed here, so the app says so; saving puts the picture in the gallery (the host's
         // media store: the row is asked for; whether its file closes is the host's part).
-        host.tap("llCommonShowshareFriend");
+        assertTrue(host.tap("llCommonShowshareFriend"));
         assertEquals(p.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
-        host.tap("llCommonShowSaveAll");
+        assertTrue(host.tap("llCommonShowSaveAll"));
         List<ShadowContentResolver.InsertStatement> saved = shadowOf(p.getContentResolver()).getInsertStatements();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(saved.size() - 1).getUri());
         assertTrue(saved.get(saved.size() - 1).getContentValues().toString().contains("share_"));
-        host.tap("tvGameCommonShowWC");
+        assertTrue(host.tap("tvGameCommonShowWC"));
         assertEquals(View.GONE, visibility(R.id.rlCommonShowWechartBg));
         assertNull(field(p, "player"));
         screen.pause().stop().destroy();

@@ -164,7 +164,7 @@ public class FunDubbingTest {
     private FunDubbingActivity dubbing() throws Exception {
         home();
         host.drain();
-        host.tap("tv_start_dubbing");
+        assertTrue(host.tap("tv_start_dubbing"));
         Intent intent = host.nextStarted();
         assertEquals(FunDubbingActivity.class.getName(), intent.getComponent().getClassName());
         // The clip as the device's media retriever reads it once downloaded (2 s).
@@ -187,8 +187,8 @@ public class FunDubbingTest {
 
     /** Records the line at position in line mode: the first tap selects a line, a tap on the selected one records. */
     private void dubLine(FunDubbingActivity dub, int position) throws Exception {
-        if (dub.getAdapter().getSelectIndex() != position) row(root(dub), R.id.recyclerView, position).findViewById(R.id.ivStoryDubbRecordBtn).performClick();
-        row(root(dub), R.id.recyclerView, position).findViewById(R.id.ivStoryDubbRecordBtn).performClick();
+        if (dub.getAdapter().getSelectIndex() != position) assertTrue(Host.tap(row(root(dub), R.id.recyclerView, position).findViewById(R.id.ivStoryDubbRecordBtn)));
+        assertTrue(Host.tap(row(root(dub), R.id.recyclerView, position).findViewById(R.id.ivStoryDubbRecordBtn)));
         assertTrue(dub.isRecord());
         assertTrue(await(() -> !dub.isRecord() && dub.getAdapter().getData().get(position).getVoicePath() != null));
     }
@@ -225,12 +225,12 @@ public class FunDubbingTest {
         assertEquals(0, home.getAdapter().getSelectIndex());
         // My dubbing.
         host.drain();
-        host.tap("to_my_dubbing");
+        assertTrue(host.tap("to_my_dubbing"));
         assertEquals(FunDubbingMyActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         // Choose the second clip and start.
-        row(root(home), R.id.recyclerView, 1).performClick();
+        assertTrue(Host.tap(row(root(home), R.id.recyclerView, 1)));
         assertEquals(1, home.getAdapter().getSelectIndex());
-        host.tap("tv_start_dubbing");
+        assertTrue(host.tap("tv_start_dubbing"));
         Intent start = host.nextStarted();
         assertEquals(FunDubbingActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("Good night", ((TemplateOutList) start.getSerializableExtra("pojo")).getEnName());
@@ -246,12 +246,12 @@ public class FunDubbingTest {
         assertEquals(90, dub.getAdapter().getData().get(0).getScore());
         host.drain();
         row(root(dub), R.id.recyclerView, 1);
-        host.tap("footer");
+        assertTrue(host.tap("footer"));
         assertEquals(app.getString(R.string.msg_error_no_dubbing), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextStarted());
         dubLine(dub, 1);
         row(root(dub), R.id.recyclerView, 1);
-        host.tap("footer");
+        assertTrue(host.tap("footer"));
         Intent result = started();
         assertEquals(FunDubbingResultActivity.class.getName(), result.getComponent().getClassName());
         ShareInfoData work = (ShareInfoData) result.getSerializableExtra("pojo");
@@ -269,14 +269,14 @@ public class FunDubbingTest {
         FunDubbingActivity dub = dubbing();
         // The mode choice: line mode first, the switch gives read mode (lyrics, one take for the whole clip).
         assertEquals(1, dub.getMode());
-        host.tap("change_mode");
+        assertTrue(host.tap("change_mode"));
         assertEquals(2, dub.getMode());
         assertEquals(View.GONE, dub.findViewById(R.id.recyclerView).getVisibility());
         assertEquals(View.VISIBLE, dub.findViewById(R.id.rl_menu_read).getVisibility());
-        host.tap("iv_read_record");
+        assertTrue(host.tap("iv_read_record"));
         assertTrue(dub.isRecord());
         // No switching while recording.
-        host.tap("change_mode");
+        assertTrue(host.tap("change_mode"));
         assertEquals(2, dub.getMode());
         assertEquals(app.getString(R.string.msg_audio_recording), ShadowToast.getTextOfLatestToast());
         // After the count-down the recorder runs; the student reads (the take lands where the recorder writes).
@@ -284,7 +284,7 @@ public class FunDubbingTest {
         Files.copy(Paths.get(TAKE), Paths.get(dub.getRecorder().getVoiceFilePath()), StandardCopyOption.REPLACE_EXISTING);
         Thread.sleep(1100);
         host.drain();
-        host.tap("iv_read_stop_record");
+        assertTrue(host.tap("iv_read_stop_record"));
         Intent result = started();
         assertEquals(FunDubbingResultActivity.class.getName(), result.getComponent().getClassName());
         ShareInfoData work = (ShareInfoData) result.getSerializableExtra("pojo");
@@ -305,17 +305,17 @@ public class FunDubbingTest {
                 CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 1000000, 30,
                 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1));
         FunDubbingActivity dub = dubbing();
-        host.tap("change_mode");
-        host.tap("ll_camera");
+        assertTrue(host.tap("change_mode"));
+        assertTrue(host.tap("ll_camera"));
         assertEquals(View.VISIBLE, dub.findViewById(R.id.rlRSeeDo).getVisibility());
-        host.tap("iv_read_record");
+        assertTrue(host.tap("iv_read_record"));
         assertTrue(await(() -> dub.getRecorder().isRecording()));
         // The front camera and the microphone record (their files land where the recorders write).
         Files.copy(Paths.get(CLIP), Paths.get(dub.getCameraVideoPath()), StandardCopyOption.REPLACE_EXISTING);
         Files.copy(Paths.get(TAKE), Paths.get(dub.getRecorder().getVoiceFilePath()), StandardCopyOption.REPLACE_EXISTING);
         Thread.sleep(1100);
         host.drain();
-        host.tap("iv_read_stop_record");
+        assertTrue(host.tap("iv_read_stop_record"));
         Intent result = started();
         assertEquals(FunDubbingResultActivity.class.getName(), result.getComponent().getClassName());
         ShareInfoData work = (ShareInfoData) result.getSerializableExtra("pojo");
@@ -329,16 +329,16 @@ public class FunDubbingTest {
         home();
         savedWork("Hello Tom");
         host.drain();
-        host.tap("to_my_dubbing");
+        assertTrue(host.tap("to_my_dubbing"));
         host.follow();
         Host.settle();
         // Open the work: its result.
         host.drain();
-        row(root(host.current), R.id.recyclerView, 0).findViewById(R.id.iv_img).performClick();
+        assertTrue(Host.tap(row(root(host.current), R.id.recyclerView, 0).findViewById(R.id.iv_img)));
         FunDubbingResultActivity result = (FunDubbingResultActivity) host.follow();
         Host.settle();
         assertEquals(R.layout.activity_fun_dubbing_result_common, result.setlayoutResID());
-        host.tap("tvSDPreviewRusltRealse");
+        assertTrue(host.tap("tvSDPreviewRusltRealse"));
         assertTrue(Host.await(() -> result.getPData().getShareInfoBack() != null));
         String code = result.getPData().getShareInfoBack().getCode();
         List<String> published = Host.server().kept("UPLOADVIDEOINFO");
@@ -348,12 +348,12 @@ public class FunDubbingTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
         assertEquals(code, MyApplication.instance.getDbInstance().shareInfoDao().getAll().get(0).getShareInfoBack().getCode());
         // Share: the link with the code goes to the clipboard.
-        host.tap("llCommonShowshareFb");
+        assertTrue(host.tap("llCommonShowshareFb"));
         String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.STORYDUBBSHARE + "?shareCode=" + code));
         // WeChat is not on this device: the share does not go out.
-        host.tap("tvSDPreviewRusltRealse");
-        host.tap("llCommonShowshareFriend");
+        assertTrue(host.tap("tvSDPreviewRusltRealse"));
+        assertTrue(host.tap("llCommonShowshareFriend"));
         Host.settle();
         assertEquals(View.GONE, result.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
     }
@@ -370,7 +370,7 @@ public class FunDubbingTest {
         host.current = result;
         Host.settle();
         host.drain();
-        host.tap("tvSDPreviewRusltRealse");
+        assertTrue(host.tap("tvSDPreviewRusltRealse"));
         Host.settle();
         assertEquals(LelLoginActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         assertNull(result.getPData().getShareInfoBack());
@@ -379,7 +379,7 @@ public class FunDubbingTest {
         host.current = Robolectric.buildActivity(FunDubbingMyActivity.class).setup().get();
         Host.settle();
         host.drain();
-        row(root(host.current), R.id.recyclerView, 0).findViewById(R.id.v_collect).performClick();
+        assertTrue(Host.tap(row(root(host.current), R.id.recyclerView, 0).findViewById(R.id.v_collect)));
         assertEquals(LelLoginActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         assertEquals(before, Host.server().kept("UPLOADVIDEOINFO").size());
     }
@@ -390,26 +390,26 @@ public class FunDubbingTest {
         ShareInfoData first = savedWork("Hello Tom");
         savedWork("Good night");
         host.drain();
-        host.tap("to_my_dubbing");
+        assertTrue(host.tap("to_my_dubbing"));
         FunDubbingMyActivity my = (FunDubbingMyActivity) host.follow();
         Host.settle();
         assertEquals(2, my.getAdapter().getData().size());
         // Open.
         host.drain();
-        row(root(my), R.id.recyclerView, 1).findViewById(R.id.v_parent).performClick();
+        assertTrue(Host.tap(row(root(my), R.id.recyclerView, 1).findViewById(R.id.v_parent)));
         Intent open = host.nextStarted();
         assertEquals(FunDubbingResultActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Good night", ((ShareInfoData) open.getSerializableExtra("pojo")).getPartName());
         // Share: published once, then the share panel.
-        row(root(my), R.id.recyclerView, 0).findViewById(R.id.v_collect).performClick();
+        assertTrue(Host.tap(row(root(my), R.id.recyclerView, 0).findViewById(R.id.v_collect)));
         assertTrue(Host.await(() -> my.getPData().getShareInfoBack() != null));
         assertEquals(View.VISIBLE, my.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
-        host.tap("llCommonShowshareFb");
+        assertTrue(host.tap("llCommonShowshareFb"));
         String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("shareCode=" + my.getPData().getShareInfoBack().getCode()));
         // Delete the first: asked, then the file, the row and the list entry go.
-        row(root(my), R.id.recyclerView, 0).findViewById(R.id.tv_delete).performClick();
-        host.tap("tvSubmitResultDalog");
+        assertTrue(Host.tap(row(root(my), R.id.recyclerView, 0).findViewById(R.id.tv_delete)));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         assertFalse(new File(first.getVideoPath()).exists());
         assertEquals(1, my.getAdapter().getData().size());

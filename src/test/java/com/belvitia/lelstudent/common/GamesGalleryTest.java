@@ -145,7 +145,7 @@ public class GamesGalleryTest {
     private static void letters(Activity a, String word) {
         for (char c : word.toCharArray()) {
             int id = a.getResources().getIdentifier("ivGame_" + c, "id", BuildConfig.APPLICATION_ID);
-            a.findViewById(id).performClick();
+            assertTrue(Host.tap(a.findViewById(id)));
             Host.idle();
         }
     }
@@ -189,8 +189,8 @@ public class GamesGalleryTest {
 
     /** Turns two cards; after the pause a pair is taken off, others turn back. */
     private static void turn(List<FlipAudioViewHelper> cards, int i, int j) {
-        cards.get(i).getView().performClick();
-        cards.get(j).getView().performClick();
+        assertTrue(Host.tap(cards.get(i).getView()));
+        assertTrue(Host.tap(cards.get(j).getView()));
         pass(1300);
     }
 
@@ -249,7 +249,7 @@ public class GamesGalleryTest {
         // The second card of a word plays its sound.
         for (FlipAudioViewHelper card : Host.<List<FlipAudioViewHelper>>field(a, "cards")) {
             if ((int) field(card, "type") != 1) continue;
-            card.getView().performClick();
+            assertTrue(Host.tap(card.getView()));
             assertEquals(View.VISIBLE, card.getView().findViewById(R.id.rlPlay).getVisibility());
             break;
         }

@@ -60,8 +60,8 @@ public class HomeworkTest {
         List<Fragment> fragments = field(lesson, "fragmentList");
         RecyclerView options = layout(fragments.get(pager.getCurrentItem()).getView()).findViewById(R.id.gvOptionList);
         layout(options);
-        options.findViewHolderForAdapterPosition(option).itemView.performClick();
-        lesson.findViewById(R.id.ivNext).performClick();
+        assertTrue(Host.tap(options.findViewHolderForAdapterPosition(option).itemView));
+        assertTrue(Host.tap(lesson.findViewById(R.id.ivNext)));
         Host.idle();
     }
 
@@ -87,7 +87,7 @@ public class HomeworkTest {
         assertEquals(2, rows(eac).size());
 
         // The picker: "all" first, then the classes; a class narrows the list to its homework.
-        eac.findViewById(R.id.tvEACChoiceClass).performClick();
+        assertTrue(Host.tap(eac.findViewById(R.id.tvEACChoiceClass)));
         PopupWindow picker = field(eac, "gradePopWindow");
         assertTrue(picker.isShowing());
         ListView classes = picker.getContentView().findViewById(R.id.listview);
@@ -105,10 +105,10 @@ public class HomeworkTest {
         // No report before a submission; start runs the homework (intoTyple 0) for a result.
         RecyclerView list = layout(eac.getWindow().getDecorView()).findViewById(R.id.rvEACList);
         layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivECAItemReport).performClick();
+        assertTrue(Host.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivECAItemReport)));
         Host.idle();
         assertNull(shadowOf(eac).peekNextStartedActivity());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivECAItemStart).performClick();
+        assertTrue(Host.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivECAItemStart)));
         ShadowActivity.IntentForResult run = shadowOf(eac).getNextStartedActivityForResult();
         assertEquals(LessonControllerActivity.class.getName(), run.intent.getComponent().getClassName());
         assertEquals(0, ((LessonIntoData) run.intent.getSerializableExtra("LESSONCONTROLLERDATA")).getIntoTyple());
@@ -131,7 +131,7 @@ public class HomeworkTest {
         screen.resume();
         assertEquals(1, rows(eac).get(0).getSubmitCount());
         layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivECAItemReport).performClick();
+        assertTrue(Host.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivECAItemReport)));
         Intent report = shadowOf(eac).getNextStartedActivity();
         assertNotNull(report);
         Activity shown = Robolectric.buildActivity(CheckReportActivity.class, report).setup().get();

@@ -110,7 +110,7 @@ public class InfoPagesTest {
         assertTrue(gate.isShowing());
         String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
         Host.idle();
     }
 
@@ -139,18 +139,18 @@ public class InfoPagesTest {
             assertEquals(about.getString(R.string.about_finger_service), text(about, R.id.tvKeFuTips));
 
             // The newer version: its dialog opens the download page.
-            host.tap("tvAboutfingerNew");
-            host.tap("tvVersionDialogSubmit");
+            assertTrue(host.tap("tvAboutfingerNew"));
+            assertTrue(host.tap("tvVersionDialogSubmit"));
             assertEquals(Host.server().url() + "html/download.html", host.nextStarted().getDataString());
 
             // The qualification certificate.
-            host.tap("llZz");
+            assertTrue(host.tap("llZz"));
             assertEquals(PhotoCanActivity.class, host.follow().getClass());
             host.current = about;
 
             // Customer service: WeChat is not installed here, so the app says so.
             ShadowToast.reset();
-            host.tap("tvKeFuTips");
+            assertTrue(host.tap("tvKeFuTips"));
             assertEquals(about.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
         } finally {
             Host.server().replace("version", null);
@@ -162,7 +162,7 @@ public class InfoPagesTest {
         myCentre("CN");
         Activity about = open("rlAboutFinger", AboutFingerActivity.class);
         assertEquals(about.getString(R.string.about_new_version_no), text(about, R.id.tvAboutfingerNew));
-        host.tap("tvAboutfingerNew");
+        assertTrue(host.tap("tvAboutfingerNew"));
         assertNull(host.nextStarted());
     }
 
@@ -198,7 +198,7 @@ public class InfoPagesTest {
     public void feedbackFromMyCentreOpensThePageOfTheFlavourAndArea() throws Exception {
         Activity main = myCentre("CN");
         ShadowToast.reset();
-        host.tap("rlFeedBack");
+        assertTrue(host.tap("rlFeedBack"));
         passGate();
         if (PublishUtilKt.publishIsLEP()) {
             // LEP: customer service, and WeChat is not installed here.
@@ -231,7 +231,7 @@ public class InfoPagesTest {
         host.current = main;
         SharedPrefStuUtils.getInstance(main).putString("AREA_TIP", "HK");
         drain();
-        host.tap("rlFeedBack");
+        assertTrue(host.tap("rlFeedBack"));
         passGate();
         Intent next = host.nextStarted();
         assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
@@ -274,7 +274,7 @@ public class InfoPagesTest {
         assertEquals("service@lessons.example", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         ShadowToast.reset();
-        host.tap("ivHelpCustomer");
+        assertTrue(host.tap("ivHelpCustomer"));
         assertEquals(help.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
     }
 
@@ -304,17 +304,17 @@ public class InfoPagesTest {
 
             // A closed row leads to the app's settings page.
             drain();
-            rowButton(rows, 4).performClick();
+            assertTrue(Host.tap(rowButton(rows, 4)));
             Intent settings = host.nextStarted();
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
             assertEquals("package:" + list.getPackageName(), settings.getDataString());
 
             // The newer version's page.
-            host.tap("tvJurisdictionCheckBtn");
+            assertTrue(host.tap("tvJurisdictionCheckBtn"));
             assertEquals(Host.server().url() + "html/download.html", host.nextStarted().getDataString());
 
             ShadowToast.reset();
-            host.tap("ivJurisdictionSuggest");
+            assertTrue(host.tap("ivJurisdictionSuggest"));
             assertEquals(list.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
 
             // Everything granted already (no prompt): the rows read on.
@@ -371,12 +371,12 @@ public class InfoPagesTest {
         System.setProperty("tai.score", "90");
         try {
             DemoActivity demo = (DemoActivity) demo();
-            rowView(demo, 0, R.id.iv_record).performClick();
+            assertTrue(Host.tap(rowView(demo, 0, R.id.iv_record)));
             StoryChildList first = (StoryChildList) demo.getAdapter().getData().get(0);
             assertTrue(first.getRecording());
             // Another sentence cannot record meanwhile.
             ShadowToast.reset();
-            rowView(demo, 1, R.id.iv_record).performClick();
+            assertTrue(Host.tap(rowView(demo, 1, R.id.iv_record)));
             assertEquals(demo.getString(R.string.msg_audio_recording), ShadowToast.getTextOfLatestToast());
 
             // The sentence's time is up: the take is scored, coloured and kept, then played back.
@@ -396,7 +396,7 @@ public class InfoPagesTest {
             // A score of 0 is a failed attempt: nothing is kept.
             System.setProperty("tai.score", "0");
             ShadowToast.reset();
-            rowView(demo, 1, R.id.iv_record).performClick();
+            assertTrue(Host.tap(rowView(demo, 1, R.id.iv_record)));
             StoryChildList second = (StoryChildList) demo.getAdapter().getData().get(1);
             assertTrue(during(3000, () -> !second.getRecording()));
             assertEquals(-1, second.getScore());

@@ -126,7 +126,7 @@ public class KaraokeTest {
                 throw new AssertionError(e);
             }
         }));
-        host.tap("ivKaraokeSongBtn");
+        assertTrue(host.tap("ivKaraokeSongBtn"));
         Host.idle();
         VoiceRecorder recorder = field(k, "recorder");
         assertTrue(ShadowToast.getTextOfLatestToast(), recorder.isRecording());
@@ -177,13 +177,13 @@ public class KaraokeTest {
         assertEquals(View.VISIBLE, host.current.findViewById(R.id.ivKaraokePVideoThumb).getVisibility());
         assertEquals(View.GONE, host.current.findViewById(R.id.vvKaraokePVideo).getVisibility());
         // Save: a copy in the karaoke folder.
-        host.tap("tvKaraokePSaveBtn");
+        assertTrue(host.tap("tvKaraokePSaveBtn"));
         File saved = new File(lelConsts.BOOKDOWNLOAD_PATH + "student_onlinelesson/karaoke_save", new File(data.getVideoPath()).getName());
         assertTrue(saved.length() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(saved.getName()));
         // Publish: the take is uploaded and registered (type 2); the share panel opens.
         int published = Host.server().kept("UPLOADVIDEOINFO").size();
-        host.tap("tvKaraokePShowBtn");
+        assertTrue(host.tap("tvKaraokePShowBtn"));
         Host.settle();
         List<String> kept = Host.server().kept("UPLOADVIDEOINFO");
         assertEquals(published + 1, kept.size());
@@ -193,13 +193,13 @@ public class KaraokeTest {
         assertTrue(work.get("webPath").getAsString().endsWith(new File(data.getVideoPath()).getName()));
         assertEquals(View.VISIBLE, host.current.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
         // Share: the link (the audio page) copied ...
-        host.tap("llCommonShowshareFb");
+        assertTrue(host.tap("llCommonShowshareFb"));
         ClipboardManager clip = (ClipboardManager) host.current.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.KALAOKESHAREAU + "?shareCode=" + work.get("shareCode").getAsString()));
         // ... or to WeChat friends (not installed here): the panel closes and the outcome is kept for the module.
-        host.tap("tvKaraokePShowBtn");
-        host.tap("llCommonShowshareFriend");
+        assertTrue(host.tap("tvKaraokePShowBtn"));
+        assertTrue(host.tap("llCommonShowshareFriend"));
         assertEquals(View.GONE, host.current.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
         assertTrue(Host.await(() -> MyApplication.instance.getShareActions().containsKey("M-KARAOKE-A")));
     }
@@ -257,7 +257,7 @@ public class KaraokeTest {
         Host.settle();
         while (host.nextStarted() != null) { }
         int published = Host.server().kept("UPLOADVIDEOINFO").size();
-        host.tap("tvKaraokePShowBtn");
+        assertTrue(host.tap("tvKaraokePShowBtn"));
         Host.settle();
         Intent login = host.nextStarted();
         assertNotNull(login);

@@ -167,7 +167,7 @@ public class LessonGamesATest {
     }
 
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        assertTrue(Host.tap(a.findViewById(id)));
         Host.idle();
     }
 
@@ -345,7 +345,7 @@ public class LessonGamesATest {
         assertEquals("3", ((TextView) last.findViewById(R.id.tvEarTrain3ItemOrder)).getText().toString());
         assertEquals("Apple", ((TextView) last.findViewById(R.id.tvEarTrain3ItemEn)).getText().toString());
         BaseQuickAdapter<?, ?> tracks = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        last.performClick();
+        assertTrue(Host.tap(last));
         Host.settle();
         run(200);
         assertTrue(playing(a, 2));
@@ -407,12 +407,12 @@ public class LessonGamesATest {
         // The disc turns while playing and stops on pause.
         View disc = a.findViewById(R.id.ivPicGlyPlayCd);
         assertNotEquals(0f, disc.getRotation(), 0.01f);
-        a.findViewById(R.id.ivPicGlyPlayOrPause).performClick();
+        assertTrue(Host.tap(a.findViewById(R.id.ivPicGlyPlayOrPause)));
         run(500);
         float at = disc.getRotation();
         run(1000);
         assertEquals(at, disc.getRotation(), 0.01f);
-        a.findViewById(R.id.ivPicGlyPlayOrPause).performClick();
+        assertTrue(Host.tap(a.findViewById(R.id.ivPicGlyPlayOrPause)));
         // The last track's end wraps to the first.
         BaseQuickAdapter<?, ?> tracks = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rveartrainList)).getAdapter();
         tracks.getOnItemClickListener().onItemClick(tracks, null, 1);

@@ -116,7 +116,7 @@ public class LessonGamesMTest {
     }
 
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        assertTrue(Host.tap(a.findViewById(id)));
         Host.idle();
     }
 
@@ -267,11 +267,11 @@ public class LessonGamesMTest {
                     if (is) right = c; else wrong = c;
                 }
                 // A wrong choice fades and stays; the right one moves on.
-                wrong.performClick();
+                assertTrue(Host.tap(wrong));
                 Host.idle();
                 assertFalse(wrong.isEnabled());
                 assertEquals((q + 1) + "/3", text(a, R.id.tv_game_number));
-                right.performClick();
+                assertTrue(Host.tap(right));
                 run(1000);
             }
             assertTrue(shown(a, R.id.ll_game_result));

@@ -125,7 +125,7 @@ public class LessonVideosCardsTest {
         assertEquals("Goodbye! Bye!", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTeaPointItemContent)).getText().toString());
         // The book's module list opens it with status -1: no read report.
         assertTrue(Host.server().kept("GET_REPORTREAD").size() == reads && Host.server().kept("GET_REPORTREADBOOK").size() == bookReads);
-        host.tap("ivTeachPoint2Back");
+        assertTrue(host.tap("ivTeachPoint2Back"));
         assertTrue(t.isFinishing());
 
         // Status 2: the read is reported, by module (no unit) or by book and unit; then "REPORT_READ_UPDAPA" is set.
@@ -208,7 +208,7 @@ public class LessonVideosCardsTest {
         Host.settle();
         video.onPrepared();
         assertTrue(((TeachVedio3Adapter) list.getAdapter()).getData().get(1).isPlayEarTrain());
-        host.tap("ivTeachVedio3Back");
+        assertTrue(host.tap("ivTeachVedio3Back"));
         assertTrue(t.isFinishing());
     }
 }

@@ -84,14 +84,14 @@ public class LevelTestFlowTest {
         int asked = size("OS_EVALUAT");
         Activity a = entry(1);
         assertEquals(a.getString(R.string.opwtestpage), ((TextView) a.findViewById(R.id.tvOpwRecName)).getText().toString());
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
         assertEquals(asked + 1, size("OS_EVALUAT"));
         assertTrue(last("OS_EVALUAT").contains("\"type\":1"));
         assertEquals(3, MyApplication.instance.getPPartEva().getVersion());
         // Updated parts: no resume prompt, the second panel shows; its button opens the guide with the type.
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlopwrecreabg).getVisibility());
-        host.tap("tvOpwrecReaBtn");
+        assertTrue(host.tap("tvOpwrecReaBtn"));
         Intent guide = host.nextStarted();
         assertEquals(GuideLessonActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(1, guide.getIntExtra("parttest_type", 0));
@@ -100,7 +100,7 @@ public class LevelTestFlowTest {
         asked = size("OS_EVALUAT");
         Activity p = entry(3);
         assertEquals(p.getString(R.string.placementtest), ((TextView) p.findViewById(R.id.tvOpwRecName)).getText().toString());
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
         assertEquals(asked, size("OS_EVALUAT"));
         assertEquals(View.VISIBLE, p.findViewById(R.id.rlopwrecreabg).getVisibility());
@@ -110,9 +110,9 @@ public class LevelTestFlowTest {
     public void unfinishedPartAfterTheFirstPromptsResumeOrReset() throws Exception {
         // PET parts [1,2,0], not updated: the prompt; confirm resumes in the pager at the unfinished part.
         entry(2);
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Intent pager = host.nextStarted();
         assertEquals(PartPageActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(2, pager.getIntExtra("parttest_type", 0));
@@ -123,9 +123,9 @@ public class LevelTestFlowTest {
         // Cancel clears the type's progress on the server and shows the guide button.
         int cancelled = size("OS_CANCLETEST");
         Activity a = entry(2);
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
-        host.tap("tvCancelDalog");
+        assertTrue(host.tap("tvCancelDalog"));
         Host.settle();
         assertEquals(cancelled + 1, size("OS_CANCLETEST"));
         assertTrue(last("OS_CANCLETEST").contains("\"type\":2"));
@@ -136,7 +136,7 @@ public class LevelTestFlowTest {
     public void petMockTestEntryStartsTheChainAndEachPartOpensTheNext() throws Exception {
         PraTest test = new PraTest("PET mock test", 7001L, false);
         open(OpwRecordActivity.class, new Intent().putExtra("PraTestOpwData", test));
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
         assertTrue(last("PRATEST_BY_PRAENT").contains("\"infoId\":7001"));
         Intent chain = host.nextStarted();
@@ -147,8 +147,8 @@ public class LevelTestFlowTest {
         // Part 1 of 2: "check?" -> submit posts startType 1 and starts part 2 (seam S1).
         int posted = size("UPLOADPART_PRATEST");
         open(ContrallLessonActivity.class, chain);
-        host.tap("tvContraLesSubmit");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvContraLesSubmit"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         assertEquals(posted + 1, size("UPLOADPART_PRATEST"));
         assertTrue(last("UPLOADPART_PRATEST").contains("\"startType\":1"));
@@ -157,8 +157,8 @@ public class LevelTestFlowTest {
         assertEquals(1, next.getIntExtra("LEP_LevelIndex", 0));
         // The last part posts startType 2 and opens the mock-test result.
         open(ContrallLessonActivity.class, next);
-        host.tap("tvContraLesSubmit");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvContraLesSubmit"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         assertTrue(last("UPLOADPART_PRATEST").contains("\"startType\":2"));
         assertTrue(last("UPLOADPART_PRATEST").contains("\"evaluatingId\":7102"));
@@ -170,9 +170,9 @@ public class LevelTestFlowTest {
         System.setProperty("tai.score", "90");
         Activity g = open(GuideLessonActivity.class, new Intent().putExtra("parttest_type", 2));
         // "No sound" asks to turn the volume up, and still goes on to the listening check.
-        host.tap("tvOpwRecReaUn");
+        assertTrue(host.tap("tvOpwRecReaUn"));
         assertEquals(g.getString(R.string.pleaseopenvoice), ShadowToast.getTextOfLatestToast());
-        host.tap("ivOpwLessBtnB");
+        assertTrue(host.tap("ivOpwLessBtnB"));
         assertNull(host.nextStarted());
         // Microphone check: record "A" through the TAI stand-in, stop; the warm-up follows with the type.
         assertTrue(host.tap("ivRecordBtn"));
@@ -188,7 +188,7 @@ public class LevelTestFlowTest {
     @Test
     public void warmUpCountsDownThenOpensThePagerOrThePlacementSession() throws Exception {
         open(WarmupOverActivity.class, new Intent().putExtra("parttest_type", 2));
-        host.tap("tvWarmOverBtn");
+        assertTrue(host.tap("tvWarmOverBtn"));
         assertNull("still counting", host.nextStarted());
         later(3000);
         Intent pager = host.nextStarted();
@@ -196,7 +196,7 @@ public class LevelTestFlowTest {
         assertEquals(2, pager.getIntExtra("parttest_type", 0));
 
         open(WarmupOverActivity.class, new Intent().putExtra("parttest_type", 3));
-        host.tap("tvWarmOverBtn");
+        assertTrue(host.tap("tvWarmOverBtn"));
         later(4000);
         Intent placement = host.nextStarted();
         assertEquals(ContrallLessonActivity.class.getName(), placement.getComponent().getClassName());
@@ -207,19 +207,19 @@ public class LevelTestFlowTest {
     private Intent runPart(PartPageActivity pager, long evaluatingId) throws Exception {
         host.current = pager;
         int posted = size("UPLOADPART_EVALUAT");
-        host.tap("tvPartPageNext");
+        assertTrue(host.tap("tvPartPageNext"));
         Intent session = host.nextStarted();
         assertEquals(ContrallLessonActivity.class.getName(), session.getComponent().getClassName());
         Activity c = open(ContrallLessonActivity.class, session);
         // An unanswered page: going back to it posts nothing; submitting anyway uploads the part.
-        host.tap("tvContraLesSubmit");
-        host.tap("tvCancelDalog");
+        assertTrue(host.tap("tvContraLesSubmit"));
+        assertTrue(host.tap("tvCancelDalog"));
         Host.settle();
         assertEquals(posted, size("UPLOADPART_EVALUAT"));
         assertTrue(!c.isFinishing());
         later(600);
-        host.tap("tvContraLesSubmit");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvContraLesSubmit"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         assertEquals(posted + 1, size("UPLOADPART_EVALUAT"));
         String sent = last("UPLOADPART_EVALUAT");
@@ -233,7 +233,7 @@ public class LevelTestFlowTest {
     @Test
     public void partPagerRunsEachPartThenUploadsTheWholeResult() throws Exception {
         entry(1);
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
         PartPageActivity pager = (PartPageActivity) open(PartPageActivity.class, new Intent().putExtra("parttest_type", 1));
         assertEquals("1 / 2", ((TextView) pager.findViewById(R.id.tvPartPageOder)).getText().toString());
@@ -258,11 +258,11 @@ public class LevelTestFlowTest {
     @Test
     public void leavingAPartSessionClosesThePager() throws Exception {
         entry(2);
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         PartPageActivity pager = (PartPageActivity) open(PartPageActivity.class, host.nextStarted());
-        host.tap("tvPartPageNext");
+        assertTrue(host.tap("tvPartPageNext"));
         Activity c = open(ContrallLessonActivity.class, host.nextStarted());
         c.onBackPressed();
         // The "finish" result reaches the pager (seam S2), which closes.

@@ -30,7 +30,7 @@ public class LoginTest {
         assertEquals(refusal("13800138000", "12345"), host.current.getString(R.string.login_activity_error_password_length));
 
         SignUpTest.text(host, R.id.etLoginPwd, "654321");
-        host.tap("tvLoginSumbit");
+        assertTrue(host.tap("tvLoginSumbit"));
         Host.settle();
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
         assertEquals("", MyApplication.instance.getPUserToken());
@@ -40,7 +40,7 @@ public class LoginTest {
         ((CheckBox) host.current.findViewById(R.id.cbAgree)).setChecked(false);
         long sent = Host.server().handled();
         SignUpTest.text(host, R.id.etLoginPwd, "123456");
-        host.tap("tvLoginSumbit");
+        assertTrue(host.tap("tvLoginSumbit"));
         Host.settle();
         assertEquals(sent, Host.server().handled());
         assertEquals("", MyApplication.instance.getPUserToken());
@@ -53,9 +53,9 @@ public class LoginTest {
 
         host.launch(LelLoginActivity.class);
         SignUpTest.text(host, R.id.etLoginUser, "13900000011");
-        host.tap("tvForgetPassword");
+        assertTrue(host.tap("tvForgetPassword"));
         SignUpTest.open(host, UserInputActivity.class);
-        host.tap("tvUserInputSubmit");
+        assertTrue(host.tap("tvUserInputSubmit"));
         SignUpTest.open(host, VerificationCodeActivity.class);
         SignUpTest.enterCode(host, "13900000011");
         SignUpTest.open(host, PasswordActivity.class);
@@ -76,7 +76,7 @@ public class LoginTest {
         }
         SignUpTest.text(host, R.id.etLoginUser, user);
         SignUpTest.text(host, R.id.etLoginPwd, password);
-        host.tap("tvLoginSumbit");
+        assertTrue(host.tap("tvLoginSumbit"));
         Host.settle();
         return ShadowToast.getTextOfLatestToast();
     }

@@ -85,7 +85,7 @@ public class MockTestResultTest {
                 .putExtra("PraTestOpwData", new PraTest(name, parentId, false));
         Activity e = open(entry);
         assertEquals(e.getString(R.string.kaishimokao), text(e, R.id.tvOpwrecordBtn));
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
         assertEquals(String.valueOf(parentId), last("PRATEST_BY_PRAENT").get("infoId").getAsString());
         return host.nextStarted();
@@ -94,8 +94,8 @@ public class MockTestResultTest {
     /** Submits the shown part ("check?" answered with submit); the part's upload. */
     private JsonObject submit() throws Exception {
         int posted = Host.server().kept("UPLOADPART_PRATEST").size();
-        host.tap("tvContraLesSubmit");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvContraLesSubmit"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         assertEquals(posted + 1, Host.server().kept("UPLOADPART_PRATEST").size());
         assertTrue(host.current.isFinishing());
@@ -120,13 +120,13 @@ public class MockTestResultTest {
             if (pages > 1) {
                 // "Check" goes back to the first page and posts nothing.
                 int posted = Host.server().kept("UPLOADPART_PRATEST").size();
-                host.tap("ivContraLesNext");
-                host.tap("tvContraLesSubmit");
-                host.tap("tvCancelDalog");
+                assertTrue(host.tap("ivContraLesNext"));
+                assertTrue(host.tap("tvContraLesSubmit"));
+                assertTrue(host.tap("tvCancelDalog"));
                 Host.settle();
                 assertEquals(posted, Host.server().kept("UPLOADPART_PRATEST").size());
                 assertEquals("1 / " + pages, text(session, R.id.tvContraLesNumber));
-                host.tap("ivContraLesNext");
+                assertTrue(host.tap("ivContraLesNext"));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             }
             // Listening (I am Tom) in order, reading (It is red) not: the result counts the right answers.
@@ -165,7 +165,7 @@ public class MockTestResultTest {
      */
     private Intent result(int type) throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), OpwRecordActivity.class).putExtra("parttest_type", type));
-        host.tap("tvOpwrecordBtn");
+        assertTrue(host.tap("tvOpwrecordBtn"));
         Host.settle();
         if (type == 2) host.tap("tvSubmitResultDalog");
         Intent page = type == 2 ? host.nextStarted() : new Intent(RuntimeEnvironment.getApplication(), PartPageActivity.class).putExtra("parttest_type", type);
@@ -173,7 +173,7 @@ public class MockTestResultTest {
         Intent pass = new Intent().putExtra("ControlLessonResult", "pass");
         int all = Host.server().kept("UPLOADPART_ALLEVALUAT").size();
         for (int i = 0; i < 2; i++) {
-            host.tap("tvPartPageNext");
+            assertTrue(host.tap("tvPartPageNext"));
             shadowOf(pager).receiveResult(host.nextStarted(), Activity.RESULT_OK, pass);
         }
         Host.settle();
@@ -200,7 +200,7 @@ public class MockTestResultTest {
         assertEquals("Mock Readers 2", text(r, R.id.tv_recommend_book2));
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_recommend_book2).getVisibility());
         // A book opens its home through GetBookCommon.
-        host.tap("ll_recommend_book2");
+        assertTrue(host.tap("ll_recommend_book2"));
         Host.settle();
         Intent book = host.nextStarted();
         assertEquals(BookFunNewActivity.class.getName(), book.getComponent().getClassName());
@@ -211,18 +211,18 @@ public class MockTestResultTest {
     public void shareWithoutWeChatTellsSoAndSavingToTheAlbumClosesThePanel() throws Exception {
         Activity r = open(result(2));
         View panel = r.findViewById(R.id.rlCommonShowWechartBg);
-        host.tap("tv_share");
+        assertTrue(host.tap("tv_share"));
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_qrCode).getVisibility());
         assertEquals(View.GONE, r.findViewById(R.id.tv_share).getVisibility());
-        host.tap("iv_Session");
+        assertTrue(host.tap("iv_Session"));
         assertEquals(r.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, panel.getVisibility());
-        host.tap("iv_CircleOfFriends");
+        assertTrue(host.tap("iv_CircleOfFriends"));
         assertNotEquals(r.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, panel.getVisibility());
         // "No" puts the screen back.
-        host.tap("tv_no");
+        assertTrue(host.tap("tv_no"));
         assertEquals(View.VISIBLE, r.findViewById(R.id.tv_share).getVisibility());
         assertEquals(View.GONE, r.findViewById(R.id.ll_qrCode).getVisibility());
     }

@@ -62,12 +62,12 @@ public class MyCentreRowsTest {
             if (v == null || !v.isShown()) continue;
             shown++;
             while (host.nextStarted() != null) { }
-            v.performClick();
+            assertTrue(Host.tap(v));
             Dialog gate = ShadowDialog.getLatestDialog();
             if (gate instanceof VerificationDialog && gate.isShowing()) {
                 String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
                 ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-                gate.findViewById(R.id.tvVerificationSubmit).performClick();
+                assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
             }
             Host.settle();
             Intent next = host.nextStarted();
@@ -75,8 +75,8 @@ public class MyCentreRowsTest {
         }
         assertTrue(shown >= 10);
 
-        host.tap("clear_cache");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("clear_cache"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         View loading = host.current.findViewById(R.id.llRllottie_loading);
         assertTrue(loading.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

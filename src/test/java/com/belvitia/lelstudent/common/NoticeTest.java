@@ -187,7 +187,7 @@ public class NoticeTest {
         Activity school = open("tvMsgPageSchool", SchoolMsg.class);
         assertTrue(unreadMark(school, 0));
         host.drain();
-        row(school, 0).performClick();
+        assertTrue(Host.tap(row(school, 0)));
         Host.idle();
         assertTrue(!unreadMark(school, 0));
         Activity detail = host.follow();
@@ -201,7 +201,7 @@ public class NoticeTest {
         back(page);
         Activity classes = open("tvMsgPageClass", ClassMsg.class);
         host.drain();
-        row(classes, 1).performClick();
+        assertTrue(Host.tap(row(classes, 1)));
         Activity html = host.follow();
         assertEquals(NoticeHtmlActivity.class, html.getClass());
         Host.settle();
@@ -211,22 +211,22 @@ public class NoticeTest {
         Activity again = open("tvMsgPageSchool", SchoolMsg.class);
         assertTrue(!unreadMark(again, 0));
         host.current = main;
-        host.tap("btn_home");
-        host.tap("btn_my");
+        assertTrue(host.tap("btn_home"));
+        assertTrue(host.tap("btn_my"));
         assertTrue(Host.await(() -> "2".equals(unreadShown(main))));
         // The rest read (class list, then school-system list): no count shown.
         back(page);
         Activity classes2 = open("tvMsgPageClass", ClassMsg.class);
         assertTrue(unreadMark(classes2, 0) && !unreadMark(classes2, 1));
-        host.tap("tvAllHaveRead");
+        assertTrue(host.tap("tvAllHaveRead"));
         Host.settle();
         back(page);
         open("tvMsgPageSystem", SysMsg.class);
-        host.tap("tvAllHaveRead");
+        assertTrue(host.tap("tvAllHaveRead"));
         Host.settle();
         host.current = main;
-        host.tap("btn_home");
-        host.tap("btn_my");
+        assertTrue(host.tap("btn_home"));
+        assertTrue(host.tap("btn_my"));
         assertTrue(Host.await(() -> "".equals(unreadShown(main))));
         assertEquals(0, main.getSharedPreferences("PreNoticeAmount", Context.MODE_PRIVATE).getInt("NoticeAmount", -1));
     }
@@ -244,7 +244,7 @@ public class NoticeTest {
         // A platform notice of the native kind opens the detail screen with the notice.
         Activity platform = open("tvMsgPagePlatform", SystemNotific.class);
         host.drain();
-        row(platform, 0).performClick();
+        assertTrue(Host.tap(row(platform, 0)));
         Activity detail = host.follow();
         assertEquals(NoticeDetailActivity.class, detail.getClass());
         Host.settle();
@@ -263,7 +263,7 @@ public class NoticeTest {
         assertEquals("Class 2A", ((TextView) single.findViewById(R.id.template_name)).getText().toString());
         assertEquals(2, notices(single));
         assertTrue(unreadMark(single, 0) && unreadMark(single, 1));
-        host.tap("tvAllHaveRead");
+        assertTrue(host.tap("tvAllHaveRead"));
         Host.settle();
         assertTrue(!unreadMark(single, 0) && !unreadMark(single, 1));
         // Pulled down again, the list comes from the server: read.
@@ -279,7 +279,7 @@ public class NoticeTest {
         open("rlMsg", MsgPageActivity.class);
         Activity classes = open("tvMsgPageClass", ClassMsg.class);
         host.drain();
-        row(classes, 0).performClick();
+        assertTrue(Host.tap(row(classes, 0)));
         Activity detail = host.follow();
         assertEquals(NoticeDetailActivity.class, detail.getClass());
         Host.settle();

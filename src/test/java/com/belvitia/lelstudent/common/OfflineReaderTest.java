@@ -169,7 +169,7 @@ public class OfflineReaderTest {
         // Not on the device: asks, then downloads and unpacks into the folder the reader opens.
         assertNull(tap(modules, 0));
         assertNotNull(showingDialog());
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         assertTrue(Host.await(() -> home.findViewById(R.id.rlProgressAll).getVisibility() == View.GONE));
         File unpacked = folder("Reading");
         assertTrue(new File(unpacked, "data.json").isFile());
@@ -192,7 +192,7 @@ public class OfflineReaderTest {
         RecyclerView list = moduleBook.findViewById(R.id.moduleRecyclerview);
         layout(list);
         assertNull(tap(list, 1));
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         assertTrue(Host.await(() -> moduleBook.findViewById(R.id.rlProgressAll).getVisibility() == View.GONE));
         assertTrue(new File(folder("Picture book"), "data.json").isFile());
         assertEquals(PicDetailActivity.class.getName(), screen(host.nextStarted()));
@@ -220,7 +220,7 @@ public class OfflineReaderTest {
         home = home(BookFunNewActivity.class);
         modules = modules(home);
         assertNull(tap(modules, 0));
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Activity h = home;
         assertTrue(Host.await(() -> h.findViewById(R.id.rlProgressAll).getVisibility() == View.GONE));
         assertEquals(home.getString(R.string.msg_error_download), ShadowToast.getTextOfLatestToast());
@@ -238,7 +238,7 @@ public class OfflineReaderTest {
         assertEquals(ReadDeilFunActivity.class.getName(), screen(reader));
         open(reader);
         // Follow-reading by half page.
-        host.tap("rlSkipVer");
+        assertTrue(host.tap("rlSkipVer"));
         Activity page = host.follow();
         assertTrue(page instanceof ReadDeilVerticalActivity);
         Host.settle();
@@ -249,32 +249,32 @@ public class OfflineReaderTest {
         assertEquals(2, regions.getChildCount());
         assertEquals(View.VISIBLE, regions.getChildAt(0).getVisibility());
         assertEquals(View.GONE, regions.getChildAt(1).getVisibility());
-        regions.getChildAt(0).performClick();
+        assertTrue(Host.tap(regions.getChildAt(0)));
         Host.settle();
         LrcView lyric = page.findViewById(R.id.lrcView);
         assertEquals(View.VISIBLE, lyric.getVisibility());
         assertEquals("Hello Tom", lyric.getText());
         // Follow-read: the half's sentence, recorded and scored by the TAI stand-in.
         System.setProperty("tai.score", "95");
-        host.tap("ivFllow");
+        assertTrue(host.tap("ivFllow"));
         Host.settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlFllowRecord).getVisibility());
         assertEquals("Hello Tom", ((TextView) page.findViewById(R.id.tvFllowRecordContent)).getText().toString());
-        host.tap("ivFRPlayRecord");
+        assertTrue(host.tap("ivFRPlayRecord"));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlRecording).getVisibility());
-        host.tap("ivStopRecord");
+        assertTrue(host.tap("ivStopRecord"));
         Host.settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlResult).getVisibility());
         assertEquals("95", ((TextView) page.findViewById(R.id.tvScore)).getText().toString());
         // Share: the recording is uploaded, the share kept; without WeChat the link is copied.
         int shares = Host.server().kept("SHARESTUDENTMEDIA").size();
-        host.tap("ivRWfluentShare");
+        assertTrue(host.tap("ivRWfluentShare"));
         Host.settle();
         assertEquals(shares + 1, Host.server().kept("SHARESTUDENTMEDIA").size());
         assertTrue(Host.server().kept("SHARESTUDENTMEDIA").get(shares).contains("Hello Tom"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
-        host.tap("llCommonShowshareFb");
+        assertTrue(host.tap("llCommonShowshareFb"));
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("shareCode=S"));
     }

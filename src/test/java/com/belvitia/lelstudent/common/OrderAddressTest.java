@@ -77,17 +77,17 @@ public class OrderAddressTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.rlNeedPay).getVisibility());
 
         while (host.nextStarted() != null) { }
-        row.findViewById(R.id.tvPayInto).performClick();
+        assertTrue(Host.tap(row.findViewById(R.id.tvPayInto)));
         Intent pay = host.nextStarted();
         assertEquals(PayDetailActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("url").endsWith("&orderId=O1001"));
         assertEquals("MyOrderListActivity", pay.getStringExtra("FROM"));
 
-        row(rv, "O1001").findViewById(R.id.tvCancelOrder).performClick();
+        assertTrue(Host.tap(row(rv, "O1001").findViewById(R.id.tvCancelOrder)));
         assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         assertFalse(ids(rows(rv)).contains("O1001"));
-        host.tap("tvAll");
+        assertTrue(host.tap("tvAll"));
         Host.settle();
         OrderInfo cancelled = find(rows(list.findViewById(R.id.rvOrderAllList)), "O1001");
         assertEquals(2, cancelled.getOrderStatus());
@@ -102,7 +102,7 @@ public class OrderAddressTest {
         assertEquals(13, data.size());
         for (int i = 0; i < 13; i++) assertEquals("O" + (1001 + i), data.get(i).getOrderId());
         assertEquals(1, find(data, "O1012").getOrderStatus());
-        row(rv, "O1012").findViewById(R.id.tvCancelOrder).performClick();
+        assertTrue(Host.tap(row(rv, "O1012").findViewById(R.id.tvCancelOrder)));
         assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         data = rows(rv);
@@ -118,16 +118,16 @@ public class OrderAddressTest {
         View row = row(rv, "O1003");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvPayInto).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tvCancelOrder).getVisibility());
-        row.findViewById(R.id.tvPayInto).performClick();
+        assertTrue(Host.tap(row.findViewById(R.id.tvPayInto)));
         Host.settle();
         assertFalse(ids(rows(rv)).contains("O1003"));
-        host.tap("tvHasClose");
+        assertTrue(host.tap("tvHasClose"));
         Host.settle();
         RecyclerView notShipped = list.findViewById(R.id.rvOrderCloseList);
         View waiting = row(notShipped, "O1004");
         assertEquals(View.GONE, waiting.findViewById(R.id.tvPayInto).getVisibility());
         assertEquals(View.GONE, waiting.findViewById(R.id.tvCancelOrder).getVisibility());
-        host.tap("tvAll");
+        assertTrue(host.tap("tvAll"));
         Host.settle();
         assertEquals(11, find(rows(list.findViewById(R.id.rvOrderAllList)), "O1003").getOrderStatus());
     }
@@ -137,7 +137,7 @@ public class OrderAddressTest {
     public void payWindowClosesTheRowAndLeftTabsStopTheirTimers() throws Exception {
         MyOrderListActivity list = orders("13900139000", "654321", "llNeedPay", 1);
         assertFalse(rows(list.findViewById(R.id.rvOrderPayList)).isEmpty());
-        host.tap("tvAll");
+        assertTrue(host.tap("tvAll"));
         Host.settle();
         RecyclerView rv = list.findViewById(R.id.rvOrderAllList);
         List<OrderInfo> data = rows(rv);
@@ -160,7 +160,7 @@ public class OrderAddressTest {
     public void orderDetailShowsTrackingAndConfirmsReceipt() throws Exception {
         MyOrderListActivity list = orders("13900139000", "654321", "llDoneOrder", 10);
         while (host.nextStarted() != null) { }
-        row(list.findViewById(R.id.rvOrderDoneList), "O2003").performClick();
+        assertTrue(Host.tap(row(list.findViewById(R.id.rvOrderDoneList), "O2003")));
         Activity detail = open(host.nextStarted());
         assertTrue(text(detail, R.id.tvShipNum).endsWith("SF1234567890"));
         assertEquals(list.getString(R.string.order_list_type_deliver), text(detail, R.id.tvOrderStatu));
@@ -189,7 +189,7 @@ public class OrderAddressTest {
     public void unpaidOrderGetsAnAddressChosen() throws Exception {
         MyOrderListActivity list = orders("13900139000", "654321", "llNeedPay", 1);
         while (host.nextStarted() != null) { }
-        row(list.findViewById(R.id.rvOrderPayList), "O2004").performClick();
+        assertTrue(Host.tap(row(list.findViewById(R.id.rvOrderPayList), "O2004")));
         Activity detail = open(host.nextStarted());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.addRl).getVisibility());
         assertTrue(text(detail, R.id.tvTimeLess).matches("\\d\\d:\\d\\d.*"));
@@ -200,7 +200,7 @@ public class OrderAddressTest {
         RecyclerView rv = addresses.findViewById(R.id.rvAddress);
         List<AddressInfo> shown = rows(rv);
         assertEquals("B1", shown.get(0).getAddressId());
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(Host.tap(rv.findViewHolderForAdapterPosition(0).itemView));
         Host.settle();
         assertTrue(addresses.isFinishing());
         assertEquals(1, shadowOf(addresses).getResultCode());
@@ -253,7 +253,7 @@ public class OrderAddressTest {
         fields.get(0).setText("Zhejiang");
         fields.get(1).setText("Hangzhou");
         fields.get(2).setText("Xihu");
-        ((androidx.appcompat.app.AlertDialog) area).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.tap(((androidx.appcompat.app.AlertDialog) area).getButton(DialogInterface.BUTTON_POSITIVE)));
         Host.idle();
         assertEquals("Zhejiang Hangzhou Xihu", text(edit, R.id.tvChoiceArea));
         assertTrue(host.tap("tvSave"));
@@ -267,7 +267,7 @@ public class OrderAddressTest {
         int pos = position(now, "Ann Li");
 
         host.current = addresses;
-        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tvEdit).performClick();
+        assertTrue(Host.tap(rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tvEdit)));
         Intent change = host.nextStarted();
         assertEquals(2, change.getIntExtra("mark", 0));
         assertEquals(pos, change.getIntExtra("position", -1));
@@ -285,7 +285,7 @@ public class OrderAddressTest {
         for (AddressInfo a : now) assertEquals(a.getReceiverName(), a == now.get(pos) ? 1 : 0, a.getStatus());
 
         host.current = addresses;
-        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tvEdit).performClick();
+        assertTrue(Host.tap(rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tvEdit)));
         Intent remove = host.nextStarted();
         edit = open(remove);
         assertTrue(host.tap("rlDelete"));
@@ -318,12 +318,12 @@ public class OrderAddressTest {
     /** Taps a row of my centre, answers the parental gate, and gives the intent the app started. */
     private Intent viaMyCentre(String idName) throws Exception {
         while (host.nextStarted() != null) { }
-        host.current.findViewById(id(idName)).performClick();
+        assertTrue(Host.tap(host.current.findViewById(id(idName))));
         Dialog gate = ShadowDialog.getLatestDialog();
         if (gate instanceof VerificationDialog && gate.isShowing()) {
             String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
             ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-            gate.findViewById(R.id.tvVerificationSubmit).performClick();
+            assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
         }
         Host.settle();
         Intent next = host.nextStarted();

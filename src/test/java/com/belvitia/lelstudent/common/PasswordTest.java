@@ -27,9 +27,9 @@ public class PasswordTest {
     public void thePasswordIsChangedFromSettingsWithACode() throws Exception {
         SignUpTest.register(host, "13900000021", "first1");
         settings();
-        host.tap("rlUserSetPwdEdit");
+        assertTrue(host.tap("rlUserSetPwdEdit"));
         SignUpTest.open(host, UserInputActivity.class);
-        host.tap("tvUserInputSubmit");
+        assertTrue(host.tap("tvUserInputSubmit"));
         SignUpTest.open(host, VerificationCodeActivity.class);
         SignUpTest.enterCode(host, "13900000021");
         SignUpTest.open(host, PasswordActivity.class);
@@ -46,17 +46,17 @@ public class PasswordTest {
         SignUpTest.text(host, R.id.etModifyPwdOldPwd, "first1");
         SignUpTest.text(host, R.id.etModifyPwdNewPwd, "second2");
         SignUpTest.text(host, R.id.etModifyPwdNewAgainPwd, "second3");
-        host.tap("tvModifyPwdSubmit");
+        assertTrue(host.tap("tvModifyPwdSubmit"));
         assertEquals(host.current.getString(R.string.input_password_diff), ShadowToast.getTextOfLatestToast());
 
         SignUpTest.text(host, R.id.etModifyPwdOldPwd, "wrong1");
         SignUpTest.text(host, R.id.etModifyPwdNewAgainPwd, "second2");
-        host.tap("tvModifyPwdSubmit");
+        assertTrue(host.tap("tvModifyPwdSubmit"));
         Host.settle();
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
 
         SignUpTest.text(host, R.id.etModifyPwdOldPwd, "first1");
-        host.tap("tvModifyPwdSubmit");
+        assertTrue(host.tap("tvModifyPwdSubmit"));
         assertTrue(Host.await(() -> host.current.isFinishing()));
         assertEquals(host.current.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
 
@@ -67,14 +67,14 @@ public class PasswordTest {
     public void closingTheAccountFromSettingsRemovesIt() throws Exception {
         SignUpTest.register(host, "13900000023", "first1");
         settings();
-        host.tap("rlUserSetCancellation");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("rlUserSetCancellation"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         SignUpTest.open(host, UserInputActivity.class);
-        host.tap("tvUserInputSubmit");
+        assertTrue(host.tap("tvUserInputSubmit"));
         SignUpTest.open(host, VerificationCodeActivity.class);
         SignUpTest.enterCode(host, "13900000023");
         Host.settle();
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Intent login = null;
         for (long end = System.currentTimeMillis() + 10000; login == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             Host.idle();
@@ -88,7 +88,7 @@ public class PasswordTest {
         SignUpTest.text(host, R.id.etLoginUser, "13900000023");
         SignUpTest.text(host, R.id.etLoginPwd, "first1");
         ((android.widget.CheckBox) host.current.findViewById(R.id.cbAgree)).setChecked(true);
-        host.tap("tvLoginSumbit");
+        assertTrue(host.tap("tvLoginSumbit"));
         Host.settle();
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
     }
@@ -105,7 +105,7 @@ public class PasswordTest {
         SignUpTest.text(host, R.id.etLoginUser, account);
         SignUpTest.text(host, R.id.etLoginPwd, old);
         ((android.widget.CheckBox) host.current.findViewById(R.id.cbAgree)).setChecked(true);
-        host.tap("tvLoginSumbit");
+        assertTrue(host.tap("tvLoginSumbit"));
         Host.settle();
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
         host.login(account, password);

@@ -159,32 +159,32 @@ public class PicBookWrongListTest {
         View share = own(f, "ivShare");
         // The original plays, then the take is recorded and scored: 40 does not pass.
         System.setProperty("tai.score", "40");
-        ((View) own(f, "ivPlay")).performClick();
+        assertTrue(Host.tap(((View) own(f, "ivPlay"))));
         assertTrue(until(() -> "40".equals(score.getText().toString())));
         List<?> pages = own(f, "picGlyInfoList");
         assertFalse(until(() -> shown(share)));
         // Another take at 80 passes the page, the last one: the share button shows.
         System.setProperty("tai.score", "80");
-        ((View) own(f, "ivPonun")).performClick();
+        assertTrue(Host.tap(((View) own(f, "ivPonun"))));
         assertTrue(until(() -> shown(share)));
         assertEquals("80", score.getText().toString());
         String take = ((com.belvitia.lelstudent.entity.practice.PicGlyInfo) pages.get(0)).getRecordUrl();
         // The take is written as its chunks arrive.
         assertTrue(take, Host.await(() -> new File(take).length() > 0));
-        share.performClick();
+        assertTrue(Host.tap(share));
         Host.idle();
         assertTrue(shown(own(f, "rlShowAllPass")));
         // The takes are uploaded and saved as the share record, then the share panel opens.
         int saved = Host.server().kept("UPLAODSAVEAUTO").size();
-        ((View) own(f, "tvShowPic")).performClick();
+        assertTrue(Host.tap(((View) own(f, "tvShowPic"))));
         assertTrue(Host.await(() -> shown(own(f, "rlCommonShowWechartBg"))));
         List<String> kept = Host.server().kept("UPLAODSAVEAUTO");
         assertEquals(saved + 1, kept.size());
         assertTrue(kept.get(saved), kept.get(saved).contains("\"picBookId\":541") && kept.get(saved).contains("A cat."));
         // No WeChat here: the app says so; the link is copied instead.
-        ((View) own(f, "llCommonShowshareFriend")).performClick();
+        assertTrue(Host.tap(((View) own(f, "llCommonShowshareFriend"))));
         assertEquals(f.getString(R.string.msg_install_wechat), ShadowToast.getTextOfLatestToast());
-        ((View) own(f, "llCommonShowshareFb")).performClick();
+        assertTrue(Host.tap(((View) own(f, "llCommonShowshareFb"))));
         String link = ((ClipboardManager) f.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.HTMLWEB_FOLLOWSHAR + "?pciBookId=PB541-") && link.contains("&studentGuid="));
     }
@@ -207,7 +207,7 @@ public class PicBookWrongListTest {
         int sound = 0;
         while (!"Sound Words".equals(((com.belvitia.lelstudent.entity.book.TopicBookInfo) books.get(sound)).getBookName())) sound++;
         dialog.getAdapter().clickTag(sound);
-        dialog.findViewById(R.id.tvWrongListConfirm).performClick();
+        assertTrue(Host.tap(dialog.findViewById(R.id.tvWrongListConfirm)));
         Host.settle();
         assertEquals(Arrays.asList("W5-2011"), numbers(rows));
         assertEquals("Sound Words", ((TextView) list.findViewById(R.id.tvTopicBookName)).getText().toString());

@@ -174,16 +174,16 @@ public class PicbookReaderTest {
 
         // Record mode starts again from the first page; its text is recorded and scored.
         System.setProperty("tai.score", "85");
-        host.tap("ivPicBDBtnRec");
+        assertTrue(host.tap("ivPicBDBtnRec"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.llPicBDRecordBtn).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.llPicBDFirstBtns).getVisibility());
         assertEquals(0, pager.getCurrentItem());
         play(1200);
-        host.tap("stvPicBDRecord");
+        assertTrue(host.tap("stvPicBDRecord"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlPicBDRecodingbg).getVisibility());
         assertEquals("Hello, I am Tom.\n", text(a, R.id.tvPicBDRecodingContent));
         play(1000);
-        host.tap("rpPicBDRecordingBtn");
+        assertTrue(host.tap("rpPicBDRecordingBtn"));
         Host.settle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlPicBDResult).getVisibility());
         assertEquals("85", text(a, R.id.stvPicBDResScore));
@@ -198,7 +198,7 @@ public class PicbookReaderTest {
         // The take is kept and replayed in place of the narration.
         File take = new File((String) field(a, "localPath") + "/recordPtah/0_ise.mp3");
         assertTrue(Host.await(() -> take.length() > 0));
-        host.tap("stvPicBDPlayRecord");
+        assertTrue(host.tap("stvPicBDPlayRecord"));
         assertEquals("file://" + take.getPath(), field(player, "mUrl"));
         assertEquals(View.GONE, a.findViewById(R.id.rlPicBDResult).getVisibility());
 
@@ -214,22 +214,22 @@ public class PicbookReaderTest {
     public void lowScoresAskToTryAgainAndNoTakeMeansNothingToReplay() throws Exception {
         ActivityController<PicbookDetailActivity> c = reader(module(0));
         PicbookDetailActivity a = c.get();
-        host.tap("ivPicBDBtnRec");
+        assertTrue(host.tap("ivPicBDBtnRec"));
         play(1200);
         ShadowToast.reset();
-        host.tap("stvPicBDPlayRecord");
+        assertTrue(host.tap("stvPicBDPlayRecord"));
         assertEquals(a.getString(R.string.msg_no_recorded_audio), ShadowToast.getTextOfLatestToast());
         for (int tip : new int[]{72, 45}) {
             System.setProperty("tai.score", String.valueOf(tip));
-            host.tap("stvPicBDRecord");
+            assertTrue(host.tap("stvPicBDRecord"));
             play(500);
-            host.tap("rpPicBDRecordingBtn");
+            assertTrue(host.tap("rpPicBDRecordingBtn"));
             Host.settle();
             assertEquals(String.valueOf(tip), text(a, R.id.stvPicBDResScore));
             assertEquals(tip >= 60 ? "Good Job" : "Try Again", text(a, R.id.tvPicBDResScoreTip));
         }
         // Back leaves record mode (the screen stays).
-        host.tap("ivPicBDeatalBack");
+        assertTrue(host.tap("ivPicBDeatalBack"));
         assertEquals(View.GONE, a.findViewById(R.id.llPicBDRecordBtn).getVisibility());
         assertFalse(a.isFinishing());
     }
@@ -237,9 +237,9 @@ public class PicbookReaderTest {
     @Test
     public void recordingStopsByItselfWhenThePageTimePlusFourSecondsIsUp() throws Exception {
         PicbookDetailActivity a = reader(module(0)).get();
-        host.tap("ivPicBDBtnRec");
+        assertTrue(host.tap("ivPicBDBtnRec"));
         play(1200);
-        host.tap("stvPicBDRecord");
+        assertTrue(host.tap("stvPicBDRecord"));
         // The first page lasts 1 s: the take may run 5 s.
         play(4500);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlPicBDRecodingbg).getVisibility());
@@ -253,14 +253,14 @@ public class PicbookReaderTest {
     public void zoomLocksPagingAndTheSubtitleToggleHidesTheSubtitle() throws Exception {
         PicbookDetailActivity a = reader(module(0)).get();
         com.belvitia.lelstudent.view.NoScrollViewPage pager = a.findViewById(R.id.vpPicBDetail);
-        host.tap("ivPicBDBtnScal");
+        assertTrue(host.tap("ivPicBDBtnScal"));
         assertTrue((Boolean) field(pager, "noScroll"));
-        host.tap("ivPicBDBtnScal");
+        assertTrue(host.tap("ivPicBDBtnScal"));
         assertFalse((Boolean) field(pager, "noScroll"));
-        host.tap("ivPicBDBtnsLrc");
+        assertTrue(host.tap("ivPicBDBtnsLrc"));
         assertEquals(View.GONE, a.findViewById(R.id.ssvPicBDetailLrc).getVisibility());
         assertFalse(a.findViewById(R.id.ivPicBDRBtnLrc).isSelected());
-        host.tap("ivPicBDRBtnLrc");
+        assertTrue(host.tap("ivPicBDRBtnLrc"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ssvPicBDetailLrc).getVisibility());
     }
 
@@ -272,7 +272,7 @@ public class PicbookReaderTest {
         host.drain();
         play(1200);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vpPicBDetail)).getCurrentItem());
-        host.tap("ivPicBDBtnRec");
+        assertTrue(host.tap("ivPicBDBtnRec"));
         Intent demo = host.nextStarted();
         assertEquals(DemoActivity.class.getName(), demo.getComponent().getClassName());
         assertEquals("TomBooks_M-PICBOOK-SR_1", demo.getStringExtra("PICKeyPath"));
@@ -295,7 +295,7 @@ public class PicbookReaderTest {
         // To the end of the book: the record button then opens the record mode from the first page.
         play(4500);
         assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
-        host.tap("ivPicBDBtnRec");
+        assertTrue(host.tap("ivPicBDBtnRec"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.llPicBDRecordBtn).getVisibility());
         assertEquals(0, ((ViewPager) a.findViewById(R.id.vpPicBDetail)).getCurrentItem());
         // Each sentence's original is the book's narration file, which the demo's row plays.
@@ -306,7 +306,7 @@ public class PicbookReaderTest {
         RecyclerView rows = d.findViewById(R.id.recyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_parent).performClick();
+        assertTrue(Host.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_parent)));
         MediaPlayer original = field(field(d, "common"), "player");
         assertEquals(DataSource.toDataSource(narration), shadowOf(original).getDataSource());
     }

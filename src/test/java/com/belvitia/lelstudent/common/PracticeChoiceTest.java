@@ -131,7 +131,7 @@ public class PracticeChoiceTest {
     }
 
     private static void tap(View v) {
-        v.performClick();
+        assertTrue(Host.tap(v));
         Host.idle();
     }
 

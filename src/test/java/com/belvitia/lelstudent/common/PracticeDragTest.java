@@ -139,7 +139,7 @@ public class PracticeDragTest {
     }
 
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        assertTrue(Host.tap(a.findViewById(id)));
         Host.idle();
     }
 

@@ -125,7 +125,7 @@ public class PracticeMatchFillTest {
     }
 
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        assertTrue(Host.tap(a.findViewById(id)));
         Host.idle();
     }
 
@@ -240,11 +240,11 @@ public class PracticeMatchFillTest {
         assertEquals("What is it?", ((TextView) f.getView().findViewById(R.id.tvQTTopSQuestionText)).getText().toString());
         assertEquals("cat", ((TextView) f.getView().findViewById(R.id.tvQtTextB)).getText().toString());
         assertEquals(View.GONE, f.getView().findViewById(R.id.llQtTextD).getVisibility());
-        f.getView().findViewById(R.id.tvQtTextB).performClick();
+        assertTrue(Host.tap(f.getView().findViewById(R.id.tvQtTextB)));
         assertEquals(1, f.detail.getSubResult());
         tap(lesson, R.id.ivNext);
         f = page(lesson);
-        f.getView().findViewById(R.id.tvQtTextB).performClick();
+        assertTrue(Host.tap(f.getView().findViewById(R.id.tvQtTextB)));
         assertEquals(0, f.detail.getSubResult());
         tap(lesson, R.id.ivNext);
         Host.settle();
@@ -320,10 +320,10 @@ public class PracticeMatchFillTest {
 
     /** Records (the TAI stand-in's score is the tai.score setting) and stops. */
     private static void record(BaseFragment f) throws Exception {
-        f.getView().findViewById(R.id.ivRecord).performClick();
+        assertTrue(Host.tap(f.getView().findViewById(R.id.ivRecord)));
         Host.idle();
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.rlWordCardRecordBg).getVisibility());
-        f.getView().findViewById(R.id.ivWordCardStopRecord).performClick();
+        assertTrue(Host.tap(f.getView().findViewById(R.id.ivWordCardStopRecord)));
         Host.idle();
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.rlWordCardResultBg).getVisibility());
         MediaPlayer sound = field(f, "mediaPlayerAsset"); // the result sound from the assets

@@ -153,12 +153,12 @@ public class PracticeUnitsTest {
         List<Fragment> fragments = field(a, "fragmentList");
         RecyclerView options = (RecyclerView) layout(fragments.get(pager.getCurrentItem()).getView()).findViewById(R.id.gvOptionList);
         layout(options);
-        options.findViewHolderForAdapterPosition(option).itemView.performClick();
+        assertTrue(Host.tap(options.findViewHolderForAdapterPosition(option).itemView));
         Host.idle();
     }
 
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        assertTrue(Host.tap(a.findViewById(id)));
         Host.idle();
     }
 

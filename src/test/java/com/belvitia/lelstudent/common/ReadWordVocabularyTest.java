@@ -319,18 +319,18 @@ public class ReadWordVocabularyTest {
         File take = new File(cards.getExternalFilesDir(null) != null ? cards.getExternalFilesDir(null) : cards.getFilesDir(), "SparkRecord/cat_ise.mp3");
         take.delete();
         // Play: the card's word audio.
-        card.findViewById(R.id.ivPlayContent).performClick();
+        assertTrue(Host.tap(card.findViewById(R.id.ivPlayContent)));
         pass(100);
         String audio = ((SparkModuleTemplateListPojo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getAudioUrl();
         assertTrue(audio, audio.endsWith("files/lessong/cat.mp3"));
         assertEquals(DataSource.toDataSource(audio), playing(cards));
         // Replay before any take: asks for a recording first.
-        card.findViewById(R.id.ivRecord).performClick();
+        assertTrue(Host.tap(card.findViewById(R.id.ivRecord)));
         assertEquals("请先完成录音！", ShadowToast.getTextOfLatestToast());
         assertFalse(take.exists());
         // Record: the recording panel with the word, then the score (one star at 45) and its upload.
         System.setProperty("tai.score", "45");
-        card.findViewById(R.id.ivPlayRecord).performClick();
+        assertTrue(Host.tap(card.findViewById(R.id.ivPlayRecord)));
         pass(500);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.rlRecording).getVisibility());
         assertEquals("cat", text(cards, R.id.tvRecordingText));
@@ -346,7 +346,7 @@ public class ReadWordVocabularyTest {
                 && upload.contains("\"moduleCode\":\"M-VOCAB\"") && upload.contains("45"));
         // Replay: the take.
         assertTrue(take.length() > 0);
-        card.findViewById(R.id.ivRecord).performClick();
+        assertTrue(Host.tap(card.findViewById(R.id.ivRecord)));
         Host.idle();
         assertEquals(DataSource.toDataSource(take.getPath()), playing(cards));
     }

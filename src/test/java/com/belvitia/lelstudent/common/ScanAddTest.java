@@ -50,11 +50,11 @@ public class ScanAddTest {
     public void snCodeUnlocksTheChosenBookOnceThenIsRefused() throws Exception {
         scan("SN0001REDHEN");
         RecyclerView books = dialog().findViewById(R.id.rv_book_list);
-        books.getChildAt(0).performClick();
+        assertTrue(Host.tap(books.getChildAt(0)));
         Host.idle();
-        host.tap("tvYes");
+        assertTrue(host.tap("tvYes"));
         assertEquals("The Red Hen", ((TextView) dialog().findViewById(R.id.tvTextBookName)).getText().toString());
-        host.tap("tvTextBookSubmit");
+        assertTrue(host.tap("tvTextBookSubmit"));
         Host.settle();
         assertEquals(text(R.string.tianjishubenchenggong), shownText());
         assertTrue(kept("STUDENT_BOOKID_GETBOOK").contains("\"bookId\":\"1001\""));
@@ -77,7 +77,7 @@ public class ScanAddTest {
     public void classCodeJoinsTheClassAfterConfirmingAndInstitutionCodeJoinsAtOnce() throws Exception {
         Activity sweep = scan("{\"invitationCode\":\"CLASS2024A\",\"type\":\"2\"}");
         assertTrue(shownText().contains("Class 2A"));
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         assertTrue(kept("ADD_CLASSSTUDENT").contains("class-0001"));
         assertTrue(sweep.isFinishing());
@@ -97,18 +97,18 @@ public class ScanAddTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CouponDialog);
         RecyclerView coupons = dialog().findViewById(R.id.rvCouponDialogList);
         assertEquals(2, coupons.getAdapter().getItemCount());
-        coupons.getChildAt(0).findViewById(R.id.tvCouponDialogToUse).performClick();
+        assertTrue(Host.tap(coupons.getChildAt(0).findViewById(R.id.tvCouponDialogToUse)));
         Host.settle();
         assertTrue(kept("USER_COUPON").contains("9001"));
         assertTrue(shownText().contains("Big Cat, Little Cat"));
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         assertTrue(sweep.isFinishing());
 
         scan("SN0004COUPON");
         coupons = dialog().findViewById(R.id.rvCouponDialogList);
         assertEquals(1, coupons.getAdapter().getItemCount());
         while (host.nextStarted() != null) { }
-        coupons.getChildAt(0).findViewById(R.id.tvCouponDialogToUse).performClick();
+        assertTrue(Host.tap(coupons.getChildAt(0).findViewById(R.id.tvCouponDialogToUse)));
         Host.settle();
         Intent pay = host.nextStarted();
         assertEquals(PayDetailActivity.class.getName(), pay.getComponent().getClassName());
@@ -122,7 +122,7 @@ public class ScanAddTest {
         host.current = Robolectric.buildActivity(ProjectionScreenActivity.class).setup().get();
         Host.idle();
         System.setProperty("qrcode.text", "");
-        host.tap("tvProjectionscScan");
+        assertTrue(host.tap("tvProjectionscScan"));
         Activity scanner = host.follow();
         assertEquals(ScanProjectscActivity.class, scanner.getClass());
         assertEquals(text(R.string.msg_error_QR_code), ShadowToast.getTextOfLatestToast());

@@ -159,7 +159,7 @@ public class SeeAndDoTest {
         assertTrue(await(() -> ((VideoView) s.findViewById(R.id.vvSeeDo)).isPlaying()));
         assertEquals(View.GONE, s.findViewById(R.id.rlProgress_all).getVisibility());
         // Record: the lesson starts again and the recorder with it.
-        host.tap("ivSeeDoVideotape");
+        assertTrue(host.tap("ivSeeDoVideotape"));
         assertTrue(await(flag(s, "recording")));
         assertEquals(app.getString(R.string.see_and_do_start_record), ShadowToast.getTextOfLatestToast());
         // The camera's clip lands where the recorder writes.
@@ -196,11 +196,11 @@ public class SeeAndDoTest {
     public void stoppingATakeEarlyMergesNothing() throws Exception {
         SeeandDoActivity s = seeAndDo();
         assertTrue(await(() -> new File(workDir(), "lesson.mp4").length() > 0));
-        host.tap("ivSeeDoVideotape");
+        assertTrue(host.tap("ivSeeDoVideotape"));
         assertTrue(await(flag(s, "recording")));
         // A second tap asks; confirming ends the take, and the lesson's end then merges nothing.
-        host.tap("ivSeeDoVideotape");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("ivSeeDoVideotape"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         assertFalse(flag(s, "recording").getAsBoolean());
         assertFalse(flag(s, "isStarRecord").getAsBoolean());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -230,7 +230,7 @@ public class SeeAndDoTest {
         assertEquals(VideoView.STATE_PREPARING, video.getCurrentPlayState());
         assertEquals("file://" + mix, field(video, "mUrl"));
         // Share: the video is uploaded and registered as a See-and-Do share (type 3); the panel opens.
-        host.tap("ivSeeDPreShare");
+        assertTrue(host.tap("ivSeeDPreShare"));
         Host.settle();
         List<String> kept = Host.server().kept("UPLOADVIDEOINFO");
         assertEquals(published + 1, kept.size());
@@ -243,14 +243,14 @@ public class SeeAndDoTest {
         List<String> learnt = Host.server().kept("GET_UPLOADLEARN");
         assertTrue(learnt.subList(learn, learnt.size()).stream().anyMatch(l -> l.contains("\"studyType\":4") && l.contains("M-SEEDO")));
         // Copy the link: the See-and-Do page with the share code.
-        host.tap("llCommonShowshareFb");
+        assertTrue(host.tap("llCommonShowshareFb"));
         String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.SEEANDDOSHARE + "?shareCode=" + work.get("shareCode").getAsString()));
         assertEquals(app.getString(R.string.copylinksuccess), ShadowToast.getTextOfLatestToast());
         // WeChat friends (not installed here): the panel closes without another upload.
-        host.tap("ivSeeDPreShare");
+        assertTrue(host.tap("ivSeeDPreShare"));
         assertEquals(View.VISIBLE, p.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
-        host.tap("llCommonShowshareFriend");
+        assertTrue(host.tap("llCommonShowshareFriend"));
         Host.settle();
         assertEquals(View.GONE, p.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
         assertEquals(published + 1, Host.server().kept("UPLOADVIDEOINFO").size());
@@ -278,13 +278,13 @@ public class SeeAndDoTest {
         SeeandDoPreviewActivity p = Robolectric.buildActivity(SeeandDoPreviewActivity.class, intent).setup().get();
         host.current = p;
         Host.settle();
-        host.tap("ivSeeDPreSave");
+        assertTrue(host.tap("ivSeeDPreSave"));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                 "student_onlinelesson/seedo_save/" + mix.getName());
         assertEquals(mix.length(), saved.length());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(saved.getName()));
         // Back: the local video goes, the saved copy stays.
-        host.tap("ivSeeDPreBack");
+        assertTrue(host.tap("ivSeeDPreBack"));
         assertTrue(p.isFinishing());
         assertFalse(mix.exists());
         assertTrue(saved.length() > 0);

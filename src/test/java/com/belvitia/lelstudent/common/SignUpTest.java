@@ -56,16 +56,16 @@ public class SignUpTest {
         // XIAODI has no region choice (CN only).
         assumeFalse(PublishUtilKt.publishIsXIAODI());
         host.launch(LelLoginActivity.class);
-        host.tap("tvRegistration");
+        assertTrue(host.tap("tvRegistration"));
         open(host, LelRegisterActivity.class);
-        host.tap("llRegChoiceRegion");
-        host.tap("llLoginChReHK");
+        assertTrue(host.tap("llRegChoiceRegion"));
+        assertTrue(host.tap("llLoginChReHK"));
         // HK / MO phone numbers have 8 digits.
         text(host, R.id.etRegPhone, "6123456");
         assertFalse(host.current.findViewById(R.id.tvRegSubmit).isEnabled());
         text(host, R.id.etRegPhone, "61234567");
         assertTrue(host.current.findViewById(R.id.tvRegSubmit).isEnabled());
-        host.tap("tvRegChangeBtn");
+        assertTrue(host.tap("tvRegChangeBtn"));
         text(host, R.id.etRegEmail, "kit@mail.example");
         assertTrue(host.current.findViewById(R.id.tvRegSubmit).isEnabled());
         confirmSms(host);
@@ -81,7 +81,7 @@ public class SignUpTest {
     @Test
     public void aWrongCodeOrATakenAccountIsRefused() throws Exception {
         host.launch(LelLoginActivity.class);
-        host.tap("tvRegistration");
+        assertTrue(host.tap("tvRegistration"));
         open(host, LelRegisterActivity.class);
         text(host, R.id.etRegPhone, "13800138000");
         confirmSms(host);
@@ -96,11 +96,11 @@ public class SignUpTest {
         Host.settle();
         String right = SignUpEndpoints.lastCode("13900000002");
         text(host, R.id.mnpetVerifCode, right.equals("111111") ? "222222" : "111111");
-        host.tap("tvVerifCodeSubmit");
+        assertTrue(host.tap("tvVerifCodeSubmit"));
         assertEquals(host.current.getString(R.string.register_activity_smscode_error), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextStarted());
         text(host, R.id.mnpetVerifCode, right);
-        host.tap("tvVerifCodeSubmit");
+        assertTrue(host.tap("tvVerifCodeSubmit"));
         assertNotNull(open(host, PasswordActivity.class));
     }
 
@@ -116,10 +116,10 @@ public class SignUpTest {
         host.current = Robolectric.buildActivity(UserInputActivity.class,
                 new Intent(MyApplication.instance, UserInputActivity.class).putExtra("BindPhData", info)).setup().get();
         text(host, R.id.etUserInput, "1390000");
-        host.tap("tvUserInputSubmit");
+        assertTrue(host.tap("tvUserInputSubmit"));
         assertNull(host.nextStarted());
         text(host, R.id.etUserInput, "13900000003");
-        host.tap("tvUserInputSubmit");
+        assertTrue(host.tap("tvUserInputSubmit"));
         open(host, VerificationCodeActivity.class);
         enterCode(host, "13900000003");
         assertTrue(Host.await(() -> !MyApplication.instance.getPUserToken().isEmpty()));
@@ -133,7 +133,7 @@ public class SignUpTest {
      */
     static Intent register(Host host, String phone, String password) throws Exception {
         host.launch(LelLoginActivity.class);
-        host.tap("tvRegistration");
+        assertTrue(host.tap("tvRegistration"));
         open(host, LelRegisterActivity.class);
         text(host, R.id.etRegPhone, phone);
         confirmSms(host);
@@ -152,9 +152,9 @@ public class SignUpTest {
     }
 
     static void confirmSms(Host host) {
-        host.tap("tvRegSubmit");
+        assertTrue(host.tap("tvRegSubmit"));
         ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cbSmsDialogAgree)).setChecked(true);
-        host.tap("tvSmsDialogSubmit");
+        assertTrue(host.tap("tvSmsDialogSubmit"));
     }
 
     /** Types the code the stand-in "sent" and submits it. */
@@ -162,13 +162,13 @@ public class SignUpTest {
         if (!Host.await(() -> SignUpEndpoints.lastCode(account) != null)) throw new AssertionError("no code sent");
         Host.settle();
         text(host, R.id.mnpetVerifCode, SignUpEndpoints.lastCode(account));
-        host.tap("tvVerifCodeSubmit");
+        assertTrue(host.tap("tvVerifCodeSubmit"));
     }
 
     static void setPassword(Host host, String password) {
         text(host, R.id.etPassword, password);
         text(host, R.id.etPasswordAgain, password);
-        host.tap("tvPasswordSubmit");
+        assertTrue(host.tap("tvPasswordSubmit"));
     }
 
     static void text(Host host, int id, String text) {

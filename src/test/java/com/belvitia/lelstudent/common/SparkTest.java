@@ -81,7 +81,7 @@ public class SparkTest {
         host.current = Robolectric.buildActivity(SparkEnterActivity.class, intent).setup().get();
         Host.settle();
         assertEquals(5, items(host.current, R.id.rv_enter));
-        row(host.current, R.id.rv_enter, card).performClick();
+        assertTrue(Host.tap(row(host.current, R.id.rv_enter, card)));
         Host.settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -123,11 +123,11 @@ public class SparkTest {
         assertEquals(2, items(words, R.id.rv_vocabulary));
         assertEquals(View.VISIBLE, words.findViewById(R.id.ll_do_exercises).getVisibility());
         // (The placeholder screen has no room for the list: it is laid out again before each tap.)
-        row(words, R.id.rv_vocabulary, 0).findViewById(R.id.iv_player).performClick();
+        assertTrue(Host.tap(row(words, R.id.rv_vocabulary, 0).findViewById(R.id.iv_player)));
         pass(100);
         assertTrue(playing(field(words, "mediaPlayer")).endsWith("files/spark/a.mp3"));
         System.setProperty("tai.score", "95");
-        row(words, R.id.rv_vocabulary, 0).findViewById(R.id.iv_player_local).performClick();
+        assertTrue(Host.tap(row(words, R.id.rv_vocabulary, 0).findViewById(R.id.iv_player_local)));
         pass(500);
         assertEquals(View.VISIBLE, words.findViewById(R.id.rlRecording).getVisibility());
         assertTrue(host.tap("ivStopRecord"));
@@ -136,7 +136,7 @@ public class SparkTest {
         assertEquals("95", text(words, R.id.tvScore));
         File take = new File((String) field(words, "localRecord"));
         assertTrue(take.getPath().endsWith("SparkRecord/apple_ise.mp3") && take.length() > 0);
-        row(words, R.id.rv_vocabulary, 0).findViewById(R.id.iv_record).performClick();
+        assertTrue(Host.tap(row(words, R.id.rv_vocabulary, 0).findViewById(R.id.iv_record)));
         Host.idle();
         assertEquals(take.getPath(), playing(field(words, "mediaPlayer")));
         assertTrue(host.tap("ll_do_exercises"));
@@ -163,7 +163,7 @@ public class SparkTest {
     }
 
     private static int tapOption(BaseFragment page, int option) {
-        ((ViewGroup) page.getView().findViewById(R.id.llSparkPraCContain)).getChildAt(option).performClick();
+        assertTrue(Host.tap(((ViewGroup) page.getView().findViewById(R.id.llSparkPraCContain)).getChildAt(option)));
         return page.detail.getSubResult();
     }
 
@@ -185,7 +185,7 @@ public class SparkTest {
     public void syntaxLessonOpensItsPracticeCards() throws Exception {
         Activity syntax = part(1, SparkSyntaxActivity.class);
         assertEquals(2, items(syntax, R.id.rv_spark_syntax));
-        row(syntax, R.id.rv_spark_syntax, 0).performClick();
+        assertTrue(Host.tap(row(syntax, R.id.rv_spark_syntax, 0)));
         Host.settle();
         Activity practice = host.follow();
         assertTrue(practice instanceof SparkPraticeActivity);
@@ -196,7 +196,7 @@ public class SparkTest {
         assertEquals("2/2", text(practice, R.id.tvSparkPraNumber));
         // Each lesson opens its own cards (the second, swiped to).
         ((RecyclerView) syntax.findViewById(R.id.rv_spark_syntax)).scrollToPosition(1);
-        row(syntax, R.id.rv_spark_syntax, 1).performClick();
+        assertTrue(Host.tap(row(syntax, R.id.rv_spark_syntax, 1)));
         Host.settle();
         practice = host.follow();
         assertEquals("It is a cat.", text(practice, R.id.tvSparkPraCardEn));
@@ -221,7 +221,7 @@ public class SparkTest {
                 throw new AssertionError(e);
             }
         }));
-        row(extra, R.id.rv_audio, 1).performClick();
+        assertTrue(Host.tap(row(extra, R.id.rv_audio, 1)));
         assertEquals("Bye video", title.getText().toString());
         MyDrawing board = extra.findViewById(R.id.handwrite);
         // The whiteboard lies over the video, and the list stays on the screen.
@@ -244,16 +244,16 @@ public class SparkTest {
         Activity reading = part(3, SparkReadingActivity.class);
         assertEquals(View.VISIBLE, reading.findViewById(R.id.rv_video).getVisibility());
         assertEquals(2, items(reading, R.id.rv_video));
-        row(reading, R.id.rv_video, 0).performClick();
+        assertTrue(Host.tap(row(reading, R.id.rv_video, 0)));
         Intent video = host.nextStarted();
         assertEquals(SparkVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("Story video", video.getStringExtra("title"));
         assertTrue(video.getStringExtra("lyricUrl").endsWith("files/spark/video.lrc"));
-        row(reading, R.id.rv_book, 1).performClick();
+        assertTrue(Host.tap(row(reading, R.id.rv_book, 1)));
         Host.settle();
         assertEquals(View.VISIBLE, reading.findViewById(R.id.rv_audio).getVisibility());
         assertEquals(3, items(reading, R.id.rv_audio));
-        row(reading, R.id.rv_audio, 2).performClick();
+        assertTrue(Host.tap(row(reading, R.id.rv_audio, 2)));
         SparkAudioActivity audio = (SparkAudioActivity) host.follow();
         Host.settle();
         assertEquals("Song three", text(audio, R.id.tv_title));

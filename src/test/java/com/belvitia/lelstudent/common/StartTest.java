@@ -41,13 +41,13 @@ public class StartTest {
         host.launch(SplashActivity.class);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialogTextLong);
 
-        host.tap("tvLongDialogDisagree");
+        assertTrue(host.tap("tvLongDialogDisagree"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialogTextShort);
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialogTextLong);
         assertEquals(null, host.nextStarted());
 
-        host.tap("tvLongDialogAgree");
+        assertTrue(host.tap("tvLongDialogAgree"));
         assertEquals(null, host.nextStarted());
         host.finishVideos();
         assertEquals(PermissionExplainActivity.class.getName(), started(host.nextStarted()));
@@ -57,7 +57,7 @@ public class StartTest {
     @Test
     public void welcomePagerSkipOpensMainAndRecordsConsent() {
         host.launch(WelcomActivity.class);
-        host.tap("tvSkip");
+        assertTrue(host.tap("tvSkip"));
         assertEquals(mainOfThisBuild().getName(), started(host.nextStarted()));
         assertTrue(MyApplication.instance.getPHasReadPrivacy());
     }

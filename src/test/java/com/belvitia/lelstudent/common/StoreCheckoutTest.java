@@ -98,7 +98,7 @@ public class StoreCheckoutTest {
         Activity addresses = open(choose);
         RecyclerView rv = addresses.findViewById(R.id.rvAddress);
         assertFalse(rows(rv).isEmpty());
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(Host.tap(rv.findViewHolderForAdapterPosition(0).itemView));
         Host.settle();
         assertEquals(1, shadowOf(addresses).getResultCode());
         shadowOf(page).receiveResult(choose, 1, shadowOf(addresses).getResultIntent());
@@ -114,7 +114,7 @@ public class StoreCheckoutTest {
         List<MyCouponOutList> offered = rows(list);
         assertEquals(1, offered.size());
         assertEquals(9002L, offered.get(0).getMyCouponId());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbCouponItemChoice).performClick();
+        assertTrue(Host.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbCouponItemChoice)));
         assertTrue(host.tap("ivCouponChoConfirm"));
         assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
         assertEquals("9002", shadowOf(choice).getResultIntent().getStringExtra("couponChoiceBackData"));
@@ -188,7 +188,7 @@ public class StoreCheckoutTest {
         assertTrue(landing.isFinishing());
 
         Activity fromLibrary = open(new Intent(app, PaySuccessfulActivity.class).putExtra("FromLibraryFragment", true));
-        fromLibrary.findViewById(R.id.tvTime).performClick();
+        assertTrue(Host.tap(fromLibrary.findViewById(R.id.tvTime)));
         Intent main = host.nextStarted();
         assertEquals(PublishUtilKt.getMainActivityIntent(app).getComponent(), main.getComponent());
         assertEquals(2, main.getIntExtra("JumpFragment", 0));
@@ -274,7 +274,7 @@ public class StoreCheckoutTest {
         assertTrue(gate instanceof VerificationDialog && gate.isShowing());
         String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
         Host.settle();
     }
 

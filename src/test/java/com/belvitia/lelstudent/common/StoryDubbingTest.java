@@ -176,9 +176,9 @@ public class StoryDubbingTest {
     /** Chooses the sentence (a tap on its row) and records it: the TAI stand-in scores the take with score. */
     private void dubSentence(StoryDubbingActivity dub, int position, int score) throws Exception {
         System.setProperty("tai.score", String.valueOf(score));
-        if (!sentences(dub).get(position).isChoiced()) row(dub, position).performClick();
+        if (!sentences(dub).get(position).isChoiced()) assertTrue(Host.tap(row(dub, position)));
         assertTrue(sentences(dub).get(position).isChoiced());
-        row(dub, position).findViewById(R.id.ivStoryDubbRecordBtn).performClick();
+        assertTrue(Host.tap(row(dub, position).findViewById(R.id.ivStoryDubbRecordBtn)));
         assertTrue(await(() -> sentences(dub).get(position).getVoicePath() != null));
         assertTrue(await(() -> {
             try {
@@ -191,7 +191,7 @@ public class StoryDubbingTest {
 
     /** Dubs every sentence with these scores and makes the video: the preview's intent. */
     private Intent dubAll(StoryDubbingActivity dub, int... scores) throws Exception {
-        host.tap("ivStroyDubbingList");
+        assertTrue(host.tap("ivStroyDubbingList"));
         for (int i = 0; i < scores.length; i++) dubSentence(dub, i, scores[i]);
         return make(dub);
     }
@@ -209,7 +209,7 @@ public class StoryDubbingTest {
 
     /** Taps the list's footer, the button that makes the video. */
     private static void footer(StoryDubbingActivity dub) throws Exception {
-        ((View) row(dub, sentences(dub).size()).findViewById(R.id.tvStoryDubbFoot).getParent()).performClick();
+        assertTrue(Host.tap(((View) row(dub, sentences(dub).size()).findViewById(R.id.tvStoryDubbFoot).getParent())));
     }
 
     private static int colour(TextView text, String word) {
@@ -225,7 +225,7 @@ public class StoryDubbingTest {
     public void storyModuleDubsEachSentenceAndPutsTheTakesOnTheSilentVideo() throws Exception {
         StoryDubbingActivity dub = dubbing();
         int reported = Host.server().kept("GET_UPLOADLEARN").size();
-        host.tap("ivStroyDubbingList");
+        assertTrue(host.tap("ivStroyDubbingList"));
         assertEquals(View.VISIBLE, dub.findViewById(R.id.rvStroyDubbing).getVisibility());
         assertEquals(View.GONE, dub.findViewById(R.id.ivStroyDubbingList).getVisibility());
         assertEquals("1/3", ((TextView) row(dub, 0).findViewById(R.id.tvStoryDubbNumb)).getText().toString());
@@ -255,7 +255,7 @@ public class StoryDubbingTest {
         // Its take plays after scoring; the play button plays it again (the device's player).
         MediaPlayer player = field(field(dub, "common"), "player");
         assertTrue(await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED));
-        row(dub, 2).findViewById(R.id.ivStoryDubbPlayRecordBtn).performClick();
+        assertTrue(Host.tap(row(dub, 2).findViewById(R.id.ivStoryDubbPlayRecordBtn)));
         assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
         assertTrue(await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED));
         Intent preview = make(dub);
@@ -298,7 +298,7 @@ public class StoryDubbingTest {
             assertEquals(80L, ((XCRoundProgressBar) p.findViewById(id)).getProgress());
         }
         // Save: a copy in Movies/student_onlinelesson/storydubb_save/.
-        host.tap("tvSDPreviewRusltSave");
+        assertTrue(host.tap("tvSDPreviewRusltSave"));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                 "student_onlinelesson/storydubb_save/" + new File(data.getVideoPath()).getName());
         assertTrue(saved.length() > 0);
@@ -306,7 +306,7 @@ public class StoryDubbingTest {
         // Publish: the video uploaded and registered as a story dubbing (type 1), learning type 4; the share panel opens.
         int published = Host.server().kept("UPLOADVIDEOINFO").size();
         int learnt = Host.server().kept("GET_UPLOADLEARN").size();
-        host.tap("tvSDPreviewRusltRealse");
+        assertTrue(host.tap("tvSDPreviewRusltRealse"));
         Host.settle();
         List<String> kept = Host.server().kept("UPLOADVIDEOINFO");
         assertEquals(published + 1, kept.size());
@@ -319,20 +319,20 @@ public class StoryDubbingTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
         assertEquals(View.GONE, p.findViewById(R.id.llCommonShowSaveAll).getVisibility());
         // Share: the link copied (the story dubbing page) ...
-        host.tap("llCommonShowshareFb");
+        assertTrue(host.tap("llCommonShowshareFb"));
         ClipboardManager clip = (ClipboardManager) p.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.STORYDUBBSHARE + "?shareCode=" + work.get("shareCode").getAsString()));
         // ... or to WeChat friends (absent here): the panel closes; publishing again reuses the registration.
-        host.tap("tvSDPreviewRusltRealse");
+        assertTrue(host.tap("tvSDPreviewRusltRealse"));
         Host.settle();
         assertEquals(published + 1, Host.server().kept("UPLOADVIDEOINFO").size());
-        host.tap("llCommonShowshareFriend");
+        assertTrue(host.tap("llCommonShowshareFriend"));
         assertEquals(View.GONE, p.findViewById(R.id.rlCommonShowWechartBg).getVisibility());
         // The code's own answer when WeChat is not installed.
         assertTrue(Host.await(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
         // Back deletes the dubbing.
-        host.tap("ivSDPreviewBack");
+        assertTrue(host.tap("ivSDPreviewBack"));
         assertTrue(p.isFinishing());
         assertFalse(new File(data.getVideoPath()).exists());
     }
@@ -351,7 +351,7 @@ public class StoryDubbingTest {
         Host.settle();
         while (host.nextStarted() != null) { }
         int published = Host.server().kept("UPLOADVIDEOINFO").size();
-        host.tap("tvSDPreviewRusltRealse");
+        assertTrue(host.tap("tvSDPreviewRusltRealse"));
         Host.settle();
         Intent login = host.nextStarted();
         assertNotNull(login);
@@ -363,17 +363,17 @@ public class StoryDubbingTest {
     @Test
     public void backAsksWhileASentenceHasNoTakeAndLeavesOnceEveryOneHas() throws Exception {
         StoryDubbingActivity dub = dubbing();
-        host.tap("ivStroyDubbingList");
+        assertTrue(host.tap("ivStroyDubbingList"));
         dubSentence(dub, 0, 80);
         // A sentence without a take: the icon asks first; staying keeps the screen.
-        host.tap("ivStroyDubbingBack");
+        assertTrue(host.tap("ivStroyDubbingBack"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(dub.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
         dubSentence(dub, 1, 80);
         dubSentence(dub, 2, 80);
         // Every sentence has its take: the icon leaves.
-        host.tap("ivStroyDubbingBack");
+        assertTrue(host.tap("ivStroyDubbingBack"));
         assertTrue(dub.isFinishing());
     }
 }

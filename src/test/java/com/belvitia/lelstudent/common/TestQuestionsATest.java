@@ -117,7 +117,7 @@ public class TestQuestionsATest {
     private JsonArray submit() throws Exception {
         int posted = kept("UPLOADPART_EVALUAT").size();
         later(600);
-        host.tap("tvContraLesSubmit");
+        assertTrue(host.tap("tvContraLesSubmit"));
         Host.settle();
         List<String> kept = kept("UPLOADPART_EVALUAT");
         assertEquals(posted + 1, kept.size());
@@ -180,7 +180,7 @@ public class TestQuestionsATest {
                 float[] pic = centre(view(p, R.id.iv2209PicImg), bg);
                 line(bg, label2209(p, R.id.ll2209Bottom, bg), new float[]{pic[0], pic[1] + 40});
                 assertEquals(0, subResult(p));
-                host.tap("ivContraLesNext");
+                assertTrue(host.tap("ivContraLesNext"));
             } else {
                 line(bg, label2209(p, R.id.ll2209Bottom, bg), centre(spots.getChildAt(1), bg));
                 assertEquals(1, subResult(p));
@@ -217,24 +217,24 @@ public class TestQuestionsATest {
         ViewGroup spots = (ViewGroup) picBg.getChildAt(0);
         assertEquals(2, spots.getChildCount());
         // A hotspot before a colour: the prompt, nothing painted.
-        spots.getChildAt(0).performClick();
+        assertTrue(Host.tap(spots.getChildAt(0)));
         assertEquals(lesson.getString(R.string.colortolow), ShadowToast.getTextOfLatestToast());
         assertEquals(-1, subResult(0));
         // Submitting unpainted asks; going back posts nothing.
         int posted = kept("UPLOADPART_EVALUAT").size();
         later(600);
-        host.tap("tvContraLesSubmit");
-        host.tap("tvCancelDalog");
+        assertTrue(host.tap("tvContraLesSubmit"));
+        assertTrue(host.tap("tvCancelDalog"));
         Host.settle();
         assertEquals(posted, kept("UPLOADPART_EVALUAT").size());
         // Blue, then red over it, on the first hotspot; red on the second.
-        palette.getChildAt(1).performClick();
-        spots.getChildAt(0).performClick();
+        assertTrue(Host.tap(palette.getChildAt(1)));
+        assertTrue(Host.tap(spots.getChildAt(0)));
         assertEquals(0xff0000ff, ((ColorDrawable) spots.getChildAt(0).getBackground()).getColor());
-        palette.getChildAt(0).performClick();
+        assertTrue(Host.tap(palette.getChildAt(0)));
         Host.idle();
-        spots.getChildAt(0).performClick();
-        spots.getChildAt(1).performClick();
+        assertTrue(Host.tap(spots.getChildAt(0)));
+        assertTrue(Host.tap(spots.getChildAt(1)));
         assertEquals(0xffff0000, ((ColorDrawable) spots.getChildAt(0).getBackground()).getColor());
         JsonObject painted = answer(submit(), 0);
         assertEquals(1, painted.get("subResult").getAsInt());
@@ -248,11 +248,11 @@ public class TestQuestionsATest {
     // ------------------------------------------------------------ QT-15 QT2213 reading aloud
 
     private void read(int page, String score) throws Exception {
-        view(page, R.id.ivRecordBtn).performClick();
+        assertTrue(Host.tap(view(page, R.id.ivRecordBtn)));
         later(300);
         assertEquals(View.VISIBLE, view(page, R.id.rlComRecordingBg).getVisibility());
         System.setProperty("tai.score", score);
-        view(page, R.id.rpbComRecordingProgress).performClick();
+        assertTrue(Host.tap(view(page, R.id.rpbComRecordingProgress)));
         assertTrue(Host.await(() -> subResult(page) != -1));
         assertEquals(View.VISIBLE, view(page, R.id.rlRecordProgress).getVisibility());
     }
@@ -270,7 +270,7 @@ public class TestQuestionsATest {
         JsonObject learning = JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject();
         assertEquals(90, learning.get("audioScore").getAsInt());
         assertTrue(learning.get("studyStartTime").getAsLong() > 0 && learning.get("studyEndTime").getAsLong() > 0);
-        host.tap("ivContraLesNext");
+        assertTrue(host.tap("ivContraLesNext"));
         // Page 2 has a phoneme but no word list (seam S15); exactly 50 is not above fifty.
         read(1, "50");
         JsonArray answers = submit();

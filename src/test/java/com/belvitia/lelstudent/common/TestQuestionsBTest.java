@@ -64,7 +64,7 @@ public class TestQuestionsBTest {
     /** Submits the part; the unanswered prompt shows (and is confirmed) or not. Returns the posted data. */
     private String submit(boolean prompted) throws Exception {
         List<String> posted = Host.server().kept("UPLOADPART_EVALUAT");
-        host.tap("tvContraLesSubmit");
+        assertTrue(host.tap("tvContraLesSubmit"));
         assertEquals(prompted, host.tap("tvSubmitResultDalog"));
         Host.settle();
         List<String> now = Host.server().kept("UPLOADPART_EVALUAT");
@@ -136,7 +136,7 @@ public class TestQuestionsBTest {
         assertEquals("Match the animals with their sounds.", ((TextView) a.findViewById(R.id.tv2218MatchTitle)).getText().toString());
         line(a, "cat", "woof");
         line(a, "dog", "meow");
-        host.tap("tvContraLesSubmit");
+        assertTrue(host.tap("tvContraLesSubmit"));
         assertTrue("unanswered", host.tap("tvCancelDalog"));
         line(a, "cow", "moo");
         later(600);
@@ -165,11 +165,11 @@ public class TestQuestionsBTest {
         Activity a = open("E2-21a");
         assertEquals("I like apples", ((TextView) a.findViewById(R.id.ivQt2221ImgText)).getText().toString());
         // Recording shows the text (a phoneme without a word list reads the text: seam S15); the ring stops it.
-        host.tap("ivRecordBtn");
+        assertTrue(host.tap("ivRecordBtn"));
         later(300);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlComRecordingBg).getVisibility());
         assertEquals("I like apples", ((TextView) a.findViewById(R.id.tvComRecordingContent)).getText().toString());
-        host.tap("rpbComRecordingProgress");
+        assertTrue(host.tap("rpbComRecordingProgress"));
         later(300);
         Host.settle();
         assertEquals(View.GONE, a.findViewById(R.id.rlComRecordingBg).getVisibility());
@@ -184,7 +184,7 @@ public class TestQuestionsBTest {
         // 50 or less is wrong; the ring ends the recording after 1000 ms per word (3 words).
         System.setProperty("tai.score", "40");
         a = open("E2-21a");
-        host.tap("ivRecordBtn");
+        assertTrue(host.tap("ivRecordBtn"));
         later(2500);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlComRecordingBg).getVisibility());
         later(1000);
@@ -236,7 +236,7 @@ public class TestQuestionsBTest {
     public void wordsDraggedOntoPictureSlotsAreMarkedBySlot() throws Exception {
         // Nothing placed: unanswered (seam S7); the words swapped: wrong.
         Activity a = open("E2-26a");
-        host.tap("tvContraLesSubmit");
+        assertTrue(host.tap("tvContraLesSubmit"));
         assertTrue("unanswered", host.tap("tvCancelDalog"));
         toSlot(a, "sun", 1);
         toSlot(a, "moon", 0);
@@ -246,7 +246,7 @@ public class TestQuestionsBTest {
         // On page 2 of a session (the pager changes pages at once): a word moved from slot to a filled slot;
         // the emptied slot keeps its sub-question (seam S7b) and the word it replaced is back in the list: right.
         a = open("E2-22a", "E2-26a");
-        host.tap("ivContraLesNext");
+        assertTrue(host.tap("ivContraLesNext"));
         later(100);
         toSlot(a, "sun", 1);
         toSlot(a, "moon", 0);

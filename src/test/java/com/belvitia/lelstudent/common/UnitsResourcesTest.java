@@ -121,7 +121,7 @@ public class UnitsResourcesTest {
     /** Taps the view with this id in the row at position; then the started screen's intent (or null). */
     private Intent tap(Activity a, int list, int position, int id) throws Exception {
         host.drain();
-        row(a, list, position).findViewById(id).performClick();
+        assertTrue(Host.tap(row(a, list, position).findViewById(id)));
         Host.settle();
         return host.nextStarted();
     }
@@ -129,7 +129,7 @@ public class UnitsResourcesTest {
     /** The book home's first week, its first unit: the unit item list opened from it. */
     private ActivityController<QueryUnitDataActivity> unit(GreenmanBookActivity home) throws Exception {
         host.drain();
-        ((ViewGroup) row(home, R.id.rvweekWordList, 0).findViewById(R.id.llOLItemUnits)).getChildAt(0).performClick();
+        assertTrue(Host.tap(((ViewGroup) row(home, R.id.rvweekWordList, 0).findViewById(R.id.llOLItemUnits)).getChildAt(0)));
         Intent list = host.nextStarted();
         assertEquals(QueryUnitDataActivity.class.getName(), screen(list));
         OsLeesonChild unit = (OsLeesonChild) list.getSerializableExtra("OsLessonToData");
@@ -271,7 +271,7 @@ public class UnitsResourcesTest {
         assertTrue(View.VISIBLE != row(a, R.id.rvResourcebaseList, 2).findViewById(R.id.rlNewBFChildItemNoDown).getVisibility());
         // The reader (T013): downloaded, unpacked, opened.
         host.drain();
-        row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.ivNewBFChildItemReadCheck).performClick();
+        assertTrue(Host.tap(row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.ivNewBFChildItemReadCheck)));
         Intent[] started = new Intent[1];
         assertTrue(Host.await(() -> (started[0] = host.nextStarted()) != null));
         assertEquals(ReadDeilFunActivity.class.getName(), screen(started[0]));
@@ -282,7 +282,7 @@ public class UnitsResourcesTest {
         assertTrue(View.VISIBLE != row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.rlNewBFChildItemNoDown).getVisibility());
         // The picture book (T015): into LELstudentPic, opened to read.
         c.pause().resume();
-        row(a, R.id.rvResourcebaseList, 0).findViewById(R.id.ivPicRead).performClick();
+        assertTrue(Host.tap(row(a, R.id.rvResourcebaseList, 0).findViewById(R.id.ivPicRead)));
         assertTrue(Host.await(() -> (started[0] = host.nextStarted()) != null));
         assertEquals(PicGayDetailActivity.class.getName(), screen(started[0]));
         assertEquals("READ", started[0].getStringExtra("type"));
@@ -294,7 +294,7 @@ public class UnitsResourcesTest {
         assertTrue(View.VISIBLE != row(a, R.id.rvResourcebaseList, 0).findViewById(R.id.rlNewBFChildItemNoDown).getVisibility());
         assertTrue(View.VISIBLE != row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.rlNewBFChildItemNoDown).getVisibility());
         host.drain();
-        row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.ivNewBFChildItemReadCheck).performClick();
+        assertTrue(Host.tap(row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.ivNewBFChildItemReadCheck)));
         assertEquals(ReadDeilFunActivity.class.getName(), screen(host.nextStarted()));
     }
 }

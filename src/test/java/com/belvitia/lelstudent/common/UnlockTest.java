@@ -62,11 +62,11 @@ public class UnlockTest {
         enter(page, "SN0005MEADOW");
         Dialog list = dialog();
         assertTrue(list instanceof DialogSNBookList);
-        ((RecyclerView) list.findViewById(R.id.rv_book_list)).getChildAt(0).performClick();
+        assertTrue(Host.tap(((RecyclerView) list.findViewById(R.id.rv_book_list)).getChildAt(0)));
         Host.idle();
-        host.tap("tvYes");
+        assertTrue(host.tap("tvYes"));
         assertEquals("Sounds of A", ((TextView) dialog().findViewById(R.id.tvTextBookName)).getText().toString());
-        host.tap("tvTextBookSubmit");
+        assertTrue(host.tap("tvTextBookSubmit"));
         Host.settle();
         assertEquals(text(R.string.add_book_success), shownText());
         assertTrue(kept("STUDENT_BOOKID_GETBOOK").contains("\"bookId\":\"1003\""));
@@ -74,7 +74,7 @@ public class UnlockTest {
         assertEquals(text(R.string.guanbi), ((TextView) dialog().findViewById(R.id.tvCancelDalog)).getText().toString());
         assertEquals(text(R.string.chakanshuben), ((TextView) dialog().findViewById(R.id.tvSubmitResultDalog)).getText().toString());
         host.drain();
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Activity home = host.follow();
         assertEquals(PublishUtilKt.getMainActivityIntent(page).getComponent().getClassName(), home.getClass().getName());
         Host.settle();
@@ -108,7 +108,7 @@ public class UnlockTest {
         assertEquals("978-7-100-00001-1", ((TextView) card.findViewById(R.id.tvBookInfoISBN)).getText().toString());
         assertEquals("Harbour Press", ((TextView) card.findViewById(R.id.tvBookInfoPress)).getText().toString());
         assertEquals("2nd edition", ((TextView) card.findViewById(R.id.tvBookInfoEdition)).getText().toString());
-        host.tap("tvBookInfoUnlockBtn");
+        assertTrue(host.tap("tvBookInfoUnlockBtn"));
         assertTrue(card.isFinishing());
         assertTrue(page.isFinishing());
     }
@@ -155,23 +155,23 @@ public class UnlockTest {
 
         View tip = mine.findViewById(R.id.rlunlockbooktip);
         assertFalse(tip.isShown());
-        rows.getChildAt(0).findViewById(R.id.tvMyUnlockedItemChange).performClick();
+        assertTrue(Host.tap(rows.getChildAt(0).findViewById(R.id.tvMyUnlockedItemChange)));
         assertTrue(tip.isShown());
-        host.tap("tvunlockbooktipTrueBtn");
+        assertTrue(host.tap("tvunlockbooktipTrueBtn"));
         Host.settle();
         assertFalse(tip.isShown());
         RecyclerView books = dialog().findViewById(R.id.rv_book_list);
         assertEquals(2, books.getAdapter().getItemCount());
-        books.getChildAt(1).performClick();
+        assertTrue(Host.tap(books.getChildAt(1)));
         Host.idle();
-        host.tap("tvYes");
+        assertTrue(host.tap("tvYes"));
         assertEquals("Down by the Harbour", ((TextView) dialog().findViewById(R.id.tvTextBookName)).getText().toString());
-        host.tap("tvTextBookSubmit");
+        assertTrue(host.tap("tvTextBookSubmit"));
         Host.settle();
         assertTrue(kept("UNLOCKBOOK_UPDATLIST").contains("\"toBookId\":1004"));
         assertEquals("Down by the Harbour", rowText(rows, R.id.tvMyUnlockedItemName));
 
-        rows.getChildAt(0).performClick();
+        assertTrue(Host.tap(rows.getChildAt(0)));
         Host.settle();
         assertTrue(kept("GETBOOKSBYBOOKID").contains("\"bookId\":1004"));
         // The home shelf, opened again, has the book the code moved to.
@@ -218,7 +218,7 @@ public class UnlockTest {
         assertTrue(gate instanceof VerificationDialog);
         String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
         Host.idle();
     }
 

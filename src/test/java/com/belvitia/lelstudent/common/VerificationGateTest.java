@@ -33,14 +33,14 @@ public class VerificationGateTest {
         int right = Integer.parseInt(sum[0]) + Integer.parseInt(sum[1]);
 
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(right + 1));
-        host.tap("tvVerificationSubmit");
+        assertTrue(host.tap("tvVerificationSubmit"));
         assertEquals(0, passed[0]);
         assertTrue(gate.isShowing());
 
         sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
         right = Integer.parseInt(sum[0]) + Integer.parseInt(sum[1]);
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(right));
-        host.tap("tvVerificationSubmit");
+        assertTrue(host.tap("tvVerificationSubmit"));
         assertEquals(1, passed[0]);
         assertFalse(gate.isShowing());
     }

@@ -40,7 +40,7 @@ public class WeChatTest {
     public void weChatsCodeGoesToTheLoginScreenWhichShowsTheBackendsRefusal() throws Exception {
         host.launch(LelLoginActivity.class);
         ((CheckBox) host.current.findViewById(R.id.cbAgree)).setChecked(true);
-        host.tap("loginWechat");
+        assertTrue(host.tap("loginWechat"));
         assertEquals(app.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
 
         for (Class<? extends Activity> entry : new Class[]{WXEntryActivity.class, com.melvivik.lelstudent.wxapi.WXEntryActivity.class}) {

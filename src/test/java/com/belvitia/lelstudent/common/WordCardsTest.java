@@ -66,7 +66,7 @@ public class WordCardsTest {
         MainActivity main = (MainActivity) host.launch(MainActivity.class);
         Host.settle();
         host.drain();
-        main.getMainFragment().getView().findViewById(R.id.tvTopRemberWord).performClick();
+        assertTrue(Host.tap(main.getMainFragment().getView().findViewById(R.id.tvTopRemberWord)));
         Intent open = host.nextStarted();
         assertEquals(WordCardActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("DP4231519279679488", ((DailyPractice) open.getSerializableExtra("dailyPractice")).getCategoryId());
@@ -81,7 +81,7 @@ public class WordCardsTest {
     }
 
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        assertTrue(Host.tap(a.findViewById(id)));
         Host.idle();
     }
 
@@ -153,7 +153,7 @@ public class WordCardsTest {
         assertTrue(last("GET_TEMPLATE_ON_CATEGORY").contains("DP4231519279679488"));
         WordGridViewAdapter topics = field(sort, "radioGridViewAdapter");
         assertEquals(2, topics.getCount());
-        topics.getView(1, null, (GridView) sort.findViewById(R.id.radio_image_gridview)).performClick();
+        assertTrue(Host.tap(topics.getView(1, null, (GridView) sort.findViewById(R.id.radio_image_gridview))));
         Host.settle();
         assertTrue(last("GET_WORDS_ON_TEMPLATE").contains("TP-FOOD"));
         assertEquals("TP-FOOD", StringTUtils.getCachePrf("WordMarkTempleId",

@@ -158,7 +158,7 @@ public class WordGamesTest {
         String[] words = {"cat", "dog", "pig"};
         assertEquals("1/3", text(game, R.id.tvGameFroggerNumber));
         // A wrong pad: the error animation, then the same round again.
-        pad(game, "cat", false).performClick();
+        assertTrue(Host.tap(pad(game, "cat", false)));
         assertEquals(View.VISIBLE, game.findViewById(R.id.lavGameFroggerError).getVisibility());
         pass(1500);
         assertEquals(View.GONE, game.findViewById(R.id.lavGameFroggerError).getVisibility());
@@ -167,7 +167,7 @@ public class WordGamesTest {
         // The right pads: the frog jumps to the next round, the last one ends the game.
         for (int i = 0; i < words.length; i++) {
             assertEquals((i + 1) + "/3", text(game, R.id.tvGameFroggerNumber));
-            pad(game, words[i], true).performClick();
+            assertTrue(Host.tap(pad(game, words[i], true)));
             pass(1500);
         }
         // No book (the games centre): the time is uploaded, the result and the top list show.

@@ -24,11 +24,11 @@ public class FingerStartTest {
         host.launch(PermissionExplainActivity.class);
         // The region choice shows on the first tap, not beside the permission notice.
         assertEquals(View.GONE, host.current.findViewById(R.id.rlChoiceLocation).getVisibility());
-        host.tap("tvChoiceSumbit");
+        assertTrue(host.tap("tvChoiceSumbit"));
         assertEquals(null, host.nextStarted());
         assertEquals(View.VISIBLE, host.current.findViewById(R.id.rlChoiceLocation).getVisibility());
-        host.tap("cbHongKong");
-        host.tap("tvChoiceSumbit");
+        assertTrue(host.tap("cbHongKong"));
+        assertTrue(host.tap("tvChoiceSumbit"));
         assertEquals(MainActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         assertEquals("HK", MyApplication.instance.getPAreaTip());
         assertTrue(MyApplication.instance.getPHasReadPrivacy());

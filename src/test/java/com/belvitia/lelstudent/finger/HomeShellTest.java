@@ -62,7 +62,7 @@ public class HomeShellTest {
 
     /** Taps the first page of a banner (the stand-in's banner pages are clickable views). */
     private static boolean tapFirstClickable(View v) {
-        if (v.hasOnClickListeners()) return v.performClick();
+        if (v.hasOnClickListeners()) return Host.tap(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapFirstClickable(((ViewGroup) v).getChildAt(i))) return true;
         }
@@ -84,7 +84,7 @@ public class HomeShellTest {
             assertEquals(tab, LelLoginActivity.class.getName(), started());
             assertEquals(0, main.getCurrentIndex());
         }
-        host.tap("v_optimization");
+        assertTrue(host.tap("v_optimization"));
         assertEquals(4, main.getCurrentIndex());
         assertNull(started());
         // Logged out the shelf shows its empty header and asks nothing of the backend.
@@ -101,9 +101,9 @@ public class HomeShellTest {
             Host.settle();
             View update = main.findViewById(R.id.v_update);
             assertEquals(View.VISIBLE, update.getVisibility());
-            update.performClick();
+            assertTrue(Host.tap(update));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            host.tap("tvVersionDialogSubmit");
+            assertTrue(host.tap("tvVersionDialogSubmit"));
             assertEquals(Host.server().url() + "html/download.html", host.nextStarted().getDataString());
         } finally {
             Host.server().replace("version", null);
@@ -126,19 +126,19 @@ public class HomeShellTest {
         assertTrue(tapFirstClickable(home.requireView().findViewById(R.id.banner2)));
         assertTrue(host.nextStarted().getStringExtra("url").endsWith("html/banner2.html"));
         // Doodle: the game info of the stand-in, relabelled, to the paint screen.
-        host.tap("btn_paint");
+        assertTrue(host.tap("btn_paint"));
         Host.settle();
         Intent paint = host.nextStarted();
         assertEquals(TeacherPaintActivity.class.getName(), paint.getComponent().getClassName());
         assertEquals("game_tuyaban", ((QueryTemplateOut) paint.getSerializableExtra("moduleCode")).getKeyPath());
-        host.tap("btn_wrong");
+        assertTrue(host.tap("btn_wrong"));
         assertEquals(WrongListActivity.class.getName(), started());
         // Tabs open once logged in.
-        host.tap("btn_library");
+        assertTrue(host.tap("btn_library"));
         assertEquals(1, main.getCurrentIndex());
-        host.tap("btn_my");
+        assertTrue(host.tap("btn_my"));
         assertEquals(3, main.getCurrentIndex());
-        host.tap("btn_home");
+        assertTrue(host.tap("btn_home"));
         assertEquals(0, main.getCurrentIndex());
         assertNull(started());
     }
@@ -177,7 +177,7 @@ public class HomeShellTest {
         login();
         MlMainActivity main = mlMain();
         Host.settle();
-        host.tap("btn_class");
+        assertTrue(host.tap("btn_class"));
         Host.settle();
         assertEquals(2, main.getCurrentIndex());
         ClassFragment page = main.getClassFragment();
@@ -204,16 +204,16 @@ public class HomeShellTest {
         assertEquals(1, trial.size());
         // The label, a tile and the tab row are on screen; the pop-up's choice reads as the label it becomes.
         for (int id : new int[]{R.id.tvMainFOld, R.id.tvTopWrongQuestion, R.id.llMainFBtnsBg}) assertTrue(onScreen(main.findViewById(id)));
-        host.tap("ivMainFEditOld");
+        assertTrue(host.tap("ivMainFEditOld"));
         TextView grade3 = main.findViewById(R.id.tvPopupGrade3);
         assertTrue(onScreen(grade3));
         assertEquals(main.getString(R.string.format_grade, 3), grade3.getText().toString());
-        host.tap("tvPopupGrade3");
-        host.tap("tvPopupChoiceBtn");
+        assertTrue(host.tap("tvPopupGrade3"));
+        assertTrue(host.tap("tvPopupChoiceBtn"));
         assertEquals(grade3.getText().toString(), ((TextView) main.findViewById(R.id.tvMainFOld)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.rlPopupBg).getVisibility());
         // The class tab needs login: logged in it opens.
-        host.tap("btn_class");
+        assertTrue(host.tap("btn_class"));
         assertEquals(2, main.getCurrentIndex());
     }
 }

@@ -1,6 +1,7 @@
 package com.belvitia.lelstudent.finger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +35,7 @@ public class NativeLibraryTest {
         main = Robolectric.buildActivity(MlMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MlMainActivity.class)).setup().get();
         host.current = main;
         Host.settle();
-        host.tap("btn_library");
+        assertTrue(host.tap("btn_library"));
         Host.settle();
         assertEquals(Arrays.asList("The Red Hen", "Big Cat, Little Cat", "Sounds of A", "Down by the Harbour"), names(1));
         assertEquals(Arrays.asList("The Red Hen"), names(3));
@@ -49,7 +50,7 @@ public class NativeLibraryTest {
         assertEquals(Arrays.asList("Sounds of A"), names(1));
         assertEquals("Sunrise Phonics", ((TextView) main.findViewById(R.id.tvFinLibBtnBook)).getText().toString());
 
-        host.tap("tvFinLibNatural");
+        assertTrue(host.tap("tvFinLibNatural"));
         Host.settle();
         assertEquals(Arrays.asList("Sounds of A"), names(2));
     }
@@ -65,9 +66,9 @@ public class NativeLibraryTest {
             String name = ((TextView) row.findViewById(R.id.tvChoiceText)).getText().toString();
             shown.add(name);
             if (name.equals(entry)) {
-                row.performClick();
+                assertTrue(Host.tap(row));
                 Host.idle();
-                host.tap("tvLepLibChoiceBtn");
+                assertTrue(host.tap("tvLepLibChoiceBtn"));
                 Host.settle();
                 return;
             }

@@ -35,31 +35,31 @@ public class ClickAndLearnTest {
         MyApplication.instance.setPAreaTip("CN");
         host.login("13800138000", "123456");
         LepMainActivity main = (LepMainActivity) host.follow();
-        host.tap("btn_library");
+        assertTrue(host.tap("btn_library"));
         Host.settle();
-        host.tap("tvFinLibClickAndLearn");
+        assertTrue(host.tap("tvFinLibClickAndLearn"));
         Host.settle();
         View page = penPage(main).requireView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_unBind).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_bind).getVisibility());
 
-        page.findViewById(R.id.btn_toBind).performClick();
+        assertTrue(Host.tap(page.findViewById(R.id.btn_toBind)));
         passVerification();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         System.setProperty("qrcode.text", "PEN0001CAL");
         SweepAddActivity sweep = (SweepAddActivity) host.follow();
         Host.settle();
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         assertTrue(sweep.isFinishing());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_bind).getVisibility());
         assertEquals("ClickAndLearn Pen", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(penPage(main).getBookList().get(0).getPenUnlocked());
 
-        page.findViewById(R.id.btn_unBind).performClick();
+        assertTrue(Host.tap(page.findViewById(R.id.btn_unBind)));
         passVerification();
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Intent input = host.nextStarted();
         assertEquals(UserInputActivity.class.getName(), input.getComponent().getClassName());
         assertEquals(12, ((BindPhInfo) input.getParcelableExtra("BindPhData")).getIntoType());
@@ -83,7 +83,7 @@ public class ClickAndLearnTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
         Host.idle();
     }
 }

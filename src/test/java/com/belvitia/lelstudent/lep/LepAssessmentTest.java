@@ -233,21 +233,21 @@ public class LepAssessmentTest {
         // Cards route by tag: vocabulary opens its course with the tag; the speaking challenge opens its map.
         drain();
         View vocabCard = bound(bound(rows, R.id.recyclerView, 0), R.id.rv_recommend, 0).findViewById(R.id.v_club_plus);
-        vocabCard.performClick();
+        assertTrue(Host.tap(vocabCard));
         Intent vocab = host.nextStarted();
         assertEquals(LepMainVocabActivity.class.getName(), vocab.getComponent().getClassName());
         assertEquals(65, ((LepMainLearnClubPlusPojo) vocab.getParcelableExtra("pojo")).getTagId());
-        bound(bound(rows, R.id.recyclerView, 2), R.id.rv_recommend, 1).findViewById(R.id.v_club_plus).performClick();
+        assertTrue(Host.tap(bound(bound(rows, R.id.recyclerView, 2), R.id.rv_recommend, 1).findViewById(R.id.v_club_plus)));
         assertEquals(LepSpeakingChallengeActivity.class.getName(), started());
         // Start learning: back to the LEP main screen, a new task.
         // The test basis and the study advice open their dialogs.
-        own(report, R.id.tv_test_basis).performClick();
+        assertTrue(Host.tap(own(report, R.id.tv_test_basis)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LepEvalResultTestBasisDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        own(report, R.id.btn_study_recommend).performClick();
+        assertTrue(Host.tap(own(report, R.id.btn_study_recommend)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LepEvalResultRecommendDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        own(report, R.id.start_learn).performClick();
+        assertTrue(Host.tap(own(report, R.id.start_learn)));
         Intent home = host.nextStarted();
         assertEquals(LepMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -276,7 +276,7 @@ public class LepAssessmentTest {
         assertEquals(View.VISIBLE, locked.getVisibility());
         // Tapping the lock offers membership; the stage stays locked.
         drain();
-        locked.performClick();
+        assertTrue(Host.tap(locked));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         assertNull(started());
@@ -285,7 +285,7 @@ public class LepAssessmentTest {
         View topics = bound(stages, R.id.recyclerView, 0).findViewById(R.id.rv_stages);
         View module = bound(bound(topics, R.id.rv_stages, 0), R.id.rv_module, 0).findViewById(R.id.v_parent);
         drain();
-        module.performClick();
+        assertTrue(Host.tap(module));
         Host.settle();
         Intent words = host.nextStarted();
         assertEquals(TeacherWordActivity.class.getName(), words.getComponent().getClassName());
@@ -304,7 +304,7 @@ public class LepAssessmentTest {
         // Marked done on the map at once (progress without a reload).
         assertEquals(1, data.get(0).getTopicList().get(0).getModuleList().get(0).getStatus());
         // The stage's challenge: the question session with the questions and the stage.
-        bound(topics, R.id.rv_stages, 1).findViewById(R.id.v_challenge).performClick();
+        assertTrue(Host.tap(bound(topics, R.id.rv_stages, 1).findViewById(R.id.v_challenge)));
         Host.settle();
         Intent session = host.nextStarted();
         assertEquals(ContrallLessonActivity.class.getName(), session.getComponent().getClassName());
@@ -314,7 +314,7 @@ public class LepAssessmentTest {
         assertEquals(101, stage.getStageId());
         assertEquals(Integer.valueOf(1), stage.getLevelId());
         assertFalse(map.isFinishing());
-        own(map, R.id.v_back).performClick();
+        assertTrue(Host.tap(own(map, R.id.v_back)));
         assertTrue(map.isFinishing());
     }
 }

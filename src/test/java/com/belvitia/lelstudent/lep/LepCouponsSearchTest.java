@@ -60,7 +60,7 @@ public class LepCouponsSearchTest {
         RecyclerView rv = search.findViewById(R.id.rvSearchLibBookList);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, search.findViewById(R.id.tvSearchLibBookListNoData).getVisibility());
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(Host.tap(rv.findViewHolderForAdapterPosition(0).itemView));
         Intent detail = host.nextStarted();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", detail.getStringExtra("bookId"));
@@ -105,7 +105,7 @@ public class LepCouponsSearchTest {
         }
         View expired = row(all, 9102);
         assertEquals(View.GONE, expired.findViewById(R.id.tvCouponItemExplainDetail).getVisibility());
-        expired.findViewById(R.id.tvCouponItemExplain).performClick();
+        assertTrue(Host.tap(expired.findViewById(R.id.tvCouponItemExplain)));
         Host.idle();
         TextView detail = row(all, 9102).findViewById(R.id.tvCouponItemExplainDetail);
         assertEquals(View.VISIBLE, detail.getVisibility());
@@ -121,7 +121,7 @@ public class LepCouponsSearchTest {
         Host.server().replace("api/library/coupons", "[" + discount(9002, "") + "," + discount(9004, "Books only") + "]");
         try {
             CouponActivity coupons = myCoupons();
-            row(page(coupons, 0), 9002).findViewById(R.id.tvCouponItemBtn).performClick();
+            assertTrue(Host.tap(row(page(coupons, 0), 9002).findViewById(R.id.tvCouponItemBtn)));
             Host.settle();
             Intent pay = host.nextStarted();
             assertEquals(PayDetailActivity.class.getName(), pay.getComponent().getClassName());
@@ -140,13 +140,13 @@ public class LepCouponsSearchTest {
             assertFalse(row(list, 9004).findViewById(R.id.cbCouponItemChoice).isSelected());
 
             // Reading the other coupon's explanation leaves the checked one chosen.
-            row(list, 9004).findViewById(R.id.tvCouponItemExplain).performClick();
+            assertTrue(Host.tap(row(list, 9004).findViewById(R.id.tvCouponItemExplain)));
             assertEquals("9002", confirm(choice));
 
             // Choosing the other one unchecks the first; the pay page reloads with it.
             choice = (CouponChoiceActivity) open(open);
             list = choice.findViewById(R.id.rvCouponChoList);
-            row(list, 9004).findViewById(R.id.cbCouponItemChoice).performClick();
+            assertTrue(Host.tap(row(list, 9004).findViewById(R.id.cbCouponItemChoice)));
             assertFalse(row(list, 9002).findViewById(R.id.cbCouponItemChoice).isSelected());
             assertEquals("9004", confirm(choice));
             shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
@@ -155,7 +155,7 @@ public class LepCouponsSearchTest {
             // Unchecking it leaves none: the page is told "close".
             choice = (CouponChoiceActivity) open(open);
             list = choice.findViewById(R.id.rvCouponChoList);
-            row(list, 9002).findViewById(R.id.cbCouponItemChoice).performClick();
+            assertTrue(Host.tap(row(list, 9002).findViewById(R.id.cbCouponItemChoice)));
             assertEquals("", confirm(choice));
             shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
             assertTrue(shadowOf(web).getLastLoadedUrl().contains("&myCouponId=close&"));
@@ -268,7 +268,7 @@ public class LepCouponsSearchTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
         Host.idle();
     }
 

@@ -119,7 +119,7 @@ public class LepHomeTest {
         ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
+                assertTrue(Host.tap(pager.getChildAt(i)));
                 Host.idle();
                 return;
             }
@@ -165,9 +165,9 @@ public class LepHomeTest {
             assertTrue(shown(main) instanceof LepMainFragment);
         }
         // The learn hub's entries: the vocabulary opens without login, the readers ask for it.
-        entry(65).performClick();
+        assertTrue(Host.tap(entry(65)));
         assertStarted(LepMainVocabActivity.class, started());
-        entry(64).performClick();
+        assertTrue(Host.tap(entry(64)));
         assertStarted(LelLoginActivity.class, started());
     }
 
@@ -252,7 +252,7 @@ public class LepHomeTest {
         main(true);
         Dialog ads = dialog();
         assertNotNull(ads.findViewById(R.id.ivAdvertisementImg));
-        ads.findViewById(R.id.ivAdvertisementImg).performClick();
+        assertTrue(Host.tap(ads.findViewById(R.id.ivAdvertisementImg)));
         assertEquals(Host.server().url() + "html/lep-summer.html", started().getStringExtra("url"));
         assertTrue(host.tap("tvAdvertisementBtn"));
         assertTrue(ads.isShowing());
@@ -267,7 +267,7 @@ public class LepHomeTest {
         assertTrue(kept.get(signed).contains("[9001,9002]"));
         // The 15% coupon's "use" leads to its order's payment page.
         View use = find(coupons.getWindow().getDecorView(), R.id.rvCouponDialogList, t -> true);
-        ((ViewGroup) use).getChildAt(1).findViewById(R.id.tvCouponDialogToUse).performClick();
+        assertTrue(Host.tap(((ViewGroup) use).getChildAt(1).findViewById(R.id.tvCouponDialogToUse)));
         Host.settle();
         assertNull(dialog());
         Intent pay = started();
@@ -314,7 +314,7 @@ public class LepHomeTest {
                 LepMainVideoActivity.class, GamesCenterActivity.class,
                 LearnMaterialsActivity.class};
         for (int i = 0; i < tags.length; i++) {
-            entry(tags[i]).performClick();
+            assertTrue(Host.tap(entry(tags[i])));
             Intent open = started();
             assertStarted(screens[i], open);
             if (tags[i] != 70) assertEquals(tags[i], ((LepMainLearnClubPlusPojo) open.getParcelableExtra("pojo")).getTagId());
@@ -343,7 +343,7 @@ public class LepHomeTest {
         int from = Host.server().kept("GET_UPLOADLEARN").size();
         main(false);
         // A video row plays in the video screen.
-        row(R.id.v_parent, 1).performClick();
+        assertTrue(Host.tap(row(R.id.v_parent, 1)));
         Intent video = started();
         assertStarted(SparkVideoActivity.class, video);
         assertEquals(Host.server().url() + "files/karaoke/song.mp4", video.getStringExtra("videoUrl"));
@@ -351,24 +351,24 @@ public class LepHomeTest {
         Host.settle();
         assertEquals(1L, uploads(from, 7));
         // A picture book opens the reader's modules.
-        row(R.id.v_parent, 2).performClick();
+        assertTrue(Host.tap(row(R.id.v_parent, 2)));
         Intent book = started();
         assertStarted(LelReaderChildActivity.class, book);
         assertEquals(1001L, ((MyBook) book.getParcelableExtra("bookInfo")).getBookId());
         assertEquals("L-1001-1", book.getStringExtra("lessonCode"));
         // A song asks for its module (GET_QUERYDATA) and opens the karaoke.
-        row(R.id.v_parent, 5).performClick();
+        assertTrue(Host.tap(row(R.id.v_parent, 5)));
         Host.settle();
         assertStarted(KaraokeActivity.class, started());
         // An audio row plays in place: its own button turns to playing, a second tap stops it.
         ImageView play = (ImageView) row(R.id.iv_voice, 3);
-        play.performClick();
+        assertTrue(Host.tap(play));
         Host.idle();
         play = (ImageView) row(R.id.iv_voice, 3);
         assertEquals(R.drawable.lep_main23, shadowOf(play.getDrawable()).getCreatedFromResId());
         Host.settle();
         assertEquals(1L, uploads(from, 8));
-        play.performClick();
+        assertTrue(Host.tap(play));
         Host.idle();
         assertEquals(R.drawable.lep_main22, shadowOf(((ImageView) row(R.id.iv_voice, 3)).getDrawable()).getCreatedFromResId());
         assertEquals(1L, uploads(from, 8));
@@ -385,7 +385,7 @@ public class LepHomeTest {
     @Test
     public void aMembersRowOpensOnlyForAMember() throws Exception {
         main(false);
-        row(R.id.v_parent, 6).performClick();
+        assertTrue(Host.tap(row(R.id.v_parent, 6)));
         assertNull(host.nextStarted());
         assertEquals(host.current.getString(R.string.you_are_not_a_member_of_longman_english_plus_yet_sign_up_now_to_become_a_member),
                 ((TextView) dialog().findViewById(R.id.tvDialogContent)).getText().toString());
@@ -397,7 +397,7 @@ public class LepHomeTest {
             host.current = Robolectric.buildActivity(LepMainActivity.class).setup().get();
             Host.settle();
             assertEquals(Integer.valueOf(1), MyApplication.instance.getPUserInfo().getIsMember());
-            row(R.id.v_parent, 6).performClick();
+            assertTrue(Host.tap(row(R.id.v_parent, 6)));
             assertStarted(SparkVideoActivity.class, started());
         } finally {
             Host.server().setMember("student-0001", false);

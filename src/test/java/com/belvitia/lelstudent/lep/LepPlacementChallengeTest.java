@@ -116,7 +116,7 @@ public class LepPlacementChallengeTest {
     /** One placement set: answers its page with the right (0) or wrong (1) word, then "Next". */
     private Intent answerSet(Activity session, int chip) throws Exception {
         drag(session, chip);
-        host.tap("tvContraLesSubmit");
+        assertTrue(host.tap("tvContraLesSubmit"));
         Host.settle();
         assertTrue(session.isFinishing());
         return host.nextStarted();
@@ -133,18 +133,18 @@ public class LepPlacementChallengeTest {
         assertTrue(host.tap("tv_start_eval"));
         Host.settle();
         assertTrue(host.follow() instanceof LepExamActivity);
-        host.tap("tvLepExamStart");
+        assertTrue(host.tap("tvLepExamStart"));
         Activity guide = host.follow();
         assertTrue(guide instanceof GuideLessonActivity);
         // The guide (welcome, listening check, microphone check), then the warm-up, both with type 3.
-        host.tap("tvOpwRecReaUn");
-        host.tap("ivOpwLessBtnB");
-        host.tap("ivRecordBtn");
+        assertTrue(host.tap("tvOpwRecReaUn"));
+        assertTrue(host.tap("ivOpwLessBtnB"));
+        assertTrue(host.tap("ivRecordBtn"));
         later(500);
-        host.tap("rpbComRecordingProgress");
+        assertTrue(host.tap("rpbComRecordingProgress"));
         later(500);
         assertTrue(host.follow() instanceof WarmupOverActivity);
-        host.tap("tvWarmOverBtn");
+        assertTrue(host.tap("tvWarmOverBtn"));
         later(4000);
         int records = count("UPLOAD_RECORD");
         Activity session = host.follow();
@@ -246,7 +246,7 @@ public class LepPlacementChallengeTest {
     /** The first stage's challenge: the session the map opens, with its questions. */
     private Activity challenge(LepSpeakingChallengeActivity map) throws Exception {
         View topics = bound(map.findViewById(R.id.recyclerView), R.id.recyclerView, 0).findViewById(R.id.rv_stages);
-        bound(topics, R.id.rv_stages, 0).findViewById(R.id.v_challenge).performClick();
+        assertTrue(Host.tap(bound(topics, R.id.rv_stages, 0).findViewById(R.id.v_challenge)));
         Host.settle();
         Intent intent = host.nextStarted();
         assertEquals(1, intent.getIntExtra("type", 0));
@@ -256,9 +256,9 @@ public class LepPlacementChallengeTest {
 
     /** QT2221: records the page's text (scored by the TAI stand-in), stops. */
     private static void read(Activity session, int index) throws Exception {
-        page(session, index, R.id.ivRecordBtn).performClick();
+        assertTrue(Host.tap(page(session, index, R.id.ivRecordBtn)));
         later(500);
-        page(session, index, R.id.rpbComRecordingProgress).performClick();
+        assertTrue(Host.tap(page(session, index, R.id.rpbComRecordingProgress)));
         later(500);
     }
 
@@ -270,7 +270,7 @@ public class LepPlacementChallengeTest {
         View list = map.findViewById(R.id.recyclerView);
         ViewGroup screen = (ViewGroup) list.getParent();
         for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == R.id.tvChooseUnit) screen.getChildAt(i).performClick();
+            if (screen.getChildAt(i).getId() == R.id.tvChooseUnit) assertTrue(Host.tap(screen.getChildAt(i)));
         }
         assertTrue(map.getPopupWindow().isShowing());
         RecyclerView levels = map.getPopupWindow().getContentView().findViewById(R.id.rv_level);
@@ -280,7 +280,7 @@ public class LepPlacementChallengeTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_recommended).getVisibility());
         View second = bound(levels, R.id.rv_level, 1);
         assertEquals(View.GONE, second.findViewById(R.id.iv_select).getVisibility());
-        second.findViewById(R.id.v_level).performClick();
+        assertTrue(Host.tap(second.findViewById(R.id.v_level)));
         Host.settle();
         assertFalse(map.getPopupWindow().isShowing());
         assertEquals("Level 2", text(map, R.id.tv_select_level));
@@ -291,10 +291,10 @@ public class LepPlacementChallengeTest {
         Activity session = challenge(map);
         assertEquals("1 / 2", text(session, R.id.tvContraLesNumber));
         read(session, 0);
-        host.tap("ivContraLesNext");
+        assertTrue(host.tap("ivContraLesNext"));
         assertEquals("2 / 2", text(session, R.id.tvContraLesNumber));
         read(session, 1);
-        host.tap("tvContraLesSubmit");
+        assertTrue(host.tap("tvContraLesSubmit"));
         Host.settle();
         assertTrue(session.isFinishing());
         // On the map: the success dialog; the pass uploaded (readType 1) and the stage's challenge marked done.
@@ -308,7 +308,7 @@ public class LepPlacementChallengeTest {
         assertEquals(2, read.get("tagLevelId").getAsInt());
         assertEquals(1, stages.get(0).getTopicList().get(0).getStatus());
         // The last stage of the last level: confirming tells that every level is complete.
-        dialog.findViewById(R.id.v_confirm).performClick();
+        assertTrue(Host.tap(dialog.findViewById(R.id.v_confirm)));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done instanceof CommomDialogText && done.isShowing());
         assertEquals(map.getString(R.string.completealllevel), ((TextView) done.findViewById(R.id.tvDialogContent)).getText().toString());
@@ -321,10 +321,10 @@ public class LepPlacementChallengeTest {
         Activity session = challenge(map);
         // One page of two read right; submitting asks first (a page is unanswered), then counts 1 / 2 = 50% < 60%.
         read(session, 0);
-        host.tap("ivContraLesNext");
-        host.tap("tvContraLesSubmit");
+        assertTrue(host.tap("ivContraLesNext"));
+        assertTrue(host.tap("tvContraLesSubmit"));
         assertFalse(session.isFinishing());
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         assertTrue(session.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LepSpeakingChallengeDialog && dialog.isShowing());
@@ -332,7 +332,7 @@ public class LepPlacementChallengeTest {
         Host.settle();
         assertEquals(reads, count("ADDREADINFO"));
         // Confirming a failure only closes the dialog.
-        dialog.findViewById(R.id.v_confirm).performClick();
+        assertTrue(Host.tap(dialog.findViewById(R.id.v_confirm)));
         assertFalse(dialog.isShowing());
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }

@@ -92,7 +92,7 @@ public class LepReadersTest {
         assertEquals("Garden friends", text(reader, R.id.tv_series));
         assertEquals(List.of("The Busy Bee"), books(reader));
 
-        book(reader, "The Busy Bee").performClick();
+        assertTrue(Host.tap(book(reader, "The Busy Bee")));
         Intent child = host.nextStarted();
         assertEquals(LelReaderChildActivity.class.getName(), child.getComponent().getClassName());
         assertEquals(6403L, ((MyBook) child.getParcelableExtra("bookInfo")).getBookId());
@@ -111,11 +111,11 @@ public class LepReadersTest {
         View locked = book(reader, "Goldilocks");
         assertEquals(View.VISIBLE, locked.findViewById(R.id.v_lock).getVisibility());
 
-        locked.performClick();
+        assertTrue(Host.tap(locked));
         assertEquals(str(R.string.you_are_not_a_member_of_longman_english_plus_yet_sign_up_now_to_become_a_member), dialogText());
         assertTrue(host.tap("tvCancelDalog"));
         assertNull(host.nextStarted());
-        locked.performClick();
+        assertTrue(Host.tap(locked));
         assertTrue(host.tap("tvSubmitResultDalog"));
         Intent poster = host.nextStarted();
         assertEquals(WebActivity.class.getName(), poster.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class LepReadersTest {
     /** Opens the reader, taps The Little Red Hen and creates its module list. */
     private LelReaderChildActivity henModules() throws Exception {
         LepReaderActivity reader = open(LepReaderActivity.class, 64, "Graded readers").get();
-        book(reader, "The Little Red Hen").performClick();
+        assertTrue(Host.tap(book(reader, "The Little Red Hen")));
         LelReaderChildActivity child = (LelReaderChildActivity) host.follow();
         Host.settle();
         return child;
@@ -145,7 +145,7 @@ public class LepReadersTest {
 
         // T006: the practice centre with the module's template and title.
         int before = Host.server().kept("GET_UPLOADLEARN").size();
-        row(child, 0).performClick();
+        assertTrue(Host.tap(row(child, 0)));
         Host.settle();
         Intent practice = host.nextStarted();
         assertEquals(PracticeActivity.class.getName(), practice.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class LepReadersTest {
         assertTrue(uploads(before).stream().anyMatch(u -> u.contains("\"studyType\":6") && u.contains("M-PRACTICE")));
 
         // T025: the picture book is downloaded, then its reader opens.
-        row(child, 1).performClick();
+        assertTrue(Host.tap(row(child, 1)));
         assertTrue(Host.await(() -> {
             Intent next = host.nextStarted();
             return next != null && PicbookDetailActivity.class.getName().equals(next.getComponent().getClassName());
@@ -165,14 +165,14 @@ public class LepReadersTest {
         LelReaderChildActivity child = henModules();
         View dub = row(child, 2);
         assertEquals(View.VISIBLE, dub.findViewById(R.id.ivReaderChildItemLock).getVisibility());
-        dub.performClick();
+        assertTrue(Host.tap(dub));
         Host.settle();
         // The book is membership content: the member offer, not the dubbing screen.
         assertEquals(str(R.string.you_are_not_a_member_of_longman_english_plus_yet_sign_up_now_to_become_a_member), dialogText());
         assertTrue(host.tap("tvCancelDalog"));
         Host.settle();
         assertNull(host.nextStarted());
-        dub.performClick();
+        assertTrue(Host.tap(dub));
         assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         Intent poster = host.nextStarted();
@@ -202,7 +202,7 @@ public class LepReadersTest {
         pick(str(R.string.suoyouxilie2));
         assertEquals(List.of("Phonics Fun 1", "Grammar Steps 1"), names(list));
 
-        row(list, 0).performClick();
+        assertTrue(Host.tap(row(list, 0)));
         Host.settle();
         Intent home = host.nextStarted();
         assertEquals(BookFunNewActivity.class.getName(), home.getComponent().getClassName());
@@ -226,7 +226,7 @@ public class LepReadersTest {
             int at = names(rows).indexOf(t[2]);
             assertTrue(t[2], at >= 0);
             int before = Host.server().kept("GET_UPLOADLEARN").size();
-            row(rows, at).performClick();
+            assertTrue(Host.tap(row(rows, at)));
             Host.settle();
             Intent next = host.nextStarted();
             assertNotNull(t[2], next);
@@ -249,7 +249,7 @@ public class LepReadersTest {
         assertEquals(str(R.string.suoyounandu), text(songs, R.id.tv_select_level));
         assertEquals(List.of("ABC song", "Hello song"), names(rows));
         // A members' row stays locked: the offer, not the song.
-        row(rows, 1).performClick();
+        assertTrue(Host.tap(row(rows, 1)));
         Host.settle();
         assertEquals(str(R.string.you_are_not_a_member_of_longman_english_plus_yet_sign_up_now_to_become_a_member), dialogText());
         assertTrue(host.tap("tvCancelDalog"));
@@ -350,8 +350,8 @@ public class LepReadersTest {
         assertTrue(d.isShowing());
         int at = choices().indexOf(name);
         assertTrue(name, at >= 0);
-        row((RecyclerView) d.findViewById(R.id.recyclerView), at).performClick();
-        d.findViewById(R.id.v_confirm).performClick();
+        assertTrue(Host.tap(row((RecyclerView) d.findViewById(R.id.recyclerView), at)));
+        assertTrue(Host.tap(d.findViewById(R.id.v_confirm)));
         assertFalse(d.isShowing());
         Host.settle();
     }

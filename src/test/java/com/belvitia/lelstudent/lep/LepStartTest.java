@@ -30,7 +30,7 @@ public class LepStartTest {
     @Test
     public void permissionNoticeOpensLogin() {
         host.launch(PermissionExplainActivity.class);
-        host.tap("tvChoiceSumbit");
+        assertTrue(host.tap("tvChoiceSumbit"));
         Intent login = host.nextStarted();
         assertEquals(LelLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("LOGINBACKBYOUT", false));

@@ -60,7 +60,7 @@ public class LepStudyVocabTest {
 
     private View openReport() throws Exception {
         LepMainActivity main = (LepMainActivity) host.follow();
-        host.tap("btn_class");
+        assertTrue(host.tap("btn_class"));
         Host.settle();
         return main.getReportFragment().requireView();
     }
@@ -83,7 +83,7 @@ public class LepStudyVocabTest {
     @Test
     public void weekChosenChangesTheReport() throws Exception {
         View report = openReport();
-        report.findViewById(R.id.v_week).performClick();
+        assertTrue(Host.tap(report.findViewById(R.id.v_week)));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         RecyclerView weeks = picker.findViewById(R.id.recyclerView);
@@ -91,8 +91,8 @@ public class LepStudyVocabTest {
         assertEquals(View.VISIBLE, row(weeks, 0).findViewById(R.id.tv_thisWeek).getVisibility());
 
         // Last week: its own counts, dates, axis in hours and its book usage.
-        row(weeks, 1).findViewById(R.id.v_parent).performClick();
-        picker.findViewById(R.id.v_confirm).performClick();
+        assertTrue(Host.tap(row(weeks, 1).findViewById(R.id.v_parent)));
+        assertTrue(Host.tap(picker.findViewById(R.id.v_confirm)));
         Host.settle();
         assertEquals("2026.12.07", text(report, R.id.tv_weekBegin));
         assertEquals("35", text(report, R.id.tv_wordsCount));
@@ -102,18 +102,18 @@ public class LepStudyVocabTest {
         assertEquals("LEL Graded Reader 1", text(row(books, 0), R.id.tv_name));
 
         // A week without records: no counts, score 0; cancelling the picker keeps the week shown.
-        report.findViewById(R.id.v_week).performClick();
+        assertTrue(Host.tap(report.findViewById(R.id.v_week)));
         Dialog again = ShadowDialog.getLatestDialog();
-        row(again.findViewById(R.id.recyclerView), 2).findViewById(R.id.v_parent).performClick();
-        again.findViewById(R.id.v_confirm).performClick();
+        assertTrue(Host.tap(row(again.findViewById(R.id.recyclerView), 2).findViewById(R.id.v_parent)));
+        assertTrue(Host.tap(again.findViewById(R.id.v_confirm)));
         Host.settle();
         assertEquals("2026.11.30", text(report, R.id.tv_weekBegin));
         assertEquals("", text(report, R.id.tv_wordsCount));
         assertEquals("0", text(report, R.id.tv_spokenScore));
-        report.findViewById(R.id.v_week).performClick();
+        assertTrue(Host.tap(report.findViewById(R.id.v_week)));
         Dialog third = ShadowDialog.getLatestDialog();
-        row(third.findViewById(R.id.recyclerView), 0).findViewById(R.id.v_parent).performClick();
-        third.findViewById(R.id.v_cancel).performClick();
+        assertTrue(Host.tap(row(third.findViewById(R.id.recyclerView), 0).findViewById(R.id.v_parent)));
+        assertTrue(Host.tap(third.findViewById(R.id.v_cancel)));
         Host.settle();
         assertEquals("2026.11.30", text(report, R.id.tv_weekBegin));
     }
@@ -138,7 +138,7 @@ public class LepStudyVocabTest {
     /** Records the current card and lets the 5-second recording run out. */
     private static void record(Activity vocab, int score) {
         System.setProperty("tai.score", String.valueOf(score));
-        vocab.findViewById(R.id.word_record).performClick();
+        assertTrue(Host.tap(vocab.findViewById(R.id.word_record)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Host.idle();
     }
@@ -153,10 +153,10 @@ public class LepStudyVocabTest {
         ViewPager pager = vocab.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("cat", card(vocab));
-        vocab.findViewById(R.id.word_next).performClick();
+        assertTrue(Host.tap(vocab.findViewById(R.id.word_next)));
         Host.idle();
         assertEquals("dog", card(vocab));
-        vocab.findViewById(R.id.word_play).performClick();
+        assertTrue(Host.tap(vocab.findViewById(R.id.word_play)));
         Host.idle();
 
         record(vocab, 95);
@@ -181,10 +181,10 @@ public class LepStudyVocabTest {
         }
         // Stopping a recording by hand scores it at once.
         System.setProperty("tai.score", "40");
-        vocab.findViewById(R.id.word_record).performClick();
+        assertTrue(Host.tap(vocab.findViewById(R.id.word_record)));
         Host.idle();
         assertEquals(View.VISIBLE, vocab.findViewById(R.id.rlWordCardRecordBg).getVisibility());
-        vocab.findViewById(R.id.ivWordCardStopRecord).performClick();
+        assertTrue(Host.tap(vocab.findViewById(R.id.ivWordCardStopRecord)));
         Host.idle();
         assertEquals("40", text(vocab, R.id.tvWordCardResultScore));
     }
@@ -192,18 +192,18 @@ public class LepStudyVocabTest {
     @Test
     public void levelAndTopicChangeTheCards() throws Exception {
         Activity vocab = openFromLearnHub(LepMainVocabActivity.class, "Vocabulary", 65);
-        vocab.findViewById(R.id.v_more).performClick();
+        assertTrue(Host.tap(vocab.findViewById(R.id.v_more)));
         Dialog topics = ShadowDialog.getLatestDialog();
         assertTrue(topics.isShowing());
         RecyclerView levels = topics.findViewById(R.id.rv_level);
         assertEquals(View.VISIBLE, row(levels, 1).findViewById(R.id.level_recommended_fixed).getVisibility());
         assertEquals(View.GONE, row(levels, 0).findViewById(R.id.level_recommended_fixed).getVisibility());
-        row(levels, 0).findViewById(R.id.v_level).performClick();
+        assertTrue(Host.tap(row(levels, 0).findViewById(R.id.v_level)));
         Host.settle();
         assertEquals("Colours", text(row(topics.findViewById(R.id.rv_topic), 0), R.id.tv_name));
         // Cancelling keeps the cards; confirming loads the chosen level's topic.
         assertEquals(2, ((ViewPager) vocab.findViewById(R.id.viewPager)).getAdapter().getCount());
-        topics.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(Host.tap(topics.findViewById(R.id.tv_confirm)));
         Host.settle();
         assertTrue(text(vocab, R.id.tv_text).contains("Level 1"));
         assertEquals(1, ((ViewPager) vocab.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -220,7 +220,7 @@ public class LepStudyVocabTest {
         openFromLearnHub(LepMainVocabActivity.class, "Vocabulary", 65);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
-        notice.findViewById(R.id.tvSubmitResultDalog).performClick();
+        assertTrue(Host.tap(notice.findViewById(R.id.tvSubmitResultDalog)));
         Host.idle();
         Intent ask = host.nextStarted();
         assertNotNull(ask);
@@ -241,16 +241,16 @@ public class LepStudyVocabTest {
         assertEquals("The Little Red Hen", text(listening, R.id.tv_bottom_resourceName));
         ImageView play = listening.findViewById(R.id.iv_play);
         assertEquals(R.drawable.lep_vocab4, shadowOf(play.getDrawable()).getCreatedFromResId());
-        play.performClick();
+        assertTrue(Host.tap(play));
         assertEquals(R.drawable.lep_vocab1, shadowOf(play.getDrawable()).getCreatedFromResId());
-        play.performClick();
+        assertTrue(Host.tap(play));
         assertEquals(R.drawable.lep_vocab4, shadowOf(play.getDrawable()).getCreatedFromResId());
 
-        row(tracks, 1).findViewById(R.id.v_parent).performClick();
+        assertTrue(Host.tap(row(tracks, 1).findViewById(R.id.v_parent)));
         Host.settle();
         assertEquals("Goldilocks", text(listening, R.id.tv_bottom_resourceName));
         assertEquals(View.VISIBLE, row(tracks, 1).findViewById(R.id.iv_playing).getVisibility());
-        listening.findViewById(R.id.word_preview).performClick();
+        assertTrue(Host.tap(listening.findViewById(R.id.word_preview)));
         Host.settle();
         assertEquals("The Little Red Hen", text(listening, R.id.tv_bottom_resourceName));
         // A track played to its end goes on to the next.
@@ -267,21 +267,21 @@ public class LepStudyVocabTest {
         Activity listening = openFromLearnHub(LepMainListeningActivity.class, "Listening", 67);
         RecyclerView tracks = listening.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, row(tracks, 2).findViewById(R.id.cv_vip).getVisibility());
-        row(tracks, 2).findViewById(R.id.v_parent).performClick();
+        assertTrue(Host.tap(row(tracks, 2).findViewById(R.id.v_parent)));
         Host.idle();
         // Not a member: the membership offer, and the free track plays on.
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals("The Little Red Hen", text(listening, R.id.tv_bottom_resourceName));
-        offer.findViewById(R.id.tvSubmitResultDalog).performClick();
+        assertTrue(Host.tap(offer.findViewById(R.id.tvSubmitResultDalog)));
         Intent poster = host.nextStarted();
         assertEquals(WebActivity.class.getName(), poster.getComponent().getClassName());
         assertTrue(poster.getStringExtra("url").endsWith("memberPoster/index.html"));
 
-        listening.findViewById(R.id.v_more).performClick();
+        assertTrue(Host.tap(listening.findViewById(R.id.v_more)));
         Dialog topics = ShadowDialog.getLatestDialog();
-        row(topics.findViewById(R.id.rv_topic), 1).findViewById(R.id.v_topic).performClick();
-        topics.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(Host.tap(row(topics.findViewById(R.id.rv_topic), 1).findViewById(R.id.v_topic)));
+        assertTrue(Host.tap(topics.findViewById(R.id.tv_confirm)));
         Host.settle();
         assertEquals(1, tracks.getAdapter().getItemCount());
         assertEquals("Hello Song", text(listening, R.id.tv_bottom_resourceName));

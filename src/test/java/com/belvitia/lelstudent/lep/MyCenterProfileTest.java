@@ -129,10 +129,10 @@ public class MyCenterProfileTest {
         myCentre();
         Activity language = open("rlChangeLanguage", LanguageActivity.class);
         assertTrue(language.findViewById(R.id.tvLanguageAuto).isSelected());
-        host.tap("tvLanguageEn");
+        assertTrue(host.tap("tvLanguageEn"));
         assertTrue(language.findViewById(R.id.tvLanguageEn).isSelected());
         assertFalse(language.findViewById(R.id.tvLanguageAuto).isSelected());
-        host.tap("tvLanguageComplete");
+        assertTrue(host.tap("tvLanguageComplete"));
         Intent restart = host.nextStarted();
         assertEquals(LepMainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -145,7 +145,7 @@ public class MyCenterProfileTest {
         // Opened again it shows the current choice, and completing without a tap keeps it.
         host.current = org.robolectric.Robolectric.buildActivity(LanguageActivity.class).setup().get();
         assertTrue(host.current.findViewById(R.id.tvLanguageEn).isSelected());
-        host.tap("tvLanguageComplete");
+        assertTrue(host.tap("tvLanguageComplete"));
         assertEquals(MultiLanguageUtil.ENGLISH, MultiLanguageUtil.getInstance().getLanguageType(host.current));
     }
 
@@ -153,7 +153,7 @@ public class MyCenterProfileTest {
     public void avatarChosenInMyCentreBecomesTheStudentsPortrait() throws Exception {
         Activity main = myCentre();
         drain();
-        host.tap("iv_show_img");
+        assertTrue(host.tap("iv_show_img"));
         Intent request = host.nextStarted();
         assertEquals(ModifierHeadActivity.class.getName(), request.getComponent().getClassName());
         host.current = org.robolectric.Robolectric.buildActivity(ModifierHeadActivity.class, request).setup().get();
@@ -161,12 +161,12 @@ public class MyCenterProfileTest {
         Host.settle();
 
         // Nothing chosen: saving sends nothing.
-        host.tap("rl_save_head");
+        assertTrue(host.tap("rl_save_head"));
         Host.settle();
         assertFalse(head.isFinishing());
 
-        row(head, R.id.recyclerView, 2).performClick();
-        host.tap("rl_save_head");
+        assertTrue(Host.tap(row(head, R.id.recyclerView, 2)));
+        assertTrue(host.tap("rl_save_head"));
         assertTrue(Host.await(head::isFinishing));
         String url = Host.server().url() + "files/head3.png";
         assertEquals(4, shadowOf(head).getResultCode());
@@ -189,7 +189,7 @@ public class MyCenterProfileTest {
 
         // An empty nickname is refused on the screen.
         name.setText("");
-        host.tap("tvSaveRegistInfo");
+        assertTrue(host.tap("tvSaveRegistInfo"));
         Host.settle();
         assertFalse(((TextView) edit.findViewById(R.id.tvComSexError)).getText().toString().isEmpty());
         assertFalse(edit.isFinishing());
@@ -199,9 +199,9 @@ public class MyCenterProfileTest {
         name.setText(newName);
         pickBirthday(2016, 5, 20);
         assertEquals("2016-05-20", ((TextView) edit.findViewById(R.id.tvInputBirthday)).getText().toString());
-        host.tap("rlInputSex");
+        assertTrue(host.tap("rlInputSex"));
         host.tap(newSex == 2 ? "tvGirl" : "tvBoy");
-        host.tap("tvSaveRegistInfo");
+        assertTrue(host.tap("tvSaveRegistInfo"));
         assertTrue(Host.await(edit::isFinishing));
         StudentInfo saved = MyApplication.instance.getPUserInfo();
         assertEquals(newName, saved.getNickName());
@@ -216,14 +216,14 @@ public class MyCenterProfileTest {
 
     /** Taps the birthday row, turns the date picker's wheels to the date and confirms. */
     private void pickBirthday(int year, int month, int day) {
-        host.tap("rlInputBirthday");
+        assertTrue(host.tap("rlInputBirthday"));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         List<View> views = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), views);
         String complete = picker.getContext().getString(R.string.complete);
         for (View v : views) if (v instanceof DatePicker) ((DatePicker) v).updateDate(year, month - 1, day);
-        for (View v : views) if (v instanceof TextView && complete.contentEquals(((TextView) v).getText())) v.performClick();
+        for (View v : views) if (v instanceof TextView && complete.contentEquals(((TextView) v).getText())) assertTrue(Host.tap(v));
         Host.idle();
         assertFalse(picker.isShowing());
     }
@@ -240,13 +240,13 @@ public class MyCenterProfileTest {
         Switch push = settings.findViewById(R.id.swhChoose);
         int status = MyApplication.instance.getPUserInfo().getPushStatus();
         assertEquals(status == 1, push.isChecked());
-        push.performClick();
+        assertTrue(Host.tap(push));
         Host.settle();
         assertEquals(1 - status, MyApplication.instance.getPUserInfo().getPushStatus());
 
         // Change password: the phone input of the verification flow, intoType 8.
         drain();
-        host.tap("rlUserSetPwdEdit");
+        assertTrue(host.tap("rlUserSetPwdEdit"));
         BindPhInfo pwd = inputScreen();
         assertEquals(8, pwd.getIntoType());
         assertEquals("phone", pwd.getBindType());
@@ -254,9 +254,9 @@ public class MyCenterProfileTest {
         assertEquals("+86", pwd.getPhoneAreaCode());
 
         // Close account: confirmed, the same input with intoType 11.
-        host.tap("rlUserSetCancellation");
+        assertTrue(host.tap("rlUserSetCancellation"));
         assertNull(host.nextStarted());
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("tvSubmitResultDalog"));
         BindPhInfo close = inputScreen();
         assertEquals(11, close.getIntoType());
         assertEquals(STUDENT, close.getIntputPhone());
@@ -278,7 +278,7 @@ public class MyCenterProfileTest {
         boolean was = push.isChecked();
         int status = MyApplication.instance.getPUserInfo().getPushStatus();
         MyApplication.instance.setPUserToken("a-token-the-server-never-issued");
-        push.performClick();
+        assertTrue(Host.tap(push));
         Host.settle();
         assertEquals(was, push.isChecked());
         assertEquals(status, MyApplication.instance.getPUserInfo().getPushStatus());
@@ -290,8 +290,8 @@ public class MyCenterProfileTest {
         EventBus.getDefault().register(this);
         try {
             drain();
-            host.tap("tvQuit");
-            host.tap("tvSubmitResultDalog");
+            assertTrue(host.tap("tvQuit"));
+            assertTrue(host.tap("tvSubmitResultDalog"));
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -316,17 +316,17 @@ public class MyCenterProfileTest {
         assertEquals(StageTestActivity.class, stage.getClass());
 
         // Both grades must be chosen.
-        host.tap("tvStaTesContinue");
+        assertTrue(host.tap("tvStaTesContinue"));
         Host.settle();
         assertNull(host.nextStarted());
-        row(stage, R.id.rvStageTestFirst, 1).performClick();
-        host.tap("tvStaTesContinue");
+        assertTrue(Host.tap(row(stage, R.id.rvStageTestFirst, 1)));
+        assertTrue(host.tap("tvStaTesContinue"));
         Host.settle();
         assertNull(host.nextStarted());
 
         // Started English in grade 1, now in grade 4: level 4.
-        row(stage, R.id.rvStageTestSecond, 4).performClick();
-        host.tap("tvStaTesContinue");
+        assertTrue(Host.tap(row(stage, R.id.rvStageTestSecond, 4)));
+        assertTrue(host.tap("tvStaTesContinue"));
         assertTrue(Host.await(stage::isFinishing));
         // The main screen and, over it, the stage page.
         Intent page = null, home = null;
@@ -342,11 +342,11 @@ public class MyCenterProfileTest {
 
         host.current = org.robolectric.Robolectric.buildActivity(StagePageActivity.class, page).setup().get();
         assertTrue(((TextView) host.current.findViewById(R.id.tvStagePageTitle)).getText().toString().contains("Level 4"));
-        host.tap("tvStaTesSkip");
+        assertTrue(host.tap("tvStaTesSkip"));
         assertEquals(LepMainActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        host.tap("tvStaTesStartBtn");
+        assertTrue(host.tap("tvStaTesStartBtn"));
         Host.settle();
         assertEquals(LepExamActivity.class.getName(), host.nextStarted().getComponent().getClassName());
 

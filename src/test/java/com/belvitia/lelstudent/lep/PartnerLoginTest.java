@@ -32,7 +32,7 @@ public class PartnerLoginTest {
     public void aLinkedPartnerAccountLogsInAsItsStudent() throws Exception {
         openPartnerLogin();
         type("ps-lily", "pearson1");
-        host.tap("tvPSonLoginSubmit");
+        assertTrue(host.tap("tvPSonLoginSubmit"));
         assertTrue(Host.await(() -> !app.getPUserToken().isEmpty()));
 
         assertEquals("student-0001", app.getPUserInfo().getStudentGuid());
@@ -51,7 +51,7 @@ public class PartnerLoginTest {
         assertFalse(submit.isEnabled());
         type("ps-lily", "wrong-pwd");
         assertTrue(submit.isEnabled());
-        host.tap("tvPSonLoginSubmit");
+        assertTrue(host.tap("tvPSonLoginSubmit"));
         assertTrue(Host.await(() -> "wrong partner account or password".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(app.getPUserToken().isEmpty());
 
@@ -74,7 +74,7 @@ public class PartnerLoginTest {
     private void openPartnerLogin() throws Exception {
         host.launch(LelLoginActivity.class);
         assertEquals(View.VISIBLE, host.current.findViewById(R.id.loginPeson).getVisibility());
-        host.tap("loginPeson");
+        assertTrue(host.tap("loginPeson"));
         assertEquals(LoginByPsActivity.class, host.follow().getClass());
     }
 
@@ -85,7 +85,7 @@ public class PartnerLoginTest {
 
     private BindPhInfo bindAfterLogin(String user, String pwd) throws Exception {
         type(user, pwd);
-        host.tap("tvPSonLoginSubmit");
+        assertTrue(host.tap("tvPSonLoginSubmit"));
         Intent[] next = new Intent[1];
         assertTrue(Host.await(() -> (next[0] = host.nextStarted()) != null));
         assertEquals(UserInputActivity.class.getName(), next[0].getComponent().getClassName());

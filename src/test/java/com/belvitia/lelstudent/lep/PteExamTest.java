@@ -61,7 +61,7 @@ public class PteExamTest {
         layOut(picker.getWindow().getDecorView());
         RecyclerView levels = picker.findViewById(R.id.rvComListDiaList);
         assertEquals(3, levels.getAdapter().getItemCount());
-        levels.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(Host.tap(levels.findViewHolderForAdapterPosition(2).itemView));
         assertTrue(host.tap("tvComListDiaConfirm"));
         assertFalse(picker.isShowing());
         assertEquals("Quickmarch", text(host.current, R.id.tvPetYlLevel));
@@ -115,13 +115,13 @@ public class PteExamTest {
         int changes = Host.server().kept("CHANGE_ORDER_STUAS").size();
         RecyclerView list = orders();
         int at = position(list, 9002L);
-        row(list, at, R.id.tvExamRecItemCancel).performClick();
+        assertTrue(Host.tap(row(list, at, R.id.tvExamRecItemCancel)));
         assertEquals(string(R.string.isCancleOrder), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvDialogContent));
         assertTrue(host.tap("tvCancelDalog"));
         Host.settle();
         assertEquals(changes, Host.server().kept("CHANGE_ORDER_STUAS").size());
         assertEquals(1, examRows(list).get(at).getStatus());
-        row(list, at, R.id.tvExamRecItemCancel).performClick();
+        assertTrue(Host.tap(row(list, at, R.id.tvExamRecItemCancel)));
         assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         List<String> kept = Host.server().kept("CHANGE_ORDER_STUAS");
@@ -139,36 +139,36 @@ public class PteExamTest {
     public void orderActionsOpenTheirScreens() throws Exception {
         RecyclerView list = orders();
         int paid = position(list, 9004L);
-        row(list, position(list, 9001L), R.id.tvExamRecItemPayment).performClick();
+        assertTrue(Host.tap(row(list, position(list, 9001L), R.id.tvExamRecItemPayment)));
         assertNull(host.nextStarted());
         Dialog gate = ShadowDialog.getLatestDialog();
         String[] sum = ((TextView) gate.findViewById(R.id.tvVerificationQuestion)).getText().toString().split("[^0-9]+");
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
         Intent pay = started(PetSignSuccessActivity.class);
         assertEquals(Long.valueOf(9001L), ((ExamList) pay.getParcelableExtra("petInfoToSuccess")).getInfoId());
-        row(list, paid, R.id.tvExamRecItemCheck).performClick();
+        assertTrue(Host.tap(row(list, paid, R.id.tvExamRecItemCheck)));
         assertEquals(Long.valueOf(9004L), ((ExamList) started(PetSignSuccessActivity.class).getParcelableExtra("petInfoToSuccess")).getInfoId());
-        row(list, paid, R.id.tvExamRecItemCert).performClick();
+        assertTrue(Host.tap(row(list, paid, R.id.tvExamRecItemCert)));
         assertEquals(lelConsts.CERTIFICATE + "?testScore=86&examinationLevelEn=Firstwords&name=LiMing",
                 started(WebActivity.class).getStringExtra("url"));
-        row(list, paid, R.id.tvExamRecItemCheckRes).performClick();
+        assertTrue(Host.tap(row(list, paid, R.id.tvExamRecItemCheckRes)));
         assertEquals(Host.server().url() + "files/pte/result.pdf", started(PdfLoadActivity.class).getStringExtra("PDFLoadUrlData"));
         // LP-12: the admission voucher of the paid order
-        row(list, paid, R.id.tvExamRecItemCer).performClick();
+        assertTrue(Host.tap(row(list, paid, R.id.tvExamRecItemCer)));
         Activity voucher = host.follow();
         assertEquals(PetVoucherActivity.class, voucher.getClass());
         int[] fields = {R.id.tvPetVoucherMain1, R.id.tvPetVoucherMain2, R.id.tvPetVoucherMain3, R.id.tvPetVoucherMain4, R.id.tvPetVoucherMain5, R.id.tvPetVoucherMain6};
         String[] shown = {"Beijing Centre East", "BJ-E01", "LiMing", "2027-03-20 09:00:00", "PTE20270001", "Firstwords"};
         for (int i = 0; i < fields.length; i++) assertEquals(shown[i], text(voucher, fields[i]));
-        voucher.findViewById(R.id.ivPetVoucherBack).performClick();
+        assertTrue(Host.tap(voucher.findViewById(R.id.ivPetVoucherBack)));
         assertTrue(voucher.isFinishing());
     }
 
     @Test
     public void signUpAgainFromACancelledOrder() throws Exception {
         RecyclerView list = orders();
-        row(list, position(list, 9003L), R.id.tvExamRecItemAgain).performClick();
+        assertTrue(Host.tap(row(list, position(list, 9003L), R.id.tvExamRecItemAgain)));
         Activity form = host.follow();
         assertEquals(PetSignupActivity.class, form.getClass());
         Host.settle();
@@ -178,7 +178,7 @@ public class PteExamTest {
         assertTrue(lastKept("GETCITY_GRADE_DATE").contains("\"examinationRoomId\":1112"));
         pick(form, R.id.tvPetSignUpExamLevel, "Springboard");
         pick(form, R.id.tvPetSignUpExamDate, "2027-03-21 14:00:00  " + string(R.string.shengyu) + "5");
-        host.tap("tvPetSignUpContinue");
+        assertTrue(host.tap("tvPetSignUpContinue"));
         Intent second = started(PetSignupSecondActivity.class);
         ExamList exam = second.getParcelableExtra("PetSigSecondData");
         assertTrue(exam.getResetExam());
@@ -188,18 +188,18 @@ public class PteExamTest {
         assertEquals("Li", exam.getSurname());
         // the second step: a photo from the picker, the parent check, then the new unpaid order to pay
         host.current = Robolectric.buildActivity(PetSignupSecondActivity.class, second).setup().get();
-        host.tap("ivPetSecPhoto");
+        assertTrue(host.tap("ivPetSecPhoto"));
         Host.idle();
         Intent pick = shadowOf(host.current).getNextStartedActivityForResult().intent;
         Uri photo = Uri.parse("content://photos/1.png");
         shadowOf(host.current.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(host.current).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         Host.settle();
-        host.tap("tvPetSecSubmit");
+        assertTrue(host.tap("tvPetSecSubmit"));
         Dialog gate = ShadowDialog.getLatestDialog();
         String[] sum = text(gate.getWindow().getDecorView(), R.id.tvVerificationQuestion).split("[^0-9]+");
         ((EditText) gate.findViewById(R.id.etVerificationAnswer)).setText(String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1])));
-        gate.findViewById(R.id.tvVerificationSubmit).performClick();
+        assertTrue(Host.tap(gate.findViewById(R.id.tvVerificationSubmit)));
         Host.settle();
         ExamList order = started(PetSignSuccessActivity.class).getParcelableExtra("petInfoToSuccess");
         assertEquals(0, order.getStatus());
@@ -221,7 +221,7 @@ public class PteExamTest {
         continueSays(form, R.string.qingxuanzhekaoshijibie);
         pick(form, R.id.tvPetSignUpExamLevel, "Firstwords");
         continueSays(form, R.string.qingxuanzhekaoshiriqi);
-        form.findViewById(R.id.tvPetSignUpLevelClick).performClick();
+        assertTrue(Host.tap(form.findViewById(R.id.tvPetSignUpLevelClick)));
         assertEquals(lelConsts.LEVEL_INTRAD + "?language=" + AppUtils.getSysTemLalanguage(form) + "&levelid=301&level=Firstwords",
                 started(WebActivity.class).getStringExtra("url"));
         pick(form, R.id.tvPetSignUpExamDate, "2027-03-20 09:00:00  " + string(R.string.shengyu) + "12");
@@ -230,16 +230,16 @@ public class PteExamTest {
         assertEquals("", text(form, R.id.tvPetSignUpExamCenter) + text(form, R.id.tvPetSignUpExamDate));
         assertEquals(View.VISIBLE, form.findViewById(R.id.tvPetSignUpExamSchool).getVisibility());
         continueSays(form, R.string.qingxuanzhekaoshizhongxin);
-        form.findViewById(R.id.tvPetSignUpExamDate).performClick();
+        assertTrue(Host.tap(form.findViewById(R.id.tvPetSignUpExamDate)));
         assertEquals(string(R.string.msg_data_no), ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.tvPetSignUpExamCenter).performClick();
+        assertTrue(Host.tap(form.findViewById(R.id.tvPetSignUpExamCenter)));
         ListView centres = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(1, centres.getAdapter().getCount());
         pick(form, R.id.tvPetSignUpExamCenter, "Shanghai Centre");
         continueSays(form, R.string.qingxuanzhekaoshixuexiao);
         school(form, 0, "Pudong School");
         pick(form, R.id.tvPetSignUpExamDate, "2027-05-08 09:00:00  " + string(R.string.shengyu) + "16");
-        host.tap("tvPetSignUpContinue");
+        assertTrue(host.tap("tvPetSignUpContinue"));
         ExamList exam = started(PetSignupSecondActivity.class).getParcelableExtra("PetSigSecondData");
         assertEquals("12/121/1211/5005", exam.getExaminationCityId() + "/" + exam.getExaminationCenterId() + "/" + exam.getExaminationSchoolId() + "/" + exam.getExaminationDateId());
         assertFalse(exam.getResetExam());
@@ -257,27 +257,27 @@ public class PteExamTest {
         layOut(picker.getWindow().getDecorView());
         RecyclerView tests = picker.findViewById(R.id.rvPraTestList);
         assertEquals(2, tests.getAdapter().getItemCount());
-        host.tap("stvPraTestStart");
+        assertTrue(host.tap("stvPraTestStart"));
         assertEquals(string(R.string.qingxuanzhezubie), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextStarted());
-        tests.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvPraTestItemText).performClick();
-        host.tap("stvPraTestStart");
+        assertTrue(Host.tap(tests.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvPraTestItemText)));
+        assertTrue(host.tap("stvPraTestStart"));
         PraTest chosen = started(OpwRecordActivity.class).getParcelableExtra("PraTestOpwData");
         assertEquals("Firstwords Test 2", chosen.getName());
         assertEquals(Long.valueOf(7002L), chosen.getParentId());
-        host.tap("stvPraTestRecord");
+        assertTrue(host.tap("stvPraTestRecord"));
         Host.settle();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rlPraTestRecordBg).getVisibility());
         layOut(picker.getWindow().getDecorView());
         RecyclerView records = picker.findViewById(R.id.rvPraTestRecordList);
-        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPraTestRecordItemCheck).performClick();
+        assertTrue(Host.tap(records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPraTestRecordItemCheck)));
         // LP-15
         Activity result = host.follow();
         assertEquals(PraTestResultActivity.class, result.getClass());
         assertEquals("18", text(result, R.id.tvPraTestResultFirst));
         assertEquals("21", text(result, R.id.tvPraTestResultSecond));
         assertEquals("Firstwords Test 1", text(result, R.id.tvPraTestResultTop));
-        host.tap("tvPraTestResultAgain");
+        assertTrue(host.tap("tvPraTestResultAgain"));
         PraTest again = started(OpwRecordActivity.class).getParcelableExtra("PraTestOpwData");
         assertEquals(Long.valueOf(7001L), again.getParentId());
         assertTrue(result.isFinishing());
@@ -288,7 +288,7 @@ public class PteExamTest {
         // nothing in the tree starts them; they take no extras
         Activity achieve = host.launch(ExamAchieveActivity.class);
         assertNotNull(achieve.findViewById(R.id.ivExamAchieveBack));
-        host.tap("ivExamAchieveBack");
+        assertTrue(host.tap("ivExamAchieveBack"));
         assertTrue(achieve.isFinishing());
         Activity train = host.launch(SpecialTrainActivity.class);
         assertFalse(train.isFinishing());
@@ -329,7 +329,7 @@ public class PteExamTest {
 
     /** Opens a drop-down of the form and picks the row with this text. */
     private static void pick(Activity form, int field, String label) {
-        form.findViewById(field).performClick();
+        assertTrue(Host.tap(form.findViewById(field)));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView rows = (ListView) popup.getContentView();
@@ -347,18 +347,18 @@ public class PteExamTest {
 
     /** Opens the school list, marks a school, confirms it; the dates of that school are fetched. */
     private static void school(Activity form, int position, String name) throws Exception {
-        form.findViewById(R.id.tvPetSignUpExamSchool).performClick();
+        assertTrue(Host.tap(form.findViewById(R.id.tvPetSignUpExamSchool)));
         layOut(form.getWindow().getDecorView());
         RecyclerView schools = form.findViewById(R.id.rvLepLibChoiceList);
-        schools.findViewHolderForAdapterPosition(position).itemView.performClick();
-        form.findViewById(R.id.tvLepLibChoiceBtn).performClick();
+        assertTrue(Host.tap(schools.findViewHolderForAdapterPosition(position).itemView));
+        assertTrue(Host.tap(form.findViewById(R.id.tvLepLibChoiceBtn)));
         Host.settle();
         assertEquals(name, text(form, R.id.tvPetSignUpSchName));
         assertEquals(View.VISIBLE, form.findViewById(R.id.rlPetSignUpSchBg).getVisibility());
     }
 
     private void continueSays(Activity form, int message) {
-        form.findViewById(R.id.tvPetSignUpContinue).performClick();
+        assertTrue(Host.tap(form.findViewById(R.id.tvPetSignUpContinue)));
         assertEquals(string(message), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextStarted());
     }

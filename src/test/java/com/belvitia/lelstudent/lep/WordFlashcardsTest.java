@@ -128,10 +128,10 @@ public class WordFlashcardsTest {
         play(1000);
         assertTrue(((RoundPro) t.findViewById(R.id.rp_progress_play_voice)).getProgress() > 0);
         play(1100);
-        host.tap("iv_play_record");
+        assertTrue(host.tap("iv_play_record"));
         assertEquals(View.VISIBLE, visibility(R.id.rl_recording));
         play(1000);
-        host.tap("iv_stop_record");
+        assertTrue(host.tap("iv_stop_record"));
         assertEquals("80", text(R.id.tv_score));
         assertEquals(View.VISIBLE, visibility(R.id.rl_result));
         assertEquals(R.mipmap.pic_star_on, shadowOf(((android.widget.ImageView) t.findViewById(R.id.star_two)).getDrawable()).getCreatedFromResId());
@@ -140,15 +140,15 @@ public class WordFlashcardsTest {
         assertTrue(Host.await(() -> take.length() > 0));
         assertEquals(1, uploads(learn, 2));
         // Next and previous; a word page is counted each time it shows.
-        host.tap("iv_next");
+        assertTrue(host.tap("iv_next"));
         assertEquals("sun", text(R.id.tv_content_eng));
         assertEquals("2/2", text(R.id.tv_page));
-        host.tap("iv_previous");
+        assertTrue(host.tap("iv_previous"));
         assertEquals("cat", text(R.id.tv_content_eng));
         assertEquals(3, uploads(learn, 5));
         // Share: one of two words read, shared anyway; the link copied, WeChat absent.
-        host.tap("iv_teacher_word_share");
-        host.tap("tvSubmitResultDalog");
+        assertTrue(host.tap("iv_teacher_word_share"));
+        assertTrue(host.tap("tvSubmitResultDalog"));
         Host.settle();
         List<String> kept = Host.server().kept("SHARESTUDENTMEDIA");
         assertEquals(shares + 1, kept.size());
@@ -157,18 +157,18 @@ public class WordFlashcardsTest {
         assertEquals("M001", media.get("moduleCode").getAsString());
         assertEquals(1, media.getAsJsonArray("list").size());
         assertEquals(View.VISIBLE, visibility(R.id.rl_common_show_wechart_bg));
-        host.tap("ll_common_showshare_fb");
+        assertTrue(host.tap("ll_common_showshare_fb"));
         assertEquals(View.GONE, visibility(R.id.rl_common_show_wechart_bg));
         String link = ((ClipboardManager) t.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.TEACHERWORD + "?shareCode=" + media.get("shareId").getAsString() + "&"));
-        host.tap("iv_teacher_word_share");
-        host.tap("ll_common_showshare_friend");
+        assertTrue(host.tap("iv_teacher_word_share"));
+        assertTrue(host.tap("ll_common_showshare_friend"));
         assertTrue(Host.await(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
         // The last word's next offers to start again; declining leaves, and the time is uploaded.
-        host.tap("iv_next");
-        host.tap("iv_next");
+        assertTrue(host.tap("iv_next"));
+        assertTrue(host.tap("iv_next"));
         assertEquals(t.getString(R.string.chongxinxuexi), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogContent)).getText().toString());
-        host.tap("tvCancelDalog");
+        assertTrue(host.tap("tvCancelDalog"));
         assertTrue(t.isFinishing());
         screen.pause().stop().destroy();
         assertEquals(1, uploads(learn, 1));
@@ -188,7 +188,7 @@ public class WordFlashcardsTest {
         // The app explains why it needs them; the student cancels: the screen closes, nothing was set up.
         AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(why.isShowing());
-        why.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(Host.tap(why.getButton(AlertDialog.BUTTON_NEGATIVE)));
         Host.idle();
         assertTrue(t.isFinishing());
         assertEquals("", text(R.id.tv_content_eng));

@@ -36,9 +36,9 @@ public class UpdateCheckTest {
         try {
             View icon = openHomeAndUpdateIcon();
             assertEquals(View.VISIBLE, icon.getVisibility());
-            icon.performClick();
+            assertTrue(Host.tap(icon));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            host.tap("tvVersionDialogSubmit");
+            assertTrue(host.tap("tvVersionDialogSubmit"));
             Intent link = host.nextStarted();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals(Host.server().url() + "html/download.html", link.getDataString());

@@ -42,10 +42,10 @@ public class WebLibraryTest {
         Host.settle();
         RecyclerView books = ShadowDialog.getLatestDialog().findViewById(R.id.rv_book_list);
         assertEquals(2, books.getAdapter().getItemCount());
-        books.getChildAt(1).performClick();
-        host.tap("tvYes");
+        assertTrue(Host.tap(books.getChildAt(1)));
+        assertTrue(host.tap("tvYes"));
         assertEquals("Big Cat, Little Cat", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTextBookName)).getText().toString());
-        host.tap("tvTextBookSubmit");
+        assertTrue(host.tap("tvTextBookSubmit"));
         Host.settle();
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("添加书本成功", ((TextView) done.findViewById(R.id.tvDialogContent)).getText().toString());
@@ -74,7 +74,7 @@ public class WebLibraryTest {
     private WebView openLibrary() throws Exception {
         host.current = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         Host.settle();
-        host.tap("btn_library");
+        assertTrue(host.tap("btn_library"));
         Host.settle();
         return host.current.findViewById(R.id.webViewLibrary);
     }

@@ -39,9 +39,9 @@ public class XiaodiHomeTest {
     public void loggedOutEntriesAndClassTabAskForLogin() throws Exception {
         MainActivity main = main();
         Host.settle();
-        host.tap("tvTopWrongQuestion");
+        assertTrue(host.tap("tvTopWrongQuestion"));
         assertEquals(LelLoginActivity.class.getName(), started());
-        host.tap("btn_class");
+        assertTrue(host.tap("btn_class"));
         assertEquals(LelLoginActivity.class.getName(), started());
         assertEquals(0, main.getCurrentIndex());
     }
@@ -57,16 +57,16 @@ public class XiaodiHomeTest {
         Intent web = host.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("html/banner1.html"));
-        host.tap("tvTopWrongQuestion");
+        assertTrue(host.tap("tvTopWrongQuestion"));
         assertEquals(WrongListActivity.class.getName(), started());
-        host.tap("tvTopDraw");
+        assertTrue(host.tap("tvTopDraw"));
         Host.settle();
         assertEquals(TeacherPaintActivity.class.getName(), started());
         List<Fragment> pages = field(home, "viewList");
         // The data file's books first, then any the student unlocked here (other tests in this JVM unlocked some).
         assertEquals(102L, ((List<MyBook>) field(pages.get(0), "bookList")).get(1).getBookId());
         assertEquals(1, ((List<MyBook>) field(pages.get(1), "bookList")).size());
-        host.tap("btn_class");
+        assertTrue(host.tap("btn_class"));
         assertEquals(2, main.getCurrentIndex());
     }
 }

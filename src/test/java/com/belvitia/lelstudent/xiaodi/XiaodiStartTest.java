@@ -19,7 +19,7 @@ public class XiaodiStartTest {
     @Test
     public void permissionNoticeOpensMainAndLaterStartsGoThere() {
         host.launch(PermissionExplainActivity.class);
-        host.tap("tvChoiceSumbit");
+        assertTrue(host.tap("tvChoiceSumbit"));
         assertEquals(MainActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         assertTrue(MyApplication.instance.getPHasReadPrivacy());
 
