@@ -5,7 +5,8 @@
  * from data/api/homework/works.json, only the class asked for when one is, each with the number of times the student
  * submitted it. A work's questions (GETALLHOMEWORKINFO {workId}, {QuestionOutList}) are the practice questions of
  * data/api/lessonp/questions.json that works.json names. A submission (SUBMIT_WORKDETAL, a WorkSaveDetail) is kept;
- * the report (GET_WORK_REPORT {workId}) is the student's last submission of that work, with the count of them.
+ * the report (GET_WORK_REPORT {workId}) is the student's last submission of that work, with the count of them, each
+ * answer numbered and given its text from the questions served for the work (as a server holding them would).
  */
 package standin;
 
@@ -44,10 +45,7 @@ final class HomeworkEndpoints {
             server.keep(c, c.user());
             JsonObject questions = server.content("api/lessonp/questions").getAsJsonObject();
             JsonArray list = new JsonArray();
-            for (JsonElement w : server.content("api/homework/works").getAsJsonArray()) {
-                if (!c.str("workId").equals(StandInServer.string(w.getAsJsonObject(), "workId"))) continue;
-                for (JsonElement n : w.getAsJsonObject().getAsJsonArray("questionNumbers")) list.add(questions.get(n.getAsString()));
-            }
+            for (String n : served(server, c.str("workId"))) list.add(questions.get(n));
             JsonObject out = new JsonObject();
             out.add("QuestionOutList", list);
             return out;
@@ -62,8 +60,31 @@ final class HomeworkEndpoints {
             if (mine.isEmpty()) throw new StandInServer.Fail(-1, "no submission");
             JsonObject report = mine.get(mine.size() - 1).deepCopy();
             report.addProperty("subCount", mine.size());
+            // Each answer numbered and titled by the question served for it: its place in the work and its text.
+            List<String> served = served(server, c.str("workId"));
+            JsonObject questions = server.content("api/lessonp/questions").getAsJsonObject();
+            JsonArray answers = report.getAsJsonArray("workQuestionDetailInputList");
+            for (JsonElement a : answers == null ? new JsonArray() : answers) {
+                String n = StandInServer.string(a.getAsJsonObject(), "questionNum");
+                if (!served.contains(n)) continue;
+                a.getAsJsonObject().addProperty("questionNuber", String.valueOf(served.indexOf(n) + 1));
+                for (String key : new String[] {"questionTitle", "questionText"}) {
+                    JsonElement text = questions.getAsJsonObject(n).get(key);
+                    if (text != null && StandInServer.string(a.getAsJsonObject(), key).isEmpty()) a.getAsJsonObject().add(key, text);
+                }
+            }
             return report;
         });
+    }
+
+    /** The question numbers served for a work (GETALLHOMEWORKINFO), in their order. */
+    private static List<String> served(StandInServer server, String workId) throws Exception {
+        List<String> numbers = new ArrayList<>();
+        for (JsonElement w : server.content("api/homework/works").getAsJsonArray()) {
+            if (!workId.equals(StandInServer.string(w.getAsJsonObject(), "workId"))) continue;
+            for (JsonElement n : w.getAsJsonObject().getAsJsonArray("questionNumbers")) numbers.add(n.getAsString());
+        }
+        return numbers;
     }
 
     /** The student's kept submissions of a work, oldest first. */

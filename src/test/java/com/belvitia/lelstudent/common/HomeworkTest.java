@@ -137,6 +137,10 @@ public class HomeworkTest {
         Activity shown = Robolectric.buildActivity(CheckReportActivity.class, report).setup().get();
         Host.settle();
         assertTrue(((TextView) shown.findViewById(R.id.tvCRSummary)).getText().toString().contains("50%"));
-        assertEquals(2, ((ListView) shown.findViewById(R.id.lvCRList)).getAdapter().getCount());
+        ListView answers = shown.findViewById(R.id.lvCRList);
+        assertEquals(2, answers.getAdapter().getCount());
+        // Numbered in the work's order, each with its question.
+        assertTrue(answers.getAdapter().getItem(0).toString().startsWith("1. Which one is a cat?"));
+        assertTrue(answers.getAdapter().getItem(1).toString().startsWith("2. Which one is the sun?"));
     }
 }

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -218,6 +222,14 @@ public class LepAssessmentTest {
         assertEquals(7, heads.size());
         assertEquals(View.VISIBLE, heads.get(1).getVisibility());
         assertEquals(View.GONE, heads.get(0).getVisibility());
+        // Each column no taller than the report's tallest (dp_223), so the skills follow on the page.
+        for (View c : all(columns, R.id.iv_column, new ArrayList<>())) assertTrue(c.getLayoutParams().height > 0 && c.getLayoutParams().height <= report.getResources().getDimensionPixelSize(R.dimen.dp_223));
+        // The radar draws the placement data (0.6, 0.5, 0.4, 0.7, 0.3 of its radius) as a polygon, not a dot.
+        View radar = report.findViewById(R.id.radar);
+        radar.draw(new Canvas(Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF drawn = new RectF();
+        ((Path) Host.field(radar, "path")).computeBounds(drawn, true);
+        assertTrue(drawn.toString(), drawn.width() > radar.getWidth() / 4f);
         // The student's level is taken from the report.
         assertEquals(Integer.valueOf(1), MyApplication.instance.getPUserInfo().getLevelId());
         // One row per skill (vocabulary, listening, speaking, reading) with its recommended courses; speaking gets

@@ -313,7 +313,7 @@ class LepEvalResultActivity : BasisActivity() {
                 // Multiplying before the integer division by 6 keeps truncation under one pixel.
                 // For example, column 3 gets minHeight + (maxHeight - minHeight) * 3 / 6, the
                 // midpoint.
-                layoutParams.height = minHeight + (maxHeight - minHeight) * it / (list1.size - 1)
+                layoutParams.height = minHeight + (this@LepEvalResultActivity.maxHeight - minHeight) * it / (list1.size - 1)
                 // Columns up to and including index are drawn selected. An index above 6 selects
                 // all of them and shows no head marker.
                 setImageResource(

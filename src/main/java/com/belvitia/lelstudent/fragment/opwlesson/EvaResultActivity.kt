@@ -33,7 +33,7 @@ class EvaResultActivity : BasisActivity() {
         findViewById<TextView>(R.id.tvEvaResShield).text =
             "Listening: " + "★".repeat(pojo.listeningShield.coerceAtLeast(0)) + "\nReading: " + "★".repeat(pojo.readingShield.coerceAtLeast(0))
         // radar axes by type 1..6; percentages come as 0..1
-        val radar = pojo.radarList.orEmpty().sortedBy { it.type }.map { (it.percentage * 100).toFloat() }
+        val radar = pojo.radarList.orEmpty().sortedBy { it.type }.map { it.percentage.toFloat() }
         findViewById<LepRadarView>(R.id.evaResRadar).setData(ArrayList(radar), 5)
         val books = findViewById<LinearLayout>(R.id.llEvaResBooks)
         val size = (60 * resources.displayMetrics.density).toInt()
