@@ -189,7 +189,7 @@ public class ClassBookWorkTest {
         Host.settle();
         GridView grid = sort.findViewById(R.id.radio_image_gridview);
         assertEquals(2, grid.getAdapter().getCount());
-        assertTrue(Host.tap(grid.getAdapter().getView(1, null, grid)));
+        assertTrue(Host.tap(grid.getChildAt(1 - grid.getFirstVisiblePosition())));
         Host.idle();
         assertTrue(sort.isFinishing());
 

@@ -412,6 +412,8 @@ public class FlashcardsPaintTest {
         List<ShadowContentResolver.InsertStatement> saved = shadowOf(p.getContentResolver()).getInsertStatements();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(saved.size() - 1).getUri());
         assertTrue(saved.get(saved.size() - 1).getContentValues().toString().contains("share_"));
+        // Saving closed the panel: opened again, Cancel closes it.
+        assertTrue(host.tap("ivPreview"));
         assertTrue(host.tap("tvGameCommonShowWC"));
         assertEquals(View.GONE, visibility(R.id.rlCommonShowWechartBg));
         assertNull(field(p, "player"));

@@ -100,6 +100,7 @@ public class FunDubbingTest {
     /** The row view at position of the RecyclerView with this id (laid out first). */
     private static View row(View in, int id, int position) {
         RecyclerView rv = in.findViewById(id);
+        rv.requestLayout();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
