@@ -58,8 +58,8 @@ public class HomeworkTest {
     private static void choose(Activity lesson, int option) throws Exception {
         ViewPager pager = lesson.findViewById(R.id.fragment_container);
         List<Fragment> fragments = field(lesson, "fragmentList");
-        RecyclerView options = layout(fragments.get(pager.getCurrentItem()).getView()).findViewById(R.id.gvOptionList);
-        layout(options);
+        layout(lesson.getWindow().getDecorView());
+        RecyclerView options = fragments.get(pager.getCurrentItem()).getView().findViewById(R.id.gvOptionList);
         assertTrue(Host.tap(options.findViewHolderForAdapterPosition(option).itemView));
         assertTrue(Host.tap(lesson.findViewById(R.id.ivNext)));
         Host.idle();

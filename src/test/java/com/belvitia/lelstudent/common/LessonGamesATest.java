@@ -485,7 +485,7 @@ public class LessonGamesATest {
             run(300);
             assertTrue(shown(a, R.id.rlSentResult));
             assertEquals(String.valueOf(score), text(a, R.id.stvSentResScore));
-            tap(a, R.id.ivSentNext);
+            if (score == 70) tap(a, R.id.ivSentNext); // the last sentence has no next
         }
         assertEquals("The sun is hot.", text(a, R.id.tvSentContent));
         tap(a, R.id.tvSentSubmit);

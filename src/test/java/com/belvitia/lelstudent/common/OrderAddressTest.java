@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -350,18 +351,24 @@ public class OrderAddressTest {
     /** Lays the list out tall enough for every row (the load-more row asks for the next page) and gives its data. */
     @SuppressWarnings("unchecked")
     private static <T> List<T> rows(RecyclerView rv) throws Exception {
+        Rect at = new Rect(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
         for (int i = 0; i < 4; i++) {
             if (i > 0) Host.settle();
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 40000);
         }
+        rv.layout(at.left, at.top, at.right, at.bottom);
+        inPlace(rv);
         return rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
     }
 
     private static View row(RecyclerView rv, String orderId) throws Exception {
         List<OrderInfo> data = rows(rv);
         for (int i = 0; i < data.size(); i++) {
-            if (orderId.equals(data.get(i).getOrderId())) return rv.findViewHolderForAdapterPosition(i).itemView;
+            if (!orderId.equals(data.get(i).getOrderId())) continue;
+            rv.scrollToPosition(i); // the list is swiped to the row
+            inPlace(rv);
+            return rv.findViewHolderForAdapterPosition(i).itemView;
         }
         throw new AssertionError("no row for " + orderId + " in " + ids(data));
     }
@@ -375,6 +382,12 @@ public class OrderAddressTest {
         List<String> ids = new ArrayList<>();
         for (OrderInfo o : data) ids.add(o.getOrderId());
         return ids;
+    }
+
+    /** Lays the list out again in its place in the window (after a scroll or the tall layout above). */
+    private static void inPlace(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
     }
 
     private static int position(List<AddressInfo> data, String name) {

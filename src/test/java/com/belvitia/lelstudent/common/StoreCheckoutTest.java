@@ -288,11 +288,15 @@ public class StoreCheckoutTest {
 
     @SuppressWarnings("unchecked")
     private static <T> List<T> rows(RecyclerView rv) throws Exception {
+        int left = rv.getLeft(), top = rv.getTop(), width = rv.getWidth(), height = rv.getHeight();
         for (int i = 0; i < 3; i++) {
             if (i > 0) Host.settle();
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 20000);
         }
+        // Back in its place in the window, where its rows are tapped.
+        rv.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(left, top, left + width, top + height);
         return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
     }
 }
