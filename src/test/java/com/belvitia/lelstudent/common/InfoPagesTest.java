@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
@@ -78,7 +79,7 @@ public class InfoPagesTest {
         host.login("13800138000", "123456");
         app.setPAreaTip(area);
         host.follow();
-        Host.settle();
+        Steps.dismissGuide(host.current);
         drain();
         assertTrue(host.tap("btn_my"));
         Host.settle();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.utils.PublishUtilKt;
@@ -32,7 +33,7 @@ public class MyCentreRowsTest {
     public void eachShownRowOpensItsScreenAndTheAddressRowAsksForTheList() throws Exception {
         host.login("13800138000", "123456");
         host.follow();
-        Host.settle();
+        Steps.dismissGuide(host.current);
         assertTrue(host.tap("btn_my"));
         Host.settle();
         Map<String, String> rows = new LinkedHashMap<>();

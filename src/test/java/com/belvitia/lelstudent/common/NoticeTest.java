@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.SystemNotific;
@@ -72,7 +73,7 @@ public class NoticeTest {
         }
         Activity main = host.follow();
         assertNotNull(main.findViewById(R.id.btn_my));
-        Host.settle();
+        Steps.dismissGuide(main);
         host.drain();
         assertTrue(host.tap("btn_my"));
         Host.settle();

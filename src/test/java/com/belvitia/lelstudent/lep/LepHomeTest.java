@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
@@ -67,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LepHomeTest {
     private final Host host = new Host();
 
-    /** Logs in and opens the main screen; the newbie guide was seen before when guideSeen (the home then pops up ads). */
+    /** Logs in and opens the main screen; the newbie guide was seen before when guideSeen (the home then pops up ads), else the user taps it away. */
     private LepMainActivity main(boolean guideSeen) throws Exception {
         if (guideSeen) {
             RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE).edit()
@@ -75,7 +76,7 @@ public class LepHomeTest {
         }
         host.login("13800138000", "123456");
         LepMainActivity main = (LepMainActivity) host.follow();
-        Host.settle();
+        Steps.dismissGuide(main);
         while (host.nextStarted() != null) { }
         return main;
     }
@@ -156,7 +157,7 @@ public class LepHomeTest {
     @Test
     public void withoutLoginOnlyTheHomeTabOpens() throws Exception {
         LepMainActivity main = (LepMainActivity) host.launch(LepMainActivity.class);
-        Host.settle();
+        Steps.dismissGuide(main);
         while (host.nextStarted() != null) { }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         for (String tab : new String[]{"btn_library", "btn_class", "btn_my"}) {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
@@ -76,7 +77,7 @@ public class MyCenterProfileTest {
     private Activity myCentre() throws Exception {
         host.login(STUDENT, PASSWORD);
         assertEquals(LepMainActivity.class, host.follow().getClass());
-        Host.settle();
+        Steps.dismissGuide(host.current);
         drain();
         assertTrue(host.tap("btn_my"));
         Host.settle();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.activity.lep.LepMainActivity;
 import com.belvitia.lelstudent.demo.PayDemoActivity;
@@ -26,7 +27,7 @@ public class PayDemoTest {
     public void eachDemoPaymentIsAnsweredUnpaid() throws Exception {
         host.login("13800138000", "123456");
         assertEquals(LepMainActivity.class, host.follow().getClass());
-        Host.settle();
+        Steps.dismissGuide(host.current);
         while (host.nextStarted() != null) { }
         assertTrue(host.tap("vPayDemo"));
         Activity demo = host.follow();

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
@@ -51,10 +52,11 @@ public class PteExamTest {
     public void pteTabPicksALevelAndOpensItsLinks() throws Exception {
         host.login(STUDENT, PASSWORD);
         assertEquals(LepMainActivity.class, host.follow().getClass());
-        Host.settle();
+        Steps.dismissGuide(host.current);
         drain();
         assertTrue(host.tap("btn_pte_yl"));
         Host.settle();
+        Steps.slide(host.current);
         assertTrue(host.tap("tvPetYlLevel"));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
