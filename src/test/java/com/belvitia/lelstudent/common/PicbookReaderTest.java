@@ -260,6 +260,8 @@ public class PicbookReaderTest {
         assertTrue(host.tap("ivPicBDBtnsLrc"));
         assertEquals(View.GONE, a.findViewById(R.id.ssvPicBDetailLrc).getVisibility());
         assertFalse(a.findViewById(R.id.ivPicBDRBtnLrc).isSelected());
+        // The record mode's own subtitle button (its row shows in record mode) turns it back on.
+        assertTrue(host.tap("ivPicBDBtnRec"));
         assertTrue(host.tap("ivPicBDRBtnLrc"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ssvPicBDetailLrc).getVisibility());
     }
@@ -304,8 +306,7 @@ public class PicbookReaderTest {
         assertEquals(narration, lines.get(1).getOriginVoiceUrl());
         DemoActivity d = Robolectric.buildActivity(DemoActivity.class, demo).setup().get();
         RecyclerView rows = d.findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        rows.scrollBy(rows.getWidth(), 0); // the sentences lie in a row: swiped along to the second
         assertTrue(Host.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_parent)));
         MediaPlayer original = field(field(d, "common"), "player");
         assertEquals(DataSource.toDataSource(narration), shadowOf(original).getDataSource());

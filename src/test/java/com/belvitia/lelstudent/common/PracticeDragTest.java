@@ -79,9 +79,11 @@ public class PracticeDragTest {
 
     // ------------------------------------------------------------ helpers
 
+    /** Lays the view out at the screen's size (the window's), where a finger reaches what is shown. */
     private static View layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+        android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        v.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, screen.widthPixels, screen.heightPixels);
         return v;
     }
 

@@ -151,7 +151,8 @@ public class PracticeUnitsTest {
     private static void choose(Activity a, int option) throws Exception {
         ViewPager pager = a.findViewById(a instanceof PracticeActivity ? R.id.nsvpSparkPraContain : R.id.fragment_container);
         List<Fragment> fragments = field(a, "fragmentList");
-        RecyclerView options = (RecyclerView) layout(fragments.get(pager.getCurrentItem()).getView()).findViewById(R.id.gvOptionList);
+        layout(a.getWindow().getDecorView()); // the whole window: the pager keeps the shown page in place
+        RecyclerView options = (RecyclerView) fragments.get(pager.getCurrentItem()).getView().findViewById(R.id.gvOptionList);
         layout(options);
         assertTrue(Host.tap(options.findViewHolderForAdapterPosition(option).itemView));
         Host.idle();

@@ -1014,6 +1014,7 @@ public class PicGayFollowActivity extends BaseActivity {
                         // update localPath.
                         if (data.bEnd) {
                             rlSRecord.setVisibility(View.INVISIBLE);
+                            mHandler.removeMessages(START_RECORD_TIME); progress = 0; // the take is over: its timer no longer stops it (and shows the loading)
                             dismissLoading();
                             if (error.code != 0) {//失败
                                 recordAgain();
