@@ -184,6 +184,9 @@ public class PicBookWrongListTest {
         // No WeChat here: the app says so; the link is copied instead.
         assertTrue(Host.tap(((View) own(f, "llCommonShowshareFriend"))));
         assertEquals(f.getString(R.string.msg_install_wechat), ShadowToast.getTextOfLatestToast());
+        // A choice closes the share panel: it is opened again for the next one.
+        assertTrue(Host.tap(((View) own(f, "tvShowPic"))));
+        assertTrue(Host.await(() -> shown(own(f, "rlCommonShowWechartBg"))));
         assertTrue(Host.tap(((View) own(f, "llCommonShowshareFb"))));
         String link = ((ClipboardManager) f.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.HTMLWEB_FOLLOWSHAR + "?pciBookId=PB541-") && link.contains("&studentGuid="));
