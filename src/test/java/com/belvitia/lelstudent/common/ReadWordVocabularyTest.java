@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -82,6 +83,7 @@ public class ReadWordVocabularyTest {
     public void tearDown() throws Exception {
         Host.server().replace("bookshelf", null);
         System.clearProperty("tai.score");
+        ShadowChoreographer.setPaused(false);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -146,6 +148,9 @@ public class ReadWordVocabularyTest {
     /** The reader's record button: the word follow-reading of the spread on screen. */
     private ReadWordActivity readWord(Activity reader) throws Exception {
         host.drain();
+        // The guide of the first open is tapped away, then the tools row opened.
+        if (reader.findViewById(R.id.ivGuide).isShown()) assertTrue(host.tap("ivGuide"));
+        assertTrue(host.tap("install"));
         assertTrue(host.tap("iv_unit_recordfile"));
         Activity words = host.follow();
         assertTrue(words instanceof ReadWordActivity);
@@ -311,14 +316,18 @@ public class ReadWordVocabularyTest {
         assertEquals(VocabularyActivity.class.getName(), started.getComponent().getClassName());
         VocabularyActivity cards = (VocabularyActivity) open(started);
         RecyclerView list = cards.findViewById(R.id.rv_vocabulary);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1920, 1080);
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         assertEquals(2, list.getAdapter().getItemCount());
         View card = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("cat", ((TextView) card.findViewById(R.id.tv_enName)).getText().toString());
         File take = new File(cards.getExternalFilesDir(null) != null ? cards.getExternalFilesDir(null) : cards.getFilesDir(), "SparkRecord/cat_ise.mp3");
         take.delete();
         // Play: the card's word audio.
+        // Frames wait for the clock: a tap takes no time (the word's one-second clip is still playing after it).
+        ShadowChoreographer.setPaused(true);
         assertTrue(Host.tap(card.findViewById(R.id.ivPlayContent)));
         pass(100);
         String audio = ((SparkModuleTemplateListPojo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getAudioUrl();

@@ -95,12 +95,20 @@ public class SparkTest {
         return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
     }
 
-    /** The laid-out row of a list. */
+    /** The row of a list, swiped onto the screen and laid out there as the next frame would. */
     private static View row(Activity a, int list, int position) {
         RecyclerView rv = a.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1920, 1080);
+        rv.scrollToPosition(position);
+        frame(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the view's window out again at its own size, as the next frame would. */
+    private static void frame(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
 
     private static String text(Activity a, int id) {
@@ -122,7 +130,7 @@ public class SparkTest {
         Activity words = part(0, SparkVocabularyActivity.class);
         assertEquals(2, items(words, R.id.rv_vocabulary));
         assertEquals(View.VISIBLE, words.findViewById(R.id.ll_do_exercises).getVisibility());
-        // (The placeholder screen has no room for the list: it is laid out again before each tap.)
+        // (Each row is laid out on the screen before its tap.)
         assertTrue(Host.tap(row(words, R.id.rv_vocabulary, 0).findViewById(R.id.iv_player)));
         pass(100);
         assertTrue(playing(field(words, "mediaPlayer")).endsWith("files/spark/a.mp3"));
@@ -136,6 +144,7 @@ public class SparkTest {
         assertEquals("95", text(words, R.id.tvScore));
         File take = new File((String) field(words, "localRecord"));
         assertTrue(take.getPath().endsWith("SparkRecord/apple_ise.mp3") && take.length() > 0);
+        assertTrue(host.tap("rlResult"));
         assertTrue(Host.tap(row(words, R.id.rv_vocabulary, 0).findViewById(R.id.iv_record)));
         Host.idle();
         assertEquals(take.getPath(), playing(field(words, "mediaPlayer")));
@@ -153,9 +162,7 @@ public class SparkTest {
         assertTrue(host.tap("ll_do_exercises"));
         Host.settle();
         Activity practice = host.follow();
-        View pager = practice.findViewById(R.id.nsvpSparkPraContain);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1920);
+        frame(practice.findViewById(R.id.nsvpSparkPraContain));
         Host.idle();
         List<BaseFragment> pages = field(practice, "pages");
         assertEquals(2, pages.size());
@@ -174,6 +181,7 @@ public class SparkTest {
         assertEquals(0, tapOption(single, 0));
         assertEquals(1, tapOption(single, 1));
         assertEquals(0, tapOption(single, 2));
+        assertTrue(host.tap("ivSparkPraNext"));
         BaseFragment multiple = (BaseFragment) ((List<?>) field(host.current, "pages")).get(1);
         assertEquals(0, tapOption(multiple, 0));
         assertEquals(1, tapOption(multiple, 2));

@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,7 @@ public class StoryDubbingTest {
     public void shelfBack() throws Exception {
         Host.server().replace("bookshelf", null);
         System.clearProperty("tai.score");
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Runs the main looper (clock advancing) until the condition holds; false after 30 s of real time. */
@@ -109,8 +111,11 @@ public class StoryDubbingTest {
     /** The row view at position of the list (laid out first). */
     private static View row(Activity a, int position) {
         RecyclerView rv = a.findViewById(R.id.rvStroyDubbing);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        rv.scrollToPosition(position);
+        View root = rv.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
@@ -255,8 +260,13 @@ public class StoryDubbingTest {
         // Its take plays after scoring; the play button plays it again (the device's player).
         MediaPlayer player = field(field(dub, "common"), "player");
         assertTrue(await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED));
-        assertTrue(Host.tap(row(dub, 2).findViewById(R.id.ivStoryDubbPlayRecordBtn)));
-        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        // The rows' animations end first; then the frames wait for the clock while the finger taps.
+        Host.idle();
+        View play = row(dub, 2).findViewById(R.id.ivStoryDubbPlayRecordBtn);
+        ShadowChoreographer.setPaused(true);
+        assertTrue(Host.tap(play));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        ShadowChoreographer.setPaused(false);
         assertTrue(await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED));
         Intent preview = make(dub);
         ShareInfoData data = (ShareInfoData) preview.getSerializableExtra("StoryDubbPreviewData");

@@ -153,7 +153,13 @@ public class WordCardsTest {
         assertTrue(last("GET_TEMPLATE_ON_CATEGORY").contains("DP4231519279679488"));
         WordGridViewAdapter topics = field(sort, "radioGridViewAdapter");
         assertEquals(2, topics.getCount());
-        assertTrue(Host.tap(topics.getView(1, null, (GridView) sort.findViewById(R.id.radio_image_gridview))));
+        // The second topic's cell as the grid lays it out on the screen.
+        GridView grid = sort.findViewById(R.id.radio_image_gridview);
+        View root = grid.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        assertTrue(Host.tap(grid.getChildAt(1 - grid.getFirstVisiblePosition())));
         Host.settle();
         assertTrue(last("GET_WORDS_ON_TEMPLATE").contains("TP-FOOD"));
         assertEquals("TP-FOOD", StringTUtils.getCachePrf("WordMarkTempleId",

@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -71,6 +72,7 @@ public class WordGamesTest {
     @After
     public void tearDown() throws Exception {
         Host.server().replace("bookshelf", null);
+        ShadowChoreographer.setPaused(false);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -157,9 +159,11 @@ public class WordGamesTest {
         startAnimationEnds(game);
         String[] words = {"cat", "dog", "pig"};
         assertEquals("1/3", text(game, R.id.tvGameFroggerNumber));
-        // A wrong pad: the error animation, then the same round again.
+        // A wrong pad: the error animation (its frames wait for the clock while the finger taps), then the same round again.
+        ShadowChoreographer.setPaused(true);
         assertTrue(Host.tap(pad(game, "cat", false)));
         assertEquals(View.VISIBLE, game.findViewById(R.id.lavGameFroggerError).getVisibility());
+        ShadowChoreographer.setPaused(false);
         pass(1500);
         assertEquals(View.GONE, game.findViewById(R.id.lavGameFroggerError).getVisibility());
         assertEquals("1/3", text(game, R.id.tvGameFroggerNumber));
