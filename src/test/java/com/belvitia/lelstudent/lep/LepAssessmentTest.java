@@ -74,6 +74,7 @@ public class LepAssessmentTest {
         Activity main = host.follow();
         assertTrue(main instanceof LepMainActivity);
         Host.settle();
+        passGuide(main);
         drain();
         assertTrue(host.tap("btn_assessment"));
         Host.settle();
@@ -104,13 +105,36 @@ public class LepAssessmentTest {
         return all(a.getWindow().getDecorView(), id, new ArrayList<>());
     }
 
-    /** A list's row as its adapter builds it (the placeholder layouts leave nested lists no room to lay out). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The first start's newbie guide lies over the whole window: the student taps it away, page by page. */
+    static void passGuide(Activity screen) {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        for (int n = 0; n < 10; n++) {
+            View top = decor.getChildAt(decor.getChildCount() - 1);
+            if (!top.getClass().getName().startsWith("com.app.hubert.guide.")) return;
+            assertTrue(Host.tap(top));
+            Host.idle();
+        }
+        throw new AssertionError("the guide stays");
+    }
+
+    /** A list's row as the screen lays it out (the list scrolled to it first). */
     private static View bound(View list, int listId, int position) {
         RecyclerView rv = list.getId() == listId ? (RecyclerView) list : list.findViewById(listId);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        return shown(rv, position);
+    }
+
+    /** The row at this position as the screen lays it out, the list scrolled to it as a swipe would. */
+    static View shown(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        Host.idle();
+        View root = rv.getRootView();
+        if (root.isLayoutRequested() && root.getWidth() > 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " laid out", holder != null);
         return holder.itemView;
     }
 
@@ -326,7 +350,7 @@ public class LepAssessmentTest {
         assertEquals(101, stage.getStageId());
         assertEquals(Integer.valueOf(1), stage.getLevelId());
         assertFalse(map.isFinishing());
-        assertTrue(Host.tap(own(map, R.id.v_back)));
+        assertTrue(Host.tap(map.findViewById(R.id.v_back)));
         assertTrue(map.isFinishing());
     }
 }

@@ -166,8 +166,10 @@ public class LepCouponsSearchTest {
 
     private void main() throws Exception {
         host.login("13800138000", "123456");
-        assertEquals(LepMainActivity.class, host.follow().getClass());
+        Activity main = host.follow();
+        assertEquals(LepMainActivity.class, main.getClass());
         Host.settle();
+        LepAssessmentTest.passGuide(main);
     }
 
     private CouponActivity myCoupons() throws Exception {
@@ -221,9 +223,7 @@ public class LepCouponsSearchTest {
         List<MyCouponOutList> rows = rows(rv);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getMyCouponId() == id) {
-                rv.measure(0, 0);
-                rv.layout(0, 0, 1000, 5000);
-                return rv.findViewHolderForAdapterPosition(i).itemView;
+                return LepAssessmentTest.shown(rv, i);
             }
         }
         throw new AssertionError("no coupon " + id);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,8 +124,10 @@ public class LepPlacementChallengeTest {
     @Test
     public void assessmentTabOpensThePlacementEvaluationThroughTheExamGuideAndWarmUp() throws Exception {
         host.login("13800138000", "123456");
-        assertTrue(host.follow() instanceof LepMainActivity);
+        Activity main = host.follow();
+        assertTrue(main instanceof LepMainActivity);
         Host.settle();
+        LepAssessmentTest.passGuide(main);
         host.drain();
         assertTrue(host.tap("btn_assessment"));
         Host.settle();
@@ -233,14 +234,9 @@ public class LepPlacementChallengeTest {
         return (LepSpeakingChallengeActivity) open(LepSpeakingChallengeActivity.class, intent);
     }
 
-    /** A list's row as its adapter builds it (the placeholder layouts leave nested lists no room to lay out). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** A list's row as the screen lays it out (the list scrolled to it first). */
     private static View bound(View list, int listId, int position) {
-        RecyclerView rv = list.getId() == listId ? (RecyclerView) list : list.findViewById(listId);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        return LepAssessmentTest.shown(list.getId() == listId ? (RecyclerView) list : list.findViewById(listId), position);
     }
 
     /** The first stage's challenge: the session the map opens, with its questions. */
@@ -266,12 +262,7 @@ public class LepPlacementChallengeTest {
     public void speakingChallengeRunsFromTheLevelPickerToTheResultDialog() throws Exception {
         LepSpeakingChallengeActivity map = map(1);
         // The level picker: the levels of the challenge, the current one checked; picking Level 2 loads its stages.
-        // (The placeholder rows repeat the screen's ids: the screen's own picker is the one beside its list.)
-        View list = map.findViewById(R.id.recyclerView);
-        ViewGroup screen = (ViewGroup) list.getParent();
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == R.id.tvChooseUnit) assertTrue(Host.tap(screen.getChildAt(i)));
-        }
+        assertTrue(host.tap("tvChooseUnit"));
         assertTrue(map.getPopupWindow().isShowing());
         RecyclerView levels = map.getPopupWindow().getContentView().findViewById(R.id.rv_level);
         View first = bound(levels, R.id.rv_level, 0);

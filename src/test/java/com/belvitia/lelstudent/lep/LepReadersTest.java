@@ -294,13 +294,9 @@ public class LepReadersTest {
         }
     }
 
-    /** The row at position of a RecyclerView, laid out first. */
+    /** The row at position of a RecyclerView as the screen lays it out (the list scrolled to it first). */
     private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        return LepAssessmentTest.shown(rv, position);
     }
 
     private static View row(Activity a, int position) {

@@ -60,6 +60,8 @@ public class LepStudyVocabTest {
 
     private View openReport() throws Exception {
         LepMainActivity main = (LepMainActivity) host.follow();
+        Host.settle();
+        LepAssessmentTest.passGuide(main);
         assertTrue(host.tap("btn_class"));
         Host.settle();
         return main.getReportFragment().requireView();
@@ -135,9 +137,17 @@ public class LepStudyVocabTest {
         return text((View) page.getParent(), R.id.word_card_eng);
     }
 
+    /** The last take's result lies over the card and its buttons: the student taps it away. */
+    private static void closeResult(Activity vocab) {
+        View result = vocab.findViewById(R.id.rlWordCardResultBg);
+        if (result.getVisibility() == View.VISIBLE) assertTrue(Host.tap(result));
+        assertTrue(result.getVisibility() != View.VISIBLE);
+    }
+
     /** Records the current card and lets the 5-second recording run out. */
     private static void record(Activity vocab, int score) {
         System.setProperty("tai.score", String.valueOf(score));
+        closeResult(vocab);
         assertTrue(Host.tap(vocab.findViewById(R.id.word_record)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Host.idle();
@@ -181,6 +191,7 @@ public class LepStudyVocabTest {
         }
         // Stopping a recording by hand scores it at once.
         System.setProperty("tai.score", "40");
+        closeResult(vocab);
         assertTrue(Host.tap(vocab.findViewById(R.id.word_record)));
         Host.idle();
         assertEquals(View.VISIBLE, vocab.findViewById(R.id.rlWordCardRecordBg).getVisibility());
@@ -298,16 +309,8 @@ public class LepStudyVocabTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** The row view at this adapter position (the list laid out first if it has no rows yet). */
+    /** The row view at this adapter position as the screen lays it out (the list scrolled to it first). */
     private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        return LepAssessmentTest.shown(list, position);
     }
 }

@@ -701,6 +701,8 @@ public class TeacherWordActivity extends BaseUploadActivity {
                         @Override
                         public void onBindSuccess() {
                             showLoading(getString(R.string.msg_share_loading));
+                            // Shown while the share is handed on (right after this call); gone on the next frame.
+                            ivTeacherWordShare.post(TeacherWordActivity.this::dismissLoading);
                         }
 
                         @Override
@@ -718,6 +720,8 @@ public class TeacherWordActivity extends BaseUploadActivity {
                         @Override
                         public void onBindSuccess() {
                             showLoading(getString(R.string.msg_share_loading));
+                            // Shown while the share is handed on (right after this call); gone on the next frame.
+                            ivTeacherWordShare.post(TeacherWordActivity.this::dismissLoading);
                         }
 
                         @Override
