@@ -77,6 +77,7 @@ public class LepAssessmentTest {
         passGuide(main);
         drain();
         assertTrue(host.tap("btn_assessment"));
+        slide(main);
         Host.settle();
         return main;
     }
@@ -115,6 +116,14 @@ public class LepAssessmentTest {
             Host.idle();
         }
         throw new AssertionError("the guide stays");
+    }
+
+    /** A tab's page slides in (a pager's smooth scroll) over the next frames: time passes and the window is drawn. */
+    static void slide(Activity screen) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View root = screen.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Host.idle();
     }
 
     /** A list's row as the screen lays it out (the list scrolled to it first). */
@@ -187,28 +196,30 @@ public class LepAssessmentTest {
 
     @Test
     public void retestGateLetsMembersAndStudentsWithFreeTestsStartAndSendsOthersToThePoster() throws Exception {
-        // Neither (Max, none left, not a member): the confirm button reads "cancel" and starts nothing; the other
-        // ("become a member") opens the member poster.
-        assessmentTab("13900139000", "654321");
-        retest("v_confirm");
-        assertNull(started());
-        retest("v_cancel");
-        Intent poster = host.nextStarted();
-        assertEquals(WebActivity.class.getName(), poster.getComponent().getClassName());
-        assertEquals(lelConsts.HEAD_HTML + "memberPoster/index.html", poster.getStringExtra("url"));
+        // "Test again" shows to an evaluated student (Lily), here with none left and not a member: the confirm button
+        // reads "cancel" and starts nothing; the other ("become a member") opens the member poster.
+        String none = "{\"student-0001\": {\"count\": 0, \"time\": \"2026-12-01\"}}";
+        Host.server().replace("api/lepassess/freetime", none);
         try {
+            assessmentTab("13800138000", "123456");
+            retest("v_confirm");
+            assertNull(started());
+            retest("v_cancel");
+            Intent poster = host.nextStarted();
+            assertEquals(WebActivity.class.getName(), poster.getComponent().getClassName());
+            assertEquals(lelConsts.HEAD_HTML + "memberPoster/index.html", poster.getStringExtra("url"));
             // A free test left: "test now" starts the exam.
-            Host.server().replace("api/lepassess/freetime", "{\"student-0002\": {\"count\": 1, \"time\": \"2026-11-20\"}}");
+            Host.server().replace("api/lepassess/freetime", "{\"student-0001\": {\"count\": 1, \"time\": \"2026-12-01\"}}");
             retest("v_confirm");
             assertEquals(LepExamActivity.class.getName(), started());
-            Host.server().replace("api/lepassess/freetime", null);
+            Host.server().replace("api/lepassess/freetime", none);
             // A member (so says the stand-in's data): none left, the exam starts anyway.
-            Host.server().setMember("student-0002", true);
+            Host.server().setMember("student-0001", true);
             retest("v_confirm");
             assertEquals(LepExamActivity.class.getName(), started());
         } finally {
             Host.server().replace("api/lepassess/freetime", null);
-            Host.server().setMember("student-0002", false);
+            Host.server().setMember("student-0001", false);
         }
     }
 

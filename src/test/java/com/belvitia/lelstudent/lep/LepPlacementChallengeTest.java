@@ -130,8 +130,12 @@ public class LepPlacementChallengeTest {
         LepAssessmentTest.passGuide(main);
         host.drain();
         assertTrue(host.tap("btn_assessment"));
+        LepAssessmentTest.slide(main);
         Host.settle();
-        assertTrue(host.tap("tv_start_eval"));
+        // Evaluated before, with free tests left: "test again", then "test now".
+        assertTrue(host.tap("tv_eval_again"));
+        Host.settle();
+        assertTrue(host.tap("v_confirm"));
         Host.settle();
         assertTrue(host.follow() instanceof LepExamActivity);
         assertTrue(host.tap("tvLepExamStart"));
