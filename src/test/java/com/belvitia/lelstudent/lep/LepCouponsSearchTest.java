@@ -121,6 +121,9 @@ public class LepCouponsSearchTest {
         Host.server().replace("api/library/coupons", "[" + discount(9002, "") + "," + discount(9004, "Books only") + "]");
         try {
             CouponActivity coupons = myCoupons();
+            // The unused coupons' tab, its page slid in.
+            assertTrue(host.tap("tvCouponUnUser"));
+            LepAssessmentTest.slide(coupons);
             assertTrue(Host.tap(row(page(coupons, 0), 9002).findViewById(R.id.tvCouponItemBtn)));
             Host.settle();
             Intent pay = host.nextStarted();
