@@ -74,8 +74,10 @@ public class LepAssessmentTest {
         Activity main = host.follow();
         assertTrue(main instanceof LepMainActivity);
         Host.settle();
+        passGuide(main);
         drain();
         assertTrue(host.tap("btn_assessment"));
+        slide(main);
         Host.settle();
         return main;
     }
@@ -104,13 +106,44 @@ public class LepAssessmentTest {
         return all(a.getWindow().getDecorView(), id, new ArrayList<>());
     }
 
-    /** A list's row as its adapter builds it (the placeholder layouts leave nested lists no room to lay out). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The first start's newbie guide lies over the whole window: the student taps it away, page by page. */
+    static void passGuide(Activity screen) {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        for (int n = 0; n < 10; n++) {
+            View top = decor.getChildAt(decor.getChildCount() - 1);
+            if (!top.getClass().getName().startsWith("com.app.hubert.guide.")) return;
+            assertTrue(Host.tap(top));
+            Host.idle();
+        }
+        throw new AssertionError("the guide stays");
+    }
+
+    /** A tab's page slides in (a pager's smooth scroll) over the next frames: time passes and the window is drawn. */
+    static void slide(Activity screen) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View root = screen.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Host.idle();
+    }
+
+    /** A list's row as the screen lays it out (the list scrolled to it first). */
     private static View bound(View list, int listId, int position) {
         RecyclerView rv = list.getId() == listId ? (RecyclerView) list : list.findViewById(listId);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        return shown(rv, position);
+    }
+
+    /** The row at this position as the screen lays it out, the list scrolled to it as a swipe would. */
+    static View shown(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        Host.idle();
+        View root = rv.getRootView();
+        if (root.isLayoutRequested() && root.getWidth() > 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " laid out", holder != null);
         return holder.itemView;
     }
 
@@ -163,28 +196,30 @@ public class LepAssessmentTest {
 
     @Test
     public void retestGateLetsMembersAndStudentsWithFreeTestsStartAndSendsOthersToThePoster() throws Exception {
-        // Neither (Max, none left, not a member): the confirm button reads "cancel" and starts nothing; the other
-        // ("become a member") opens the member poster.
-        assessmentTab("13900139000", "654321");
-        retest("v_confirm");
-        assertNull(started());
-        retest("v_cancel");
-        Intent poster = host.nextStarted();
-        assertEquals(WebActivity.class.getName(), poster.getComponent().getClassName());
-        assertEquals(lelConsts.HEAD_HTML + "memberPoster/index.html", poster.getStringExtra("url"));
+        // "Test again" shows to an evaluated student (Lily), here with none left and not a member: the confirm button
+        // reads "cancel" and starts nothing; the other ("become a member") opens the member poster.
+        String none = "{\"student-0001\": {\"count\": 0, \"time\": \"2026-12-01\"}}";
+        Host.server().replace("api/lepassess/freetime", none);
         try {
+            assessmentTab("13800138000", "123456");
+            retest("v_confirm");
+            assertNull(started());
+            retest("v_cancel");
+            Intent poster = host.nextStarted();
+            assertEquals(WebActivity.class.getName(), poster.getComponent().getClassName());
+            assertEquals(lelConsts.HEAD_HTML + "memberPoster/index.html", poster.getStringExtra("url"));
             // A free test left: "test now" starts the exam.
-            Host.server().replace("api/lepassess/freetime", "{\"student-0002\": {\"count\": 1, \"time\": \"2026-11-20\"}}");
+            Host.server().replace("api/lepassess/freetime", "{\"student-0001\": {\"count\": 1, \"time\": \"2026-12-01\"}}");
             retest("v_confirm");
             assertEquals(LepExamActivity.class.getName(), started());
-            Host.server().replace("api/lepassess/freetime", null);
+            Host.server().replace("api/lepassess/freetime", none);
             // A member (so says the stand-in's data): none left, the exam starts anyway.
-            Host.server().setMember("student-0002", true);
+            Host.server().setMember("student-0001", true);
             retest("v_confirm");
             assertEquals(LepExamActivity.class.getName(), started());
         } finally {
             Host.server().replace("api/lepassess/freetime", null);
-            Host.server().setMember("student-0002", false);
+            Host.server().setMember("student-0001", false);
         }
     }
 
@@ -326,7 +361,7 @@ public class LepAssessmentTest {
         assertEquals(101, stage.getStageId());
         assertEquals(Integer.valueOf(1), stage.getLevelId());
         assertFalse(map.isFinishing());
-        assertTrue(Host.tap(own(map, R.id.v_back)));
+        assertTrue(Host.tap(map.findViewById(R.id.v_back)));
         assertTrue(map.isFinishing());
     }
 }

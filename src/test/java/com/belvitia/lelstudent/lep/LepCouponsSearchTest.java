@@ -121,6 +121,9 @@ public class LepCouponsSearchTest {
         Host.server().replace("api/library/coupons", "[" + discount(9002, "") + "," + discount(9004, "Books only") + "]");
         try {
             CouponActivity coupons = myCoupons();
+            // The unused coupons' tab, its page slid in.
+            assertTrue(host.tap("tvCouponUnUser"));
+            LepAssessmentTest.slide(coupons);
             assertTrue(Host.tap(row(page(coupons, 0), 9002).findViewById(R.id.tvCouponItemBtn)));
             Host.settle();
             Intent pay = host.nextStarted();
@@ -166,8 +169,10 @@ public class LepCouponsSearchTest {
 
     private void main() throws Exception {
         host.login("13800138000", "123456");
-        assertEquals(LepMainActivity.class, host.follow().getClass());
+        Activity main = host.follow();
+        assertEquals(LepMainActivity.class, main.getClass());
         Host.settle();
+        LepAssessmentTest.passGuide(main);
     }
 
     private CouponActivity myCoupons() throws Exception {
@@ -221,9 +226,7 @@ public class LepCouponsSearchTest {
         List<MyCouponOutList> rows = rows(rv);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getMyCouponId() == id) {
-                rv.measure(0, 0);
-                rv.layout(0, 0, 1000, 5000);
-                return rv.findViewHolderForAdapterPosition(i).itemView;
+                return LepAssessmentTest.shown(rv, i);
             }
         }
         throw new AssertionError("no coupon " + id);
