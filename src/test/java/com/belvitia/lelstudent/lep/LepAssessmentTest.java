@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.base.WebActivity;
@@ -74,10 +75,10 @@ public class LepAssessmentTest {
         Activity main = host.follow();
         assertTrue(main instanceof LepMainActivity);
         Host.settle();
-        passGuide(main);
+        Steps.dismissGuide(main);
         drain();
         assertTrue(host.tap("btn_assessment"));
-        slide(main);
+        Steps.slide(main);
         Host.settle();
         return main;
     }
@@ -104,26 +105,6 @@ public class LepAssessmentTest {
 
     private static List<View> all(Activity a, int id) {
         return all(a.getWindow().getDecorView(), id, new ArrayList<>());
-    }
-
-    /** The first start's newbie guide lies over the whole window: the student taps it away, page by page. */
-    static void passGuide(Activity screen) {
-        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
-        for (int n = 0; n < 10; n++) {
-            View top = decor.getChildAt(decor.getChildCount() - 1);
-            if (!top.getClass().getName().startsWith("com.app.hubert.guide.")) return;
-            assertTrue(Host.tap(top));
-            Host.idle();
-        }
-        throw new AssertionError("the guide stays");
-    }
-
-    /** A tab's page slides in (a pager's smooth scroll) over the next frames: time passes and the window is drawn. */
-    static void slide(Activity screen) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View root = screen.getWindow().getDecorView();
-        for (int i = 0; i < 2; i++) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        Host.idle();
     }
 
     /** A list's row as the screen lays it out (the list scrolled to it first). */

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.book.BookDetailActivity;
 import com.belvitia.lelstudent.activity.book.PayDetailActivity;
@@ -123,7 +124,7 @@ public class LepCouponsSearchTest {
             CouponActivity coupons = myCoupons();
             // The unused coupons' tab, its page slid in.
             assertTrue(host.tap("tvCouponUnUser"));
-            LepAssessmentTest.slide(coupons);
+            Steps.slide(coupons);
             assertTrue(Host.tap(row(page(coupons, 0), 9002).findViewById(R.id.tvCouponItemBtn)));
             Host.settle();
             Intent pay = host.nextStarted();
@@ -172,7 +173,7 @@ public class LepCouponsSearchTest {
         Activity main = host.follow();
         assertEquals(LepMainActivity.class, main.getClass());
         Host.settle();
-        LepAssessmentTest.passGuide(main);
+        Steps.dismissGuide(main);
     }
 
     private CouponActivity myCoupons() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.lep.LepEvalResultActivity;
@@ -127,10 +128,10 @@ public class LepPlacementChallengeTest {
         Activity main = host.follow();
         assertTrue(main instanceof LepMainActivity);
         Host.settle();
-        LepAssessmentTest.passGuide(main);
+        Steps.dismissGuide(main);
         host.drain();
         assertTrue(host.tap("btn_assessment"));
-        LepAssessmentTest.slide(main);
+        Steps.slide(main);
         Host.settle();
         // Evaluated before, with free tests left: "test again", then "test now".
         assertTrue(host.tap("tv_eval_again"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.lep.LepMainActivity;
 import com.belvitia.lelstudent.activity.lep.LepMainListeningActivity;
@@ -61,7 +62,7 @@ public class LepStudyVocabTest {
     private View openReport() throws Exception {
         LepMainActivity main = (LepMainActivity) host.follow();
         Host.settle();
-        LepAssessmentTest.passGuide(main);
+        Steps.dismissGuide(main);
         assertTrue(host.tap("btn_class"));
         Host.settle();
         return main.getReportFragment().requireView();
