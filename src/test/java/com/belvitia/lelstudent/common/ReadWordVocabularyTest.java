@@ -333,6 +333,7 @@ public class ReadWordVocabularyTest {
         String audio = ((SparkModuleTemplateListPojo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getAudioUrl();
         assertTrue(audio, audio.endsWith("files/lessong/cat.mp3"));
         assertEquals(DataSource.toDataSource(audio), playing(cards));
+        ShadowChoreographer.setPaused(false);
         // Replay before any take: asks for a recording first.
         assertTrue(Host.tap(card.findViewById(R.id.ivRecord)));
         assertEquals("请先完成录音！", ShadowToast.getTextOfLatestToast());
@@ -355,8 +356,12 @@ public class ReadWordVocabularyTest {
                 && upload.contains("\"moduleCode\":\"M-VOCAB\"") && upload.contains("45"));
         // Replay: the take.
         assertTrue(take.length() > 0);
+        // The score panel lies over the cards: the student taps it away first.
+        assertTrue(host.tap("rlResult"));
+        assertEquals(View.GONE, cards.findViewById(R.id.rlResult).getVisibility());
+        ShadowChoreographer.setPaused(true);
         assertTrue(Host.tap(card.findViewById(R.id.ivRecord)));
-        Host.idle();
+        pass(100);
         assertEquals(DataSource.toDataSource(take.getPath()), playing(cards));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
@@ -140,7 +141,7 @@ public class UnlockTest {
     public void myUnlockedBooksListTheCodesAndACodeMovesToAnotherOfItsBooks() throws Exception {
         host.login("13900139000", "654321");
         Activity home = host.follow();
-        Host.settle();
+        Steps.dismissGuide(home);
         assertTrue(host.tap("btn_my"));
         Host.settle();
         while (host.nextStarted() != null) { }
