@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,12 +72,16 @@ public class TestQuestionsATest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContrallLessonActivity.class).putExtra("ContrallLessonData", part);
         lesson = Robolectric.buildActivity(ContrallLessonActivity.class, intent).setup().get();
         host.current = lesson;
-        // The device lays each page out as it comes (frames of ~16 ms), before its pictures arrive.
+        // The device draws a frame between the messages of its main thread, so each page is laid out as it comes,
+        // before its pictures arrive.
         View root = lesson.getWindow().getDecorView();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(5)) {
-            Host.idle();
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+            while (!main.isIdle()) {
+                main.runOneTask();
+                root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+                root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+            }
         }
         Host.settle();
         assertEquals("1 / " + numbers.length, text(R.id.tvContraLesNumber));
