@@ -215,13 +215,16 @@ public class Host {
     }
 
     /** Lays the window out again where a change asked for it, as the next frame would. */
-    private static void layout(View root) {
+    public static void layout(View root) {
         idle();
-        if (root.isLayoutRequested() && root.getWidth() > 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        }
+        if (root.isLayoutRequested() && root.getWidth() > 0) frame(root);
+    }
+
+    /** Lays the view out again in its place, at its own size, as the next frame would. */
+    public static void frame(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
     }
 
     /** Draws the current screen (and a showing dialog over it) to a PNG. */

@@ -358,7 +358,7 @@ public class OrderAddressTest {
             rv.layout(0, 0, 1080, 40000);
         }
         rv.layout(at.left, at.top, at.right, at.bottom);
-        inPlace(rv);
+        Host.frame(rv);
         return rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
     }
 
@@ -367,7 +367,7 @@ public class OrderAddressTest {
         for (int i = 0; i < data.size(); i++) {
             if (!orderId.equals(data.get(i).getOrderId())) continue;
             rv.scrollToPosition(i); // the list is swiped to the row
-            inPlace(rv);
+            Host.frame(rv);
             return rv.findViewHolderForAdapterPosition(i).itemView;
         }
         throw new AssertionError("no row for " + orderId + " in " + ids(data));
@@ -382,12 +382,6 @@ public class OrderAddressTest {
         List<String> ids = new ArrayList<>();
         for (OrderInfo o : data) ids.add(o.getOrderId());
         return ids;
-    }
-
-    /** Lays the list out again in its place in the window (after a scroll or the tall layout above). */
-    private static void inPlace(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
     }
 
     private static int position(List<AddressInfo> data, String name) {

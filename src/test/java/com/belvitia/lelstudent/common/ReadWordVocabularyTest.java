@@ -316,10 +316,7 @@ public class ReadWordVocabularyTest {
         assertEquals(VocabularyActivity.class.getName(), started.getComponent().getClassName());
         VocabularyActivity cards = (VocabularyActivity) open(started);
         RecyclerView list = cards.findViewById(R.id.rv_vocabulary);
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        Host.frame(list.getRootView());
         assertEquals(2, list.getAdapter().getItemCount());
         View card = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("cat", ((TextView) card.findViewById(R.id.tv_enName)).getText().toString());

@@ -99,16 +99,8 @@ public class SparkTest {
     private static View row(Activity a, int list, int position) {
         RecyclerView rv = a.findViewById(list);
         rv.scrollToPosition(position);
-        frame(rv);
+        Host.frame(rv.getRootView());
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Lays the view's window out again at its own size, as the next frame would. */
-    private static void frame(View v) {
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
 
     private static String text(Activity a, int id) {
@@ -162,7 +154,7 @@ public class SparkTest {
         assertTrue(host.tap("ll_do_exercises"));
         Host.settle();
         Activity practice = host.follow();
-        frame(practice.findViewById(R.id.nsvpSparkPraContain));
+        Host.frame(practice.getWindow().getDecorView());
         Host.idle();
         List<BaseFragment> pages = field(practice, "pages");
         assertEquals(2, pages.size());

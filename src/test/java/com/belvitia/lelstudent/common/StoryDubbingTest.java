@@ -112,10 +112,7 @@ public class StoryDubbingTest {
     private static View row(Activity a, int position) {
         RecyclerView rv = a.findViewById(R.id.rvStroyDubbing);
         rv.scrollToPosition(position);
-        View root = rv.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        Host.frame(rv.getRootView());
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;

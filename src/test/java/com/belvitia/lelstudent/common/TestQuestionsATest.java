@@ -79,8 +79,7 @@ public class TestQuestionsATest {
         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(5)) {
             while (!main.isIdle()) {
                 main.runOneTask();
-                root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-                root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+                Host.frame(root);
             }
         }
         Host.settle();

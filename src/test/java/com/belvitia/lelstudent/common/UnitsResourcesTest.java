@@ -121,10 +121,8 @@ public class UnitsResourcesTest {
     /** Taps the view with this id in the row at position; then the started screen's intent (or null). */
     private Intent tap(Activity a, int list, int position, int id) throws Exception {
         host.drain();
-        View root = a.getWindow().getDecorView();
         ((RecyclerView) a.findViewById(list)).scrollToPosition(position);
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        Host.frame(a.getWindow().getDecorView());
         RecyclerView.ViewHolder holder = ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " laid out in the window", holder);
         assertTrue(Host.tap(holder.itemView.findViewById(id)));

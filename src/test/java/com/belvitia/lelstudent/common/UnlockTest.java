@@ -240,8 +240,7 @@ public class UnlockTest {
     private static String rowText(RecyclerView rows, int id) {
         Host.idle();
         // Its rows laid out in its place in the window, where they are tapped.
-        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        Host.frame(rows);
         return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
     }
 

@@ -155,10 +155,7 @@ public class WordCardsTest {
         assertEquals(2, topics.getCount());
         // The second topic's cell as the grid lays it out on the screen.
         GridView grid = sort.findViewById(R.id.radio_image_gridview);
-        View root = grid.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        Host.frame(grid.getRootView());
         assertTrue(Host.tap(grid.getChildAt(1 - grid.getFirstVisiblePosition())));
         Host.settle();
         assertTrue(last("GET_WORDS_ON_TEMPLATE").contains("TP-FOOD"));

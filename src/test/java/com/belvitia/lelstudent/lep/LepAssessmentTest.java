@@ -116,13 +116,7 @@ public class LepAssessmentTest {
     /** The row at this position as the screen lays it out, the list scrolled to it as a swipe would. */
     static View shown(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        Host.idle();
-        View root = rv.getRootView();
-        if (root.isLayoutRequested() && root.getWidth() > 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        }
+        Host.layout(rv.getRootView());
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertTrue("row " + position + " laid out", holder != null);
         return holder.itemView;
