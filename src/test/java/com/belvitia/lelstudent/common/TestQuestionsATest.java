@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,16 +71,6 @@ public class TestQuestionsATest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContrallLessonActivity.class).putExtra("ContrallLessonData", part);
         lesson = Robolectric.buildActivity(ContrallLessonActivity.class, intent).setup().get();
         host.current = lesson;
-        // The device draws a frame between the messages of its main thread, so each page is laid out as it comes,
-        // before its pictures arrive.
-        View root = lesson.getWindow().getDecorView();
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(5)) {
-            while (!main.isIdle()) {
-                main.runOneTask();
-                Host.frame(root);
-            }
-        }
         Host.settle();
         assertEquals("1 / " + numbers.length, text(R.id.tvContraLesNumber));
     }

@@ -154,8 +154,9 @@ public class QTEva2212Fragment extends BasisQTFragment<QTDrag> {
             ToastUtils.showShort(context, getString(R.string.msg_data_error));
         }
         // Runs even when the palette list is null; the hotspots are still drawn, but they can't be
-        // colored until a color is chosen.
-        setImageAndClick();
+        // colored until a color is chosen. Posted, so that it runs after the page's first layout:
+        // the hotspots are sized from the laid-out picture view.
+        iv2212PicImg.post(this::setImageAndClick);
 
     }
 
