@@ -1014,7 +1014,9 @@ public class PicGayFollowActivity extends BaseActivity {
                         // update localPath.
                         if (data.bEnd) {
                             rlSRecord.setVisibility(View.INVISIBLE);
-                            mHandler.removeMessages(START_RECORD_TIME); progress = 0; // the take is over: its timer no longer stops it (and shows the loading)
+                            // The take is over: its timer no longer stops it (and shows the loading).
+                            mHandler.removeMessages(START_RECORD_TIME);
+                            progress = 0;
                             dismissLoading();
                             if (error.code != 0) {//失败
                                 recordAgain();
