@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -183,12 +185,13 @@ public class Host {
 
     /**
      * Touches the view as a finger does: a press and release at its centre in its own window, after a scroll container
-     * around it has been scrolled to it as a swipe would; false when it is not shown, has no size or lies outside its window.
+     * around it has been scrolled to it as a swipe would; false when it is not shown, has no size, lies outside its window
+     * or lies under a dialog that its screen shows (a finger touches the dialog then).
      */
     public static boolean tap(View v) {
         View root = v.getRootView();
         layout(root);
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || covered(v)) return false;
         for (View p = v; p.getParent() instanceof View; ) {
             p = (View) p.getParent();
             if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof HorizontalScrollView) {
@@ -212,6 +215,20 @@ public class Host {
         up.recycle();
         idle();
         return true;
+    }
+
+    /** Whether the last dialog shown over the view's screen, still showing, is another window than the view's. */
+    static boolean covered(View v) {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && activity(d.getContext()) == activity(v.getContext())) top = d;
+        }
+        return top != null && top.getWindow().getDecorView() != v.getRootView();
+    }
+
+    private static Activity activity(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** Lays the window out again where a change asked for it, as the next frame would. */
