@@ -266,11 +266,13 @@ public class GamesGalleryTest {
         BaseQuickAdapter<?, ?> books = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rvPicGallery)).getAdapter();
         assertEquals(3, books.getItemCount());
         host.drain();
-        books.getOnItemClickListener().onItemClick(books, null, 1);
+        // The third book, swiped into the window, is still locked.
+        RecyclerView list = a.findViewById(R.id.rvPicGallery);
+        assertTrue(Host.tap(list.findViewHolderForAdapterPosition(2).itemView));
         assertEquals(a.getString(R.string.pic_gallery_locked), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextStarted());
         // The first book comes down once, is unpacked to LELstudentPic/<name>/<version>, and is read from there.
-        books.getOnItemClickListener().onItemClick(books, null, 0);
+        assertTrue(Host.tap(list.findViewHolderForAdapterPosition(0).itemView));
         assertTrue(shown(a, R.id.rlProgressAll));
         Intent read = null;
         for (long end = System.currentTimeMillis() + 10000; read == null && System.currentTimeMillis() < end; Thread.sleep(20)) {

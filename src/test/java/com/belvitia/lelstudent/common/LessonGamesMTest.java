@@ -89,13 +89,11 @@ public class LessonGamesMTest {
         Host.settle();
         Activity home = host.follow();
         Host.settle();
-        RecyclerView units = home.findViewById(R.id.rvNewBookFunList);
-        units.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        units.layout(0, 0, 1080, 1920);
-        View row = units.findViewHolderForAdapterPosition(unit).itemView;
-        BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
+        // The units' strip is swiped to the module, which is touched where the window lays it out.
+        View row = ((RecyclerView) home.findViewById(R.id.rvNewBookFunList)).findViewHolderForAdapterPosition(unit).itemView;
+        RecyclerView modules = row.findViewById(R.id.rvNewBookFunItem);
         host.drain();
-        modules.getOnItemClickListener().onItemClick(modules, new View(home), position);
+        assertTrue(Host.tap(modules.findViewHolderForAdapterPosition(position).itemView));
         Host.await(() -> {
             run(100);
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;

@@ -343,7 +343,8 @@ public class WordGamesTest {
         Activity game = host.follow();
         assertTrue(game instanceof HyphenateWordsActivity);
         Host.settle();
-        // The exercises came from the stand-in; the game starts.
+        // The exercises came from the stand-in; the intro is closed and the game starts.
+        assertTrue(host.tap("tv_exit"));
         startAnimationEnds(game);
         assertEquals("1/2", text(game, R.id.tvHWNumber));
         assertEquals(2, wordsLeft(game));
