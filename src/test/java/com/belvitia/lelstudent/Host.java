@@ -217,13 +217,15 @@ public class Host {
         return true;
     }
 
-    /** Whether the last dialog shown over the view's screen, still showing, is another window than the view's. */
+    /** Whether the last dialog shown over the view's screen (its window or its activity), still showing, is another window than the view's. */
     static boolean covered(View v) {
+        View root = v.getRootView();
         Dialog top = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && activity(d.getContext()) == activity(v.getContext())) top = d;
+            Activity owner = activity(d.getContext());
+            if (d.isShowing() && owner != null && (owner.getWindow().getDecorView() == root || owner == activity(v.getContext()))) top = d;
         }
-        return top != null && top.getWindow().getDecorView() != v.getRootView();
+        return top != null && top.getWindow().getDecorView() != root;
     }
 
     private static Activity activity(Context c) {

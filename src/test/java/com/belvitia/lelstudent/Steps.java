@@ -3,12 +3,14 @@ package com.belvitia.lelstudent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does besides tapping: taps away the newbie guide, waits for a page to slide in. */
 public final class Steps {
@@ -17,17 +19,21 @@ public final class Steps {
 
     /**
      * Taps away each page of each newbie guide (com.app.hubert.guide, stubs/java) laid over the whole window of the
-     * activity the first time (the LEP home: two guides, one after the other), after its requests are answered;
-     * the number of taps.
+     * activity the first time (the LEP home: two guides, one after the other), after its requests are answered, and
+     * first closes a pop-up that the LEP home shows over it (the advert by its button, a tap a page; the coupons by
+     * their close); the number of taps.
      */
     public static int dismissGuide(Activity a) throws Exception {
         Host.settle();
         int taps = 0;
-        for (View overlay; (overlay = guide(a)) != null; taps++) {
-            if (taps == 20 || !Host.tap(overlay)) throw new AssertionError("the newbie guide cannot be tapped away");
+        for (View decor = a.getWindow().getDecorView(); ; taps++) {
+            Dialog d = Host.covered(decor) ? ShadowDialog.getLatestDialog() : null;
+            View next = d == null ? guide(a)
+                    : d.findViewById(R.id.tvAdvertisementBtn) != null ? d.findViewById(R.id.tvAdvertisementBtn) : d.findViewById(R.id.ivCouponDialogClose);
+            if (d == null && next == null) return taps;
+            if (taps == 40 || next == null || !Host.tap(next)) throw new AssertionError("the newbie guide or a pop-up cannot be tapped away");
             Host.settle();
         }
-        return taps;
     }
 
     private static View guide(Activity a) {

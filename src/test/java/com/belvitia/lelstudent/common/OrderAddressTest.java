@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.activity.book.EditHarvestAddressActivity;
 import com.belvitia.lelstudent.activity.book.MyHarvestAddressActivity;
 import com.belvitia.lelstudent.activity.book.MyOrderListActivity;
@@ -305,8 +306,7 @@ public class OrderAddressTest {
     /** Logs in and opens my centre on the flavour's main screen. */
     private void main(String account, String password) throws Exception {
         host.login(account, password);
-        host.follow();
-        Host.settle();
+        Steps.dismissGuide(host.follow());
         assertTrue(host.tap("btn_my"));
         Host.settle();
     }

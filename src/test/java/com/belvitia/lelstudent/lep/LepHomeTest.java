@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LepHomeTest {
     private final Host host = new Host();
 
-    /** Logs in and opens the main screen; the newbie guide was seen before when guideSeen (the home then pops up ads), else the user taps it away. */
+    /** Logs in and opens the main screen; the newbie guide was seen before when guideSeen (the home then pops up ads), else the user taps it away and closes the pop-ups. */
     private LepMainActivity main(boolean guideSeen) throws Exception {
         if (guideSeen) {
             RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE).edit()
@@ -76,7 +76,7 @@ public class LepHomeTest {
         }
         host.login("13800138000", "123456");
         LepMainActivity main = (LepMainActivity) host.follow();
-        Steps.dismissGuide(main);
+        if (guideSeen) Host.settle(); else Steps.dismissGuide(main);
         while (host.nextStarted() != null) { }
         return main;
     }
