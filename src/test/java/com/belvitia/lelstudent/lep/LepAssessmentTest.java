@@ -187,6 +187,10 @@ public class LepAssessmentTest {
             Host.server().replace("api/lepassess/freetime", "{\"student-0001\": {\"count\": 1, \"time\": \"2026-12-01\"}}");
             retest("v_confirm");
             assertEquals(LepExamActivity.class.getName(), started());
+            // ... and cancel (the code labels it only when none is left) closes the prompt by touch, starting nothing.
+            retest("v_cancel");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(started());
             Host.server().replace("api/lepassess/freetime", none);
             // A member (so says the stand-in's data): none left, the exam starts anyway.
             Host.server().setMember("student-0001", true);
@@ -262,13 +266,15 @@ public class LepAssessmentTest {
         assertTrue(Host.tap(bound(bound(rows, R.id.recyclerView, 2), R.id.rv_recommend, 1).findViewById(R.id.v_club_plus)));
         assertEquals(LepSpeakingChallengeActivity.class.getName(), started());
         // Start learning: back to the LEP main screen, a new task.
-        // The test basis and the study advice open their dialogs.
+        // The test basis and the study advice open their dialogs, each closed by a touch on its close image.
         assertTrue(Host.tap(own(report, R.id.tv_test_basis)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LepEvalResultTestBasisDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(host.tap("v_cancel"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Host.tap(own(report, R.id.btn_study_recommend)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LepEvalResultRecommendDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(host.tap("v_cancel"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Host.tap(own(report, R.id.start_learn)));
         Intent home = host.nextStarted();
         assertEquals(LepMainActivity.class.getName(), home.getComponent().getClassName());
