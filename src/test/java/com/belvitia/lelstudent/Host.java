@@ -191,7 +191,7 @@ public class Host {
     public static boolean tap(View v) {
         View root = v.getRootView();
         layout(root);
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || covered(v)) return false;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || cover(v) != null) return false;
         for (View p = v; p.getParent() instanceof View; ) {
             p = (View) p.getParent();
             if (p instanceof ScrollView || p instanceof NestedScrollView || p instanceof HorizontalScrollView) {
@@ -217,15 +217,15 @@ public class Host {
         return true;
     }
 
-    /** Whether the last dialog shown over the view's screen (its window or its activity), still showing, is another window than the view's. */
-    static boolean covered(View v) {
+    /** The last dialog shown over the view's screen (its window or its activity), still showing, when it is another window than the view's; else null. */
+    static Dialog cover(View v) {
         View root = v.getRootView();
         Dialog top = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Activity owner = activity(d.getContext());
             if (d.isShowing() && owner != null && (owner.getWindow().getDecorView() == root || owner == activity(v.getContext()))) top = d;
         }
-        return top != null && top.getWindow().getDecorView() != root;
+        return top != null && top.getWindow().getDecorView() != root ? top : null;
     }
 
     private static Activity activity(Context c) {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import java.time.Duration;
-import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does besides tapping: taps away the newbie guide, waits for a page to slide in. */
 public final class Steps {
@@ -27,11 +26,11 @@ public final class Steps {
         Host.settle();
         int taps = 0;
         for (View decor = a.getWindow().getDecorView(); ; taps++) {
-            Dialog d = Host.covered(decor) ? ShadowDialog.getLatestDialog() : null;
+            Dialog d = Host.cover(decor);
             View next = d == null ? guide(a)
                     : d.findViewById(R.id.tvAdvertisementBtn) != null ? d.findViewById(R.id.tvAdvertisementBtn) : d.findViewById(R.id.ivCouponDialogClose);
             if (d == null && next == null) return taps;
-            if (taps == 40 || next == null || !Host.tap(next)) throw new AssertionError("the newbie guide or a pop-up cannot be tapped away");
+            if (taps == 40 || next == null || !Host.tap(next)) throw new AssertionError("the newbie guide or a pop-up cannot be tapped away: " + (d != null ? d : next));
             Host.settle();
         }
     }
