@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.BuildConfig;
@@ -142,9 +143,29 @@ public class GamesGalleryTest {
 
     // ------------------------------------------------------------ PS-25
 
+    /** Whether a shown view with a background, drawn after v (a later sibling of v or of a parent), lies over v's centre. */
+    private static boolean covered(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        for (View c = v; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            ViewGroup p = (ViewGroup) c.getParent();
+            for (int i = p.indexOfChild(c) + 1; i < p.getChildCount(); i++) {
+                View over = p.getChildAt(i);
+                over.getLocationInWindow(at);
+                if (over.isShown() && over.getBackground() != null && x >= at[0] && x < at[0] + over.getWidth()
+                        && y >= at[1] && y < at[1] + over.getHeight()) return true;
+            }
+        }
+        return false;
+    }
+
     private static void letters(Activity a, String word) {
         for (char c : word.toCharArray()) {
             int id = a.getResources().getIdentifier("ivGame_" + c, "id", BuildConfig.APPLICATION_ID);
+            // The balloon shows its letter over it.
+            View letter = ((ViewGroup) a.findViewById(id).getParent()).getChildAt(1);
+            assertEquals(String.valueOf(Character.toUpperCase(c)), ((TextView) letter).getText().toString());
             assertTrue(Host.tap(a.findViewById(id)));
             Host.idle();
         }
@@ -183,6 +204,16 @@ public class GamesGalleryTest {
         assertTrue(lastKept("UPLOAD_GAMEINFO").contains("\"gameType\":\"2\""));
         assertTrue(shown(a, R.id.rlCommonCompleteGameBg));
         assertEquals("Lily", text(a, R.id.tvGameRegionSomeErrorName));
+        // The time, Play again and Quit lie over the records: Play again starts the words anew.
+        Host.layout(a.getWindow().getDecorView());
+        assertFalse(covered(a.findViewById(R.id.tvGameOnLResultPlayAgain)));
+        assertFalse(covered(a.findViewById(R.id.tvGameOnLResultQuit)));
+        assertTrue(host.tap("tvGameOnLResultPlayAgain"));
+        assertFalse(shown(a, R.id.llGameOnLResult));
+        assertFalse(shown(a, R.id.rlCommonCompleteGameBg));
+        pass(1500);
+        assertEquals("1/2", text(a, R.id.tvGameBallonNumb));
+        assertEquals("_ _ _", text(a, R.id.tvGameBallContent));
     }
 
     // ------------------------------------------------------------ PS-26, PS-27
