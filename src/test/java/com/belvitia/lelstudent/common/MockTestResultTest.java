@@ -218,12 +218,14 @@ public class MockTestResultTest {
         assertTrue(host.tap("iv_Session"));
         assertEquals(r.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, panel.getVisibility());
+        // The header's Cancel, over the panel, ends the share mode and puts the screen back.
+        assertTrue(host.tap("tv_no"));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, r.findViewById(R.id.tv_share).getVisibility());
+        assertEquals(View.GONE, r.findViewById(R.id.ll_qrCode).getVisibility());
+        assertTrue(host.tap("tv_share"));
         assertTrue(host.tap("iv_CircleOfFriends"));
         assertNotEquals(r.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, panel.getVisibility());
-        // "No" puts the screen back.
-        assertTrue(host.tap("tv_no"));
-        assertEquals(View.VISIBLE, r.findViewById(R.id.tv_share).getVisibility());
-        assertEquals(View.GONE, r.findViewById(R.id.ll_qrCode).getVisibility());
     }
 }
