@@ -355,12 +355,12 @@ public class InfoPagesTest {
     private Activity demo() {
         Intent intent = new Intent(app, DemoActivity.class).putExtra("storyChildLists", sentences()).putExtra("PICKeyPath", "book1_" + System.nanoTime());
         host.current = Robolectric.buildActivity(DemoActivity.class, intent).setup().get();
-        layOut(host.current);
         return host.current;
     }
 
+    /** The view with this id in the sentence's card, as laid out in the demo's own window. */
     private static View rowView(Activity a, int position, int id) {
-        layOut(a);
+        Host.layout(a.getWindow().getDecorView());
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
@@ -390,15 +390,20 @@ public class InfoPagesTest {
             java.io.File take = new java.io.File(first.getVoicePath());
             assertTrue(take.getPath().endsWith("recordAudio" + java.io.File.separator + "0ise.mp3"));
             assertTrue(take.length() > 0);
-            layOut(demo);
             assertEquals("90", ((TextView) rowView(demo, 0, R.id.tvStoryDubbScore)).getText().toString());
             assertEquals(View.VISIBLE, rowView(demo, 0, R.id.ivStoryDubbPlayRecordBtn).getVisibility());
+            // The card's play-my-take button, touched, plays the take.
+            assertTrue(Host.tap(rowView(demo, 0, R.id.ivStoryDubbPlayRecordBtn)));
+            assertEquals(first.getVoicePath(), demo.getCommon().getRecentPlayUrl());
 
             // A score of 0 is a failed attempt: nothing is kept.
             System.setProperty("tai.score", "0");
             ShadowToast.reset();
             assertTrue(Host.tap(rowView(demo, 1, R.id.iv_record)));
             StoryChildList second = (StoryChildList) demo.getAdapter().getData().get(1);
+            // Meanwhile the first card's take does not play.
+            assertTrue(Host.tap(rowView(demo, 0, R.id.ivStoryDubbPlayRecordBtn)));
+            assertEquals(demo.getString(R.string.msg_audio_recording), ShadowToast.getTextOfLatestToast());
             assertTrue(during(3000, () -> !second.getRecording()));
             assertEquals(-1, second.getScore());
             assertNull(second.getVoicePath());
