@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import com.belvitia.lelstudent.utils.StringTUtils;
 import com.belvitia.lelstudent.view.photoview.PhotoView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -288,7 +291,11 @@ public class NoticeTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
         host.drain();
-        grid.performItemClick(null, 1, 1);
+        // The second picture, touched (its cell is sized before the picture comes), opens the viewer there once the
+        // grid has shown it pressed.
+        Host.layout(grid.getRootView());
+        assertTrue(Host.tap(grid.getChildAt(1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         Activity viewer = host.follow();
         assertEquals(ImageDetailActivity.class, viewer.getClass());
         TextView counter = viewer.findViewById(R.id.vp_count);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -99,6 +100,8 @@ public class NoticeDetailActivity extends BaseActivity {
                 @Override
                 public View getView(int position, View convertView, android.view.ViewGroup parent) {
                     ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+                    // A square as wide as its column, before its picture comes.
+                    image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gvNoticeDetailImgs.getColumnWidth()));
                     image.setAdjustViewBounds(true);
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(getContext()).load(getItem(position)).into(image);
