@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.TextView;
 import com.belvitia.lelstudent.BuildConfig;
 import com.belvitia.lelstudent.Host;
+import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.base.PermissionExplainActivity;
@@ -40,6 +43,11 @@ public class StartTest {
     public void firstRunAsksConsentDeclineAsksAgainAgreePlaysVideoThenPermissionNotice() {
         host.launch(SplashActivity.class);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialogTextLong);
+        // Its text lies whole in the dialog's window: it wraps there and is not cut at the window's edge.
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tvLongDialogContent);
+        Host.layout(text.getRootView());
+        Rect seen = new Rect();
+        assertTrue(text.getGlobalVisibleRect(seen) && seen.width() == text.getWidth());
 
         assertTrue(host.tap("tvLongDialogDisagree"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialogTextShort);
