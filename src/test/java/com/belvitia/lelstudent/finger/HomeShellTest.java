@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.activity.MainActivity;
@@ -164,8 +165,14 @@ public class HomeShellTest {
         // A tapped book goes to the book router, which opens its screen.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // The first row of the shelf lies whole in the window under the home's header, banners, menu and tabs.
         BaseQuickAdapter<MyBook, ?> shelf = field(home.getFragment1(), "adapter");
-        shelf.getOnItemClickListener().onItemClick(shelf, null, 0);
+        RecyclerView rows = home.getFragment1().requireView().findViewById(R.id.rvUnlockBoList);
+        Host.layout(rows.getRootView());
+        View first = rows.findViewHolderForAdapterPosition(shelf.getHeaderLayoutCount()).itemView;
+        Rect seen = new Rect();
+        assertTrue(first.getGlobalVisibleRect(seen) && seen.height() == first.getHeight());
+        assertTrue(Host.tap(first));
         Host.settle();
         Intent book = host.nextStarted();
         assertEquals(SparkEnterActivity.class.getName(), book.getComponent().getClassName());
