@@ -254,6 +254,8 @@ public class LessonGamesMTest {
         for (int game = 0; game < rows.length; game++) {
             BasisGameActivity a = (BasisGameActivity) openModule(102, 1, game);
             run(4000); // the intro, then the first question
+            // The counter and the timer read apart ("1/3", "00:00").
+            assertTrue(a.findViewById(R.id.tv_game_number).getRight() < a.findViewById(R.id.cmt_game_time_game).getLeft());
             for (int q = 0; q < 3; q++) {
                 assertEquals((q + 1) + "/3", text(a, R.id.tv_game_number));
                 TemplateOutList now = a.getQueryTemplateOut().getList().get(q);

@@ -237,7 +237,8 @@ public class OfflineReaderTest {
         Intent reader = tap(modules(home), 0);
         assertEquals(ReadDeilFunActivity.class.getName(), screen(reader));
         open(reader);
-        // The first visit's guide lies over the page: the reader taps it away.
+        // The first visit's guide lies over the page, its picture shown: the reader taps it away.
+        assertTrue(host.current.findViewById(R.id.showLead).getWidth() > 0);
         assertTrue(host.tap("ivGuide"));
         // Follow-reading by half page.
         assertTrue(host.tap("rlSkipVer"));

@@ -3,6 +3,7 @@ package com.belvitia.lelstudent.common;
 import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -256,6 +257,7 @@ public class PracticeDragTest {
         List<View> slots = new ArrayList<>(pets);
         slots.addAll(sky);
         assertEquals(3, slots.size());
+        assertNotNull("an empty slot shows where to drop", slots.get(0).getBackground());
         AdapterView<?> grid = root.findViewById(R.id.gvDragList);
         // Unanswered: submitting asks to go back to the page.
         assertNull(submit(a));

@@ -127,7 +127,7 @@ public class LepAssessmentTest {
         return all(screen, id).stream().filter(v -> v.getParent() == root).findFirst().get();
     }
 
-    /** The screen's own text view holds each phrase, highlighted (a TextAppearanceSpan) exactly where it stands. */
+    /** The screen's own text view holds each phrase, highlighted (a TextAppearanceSpan with its colour) exactly where it stands. */
     private static void assertSpans(Activity screen, int id, String... phrases) {
         CharSequence shown = ((TextView) own(screen, id)).getText();
         assertTrue("no highlighted text: " + shown, shown instanceof Spanned);
@@ -136,7 +136,7 @@ public class LepAssessmentTest {
             int at = text.toString().indexOf(phrase);
             assertTrue(phrase + " in " + text, !phrase.isEmpty() && at >= 0);
             assertTrue(Arrays.stream(text.getSpans(0, text.length(), TextAppearanceSpan.class))
-                    .anyMatch(s -> text.getSpanStart(s) == at && text.getSpanEnd(s) == at + phrase.length()));
+                    .anyMatch(s -> text.getSpanStart(s) == at && text.getSpanEnd(s) == at + phrase.length() && s.getTextColor() != null));
         }
     }
 
