@@ -37,11 +37,6 @@ public class NativeLibraryTest {
         Host.settle();
         assertTrue(host.tap("btn_library"));
         Host.settle();
-        // Each tab's label reads whole on its one line.
-        for (int id : new int[]{R.id.tvFinLibGeneral, R.id.tvFinLibPic, R.id.tvFinLibNatural, R.id.tvFinLibMy}) {
-            TextView tab = main.findViewById(id);
-            assertEquals(tab.getText().toString(), tab.length(), tab.getLayout().getLineEnd(0));
-        }
         assertEquals(Arrays.asList("The Red Hen", "Big Cat, Little Cat", "Sounds of A", "Down by the Harbour"), names(1));
         assertEquals(Arrays.asList("The Red Hen"), names(3));
 

@@ -24,12 +24,28 @@ import com.belvitia.lelstudent.fragment.mainfragment.LibraryClickAndLearnFragmen
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** SH-39 (LEP, CN): the library's ClickAndLearn page binds the dictionary pen by its code, shows it and unbinds it. */
+/** SH-39 (LEP, CN): the library's tabs read whole; its ClickAndLearn page binds the dictionary pen by its code, shows it and unbinds it. */
 @RunWith(Host.Runner.class)
 public class ClickAndLearnTest {
     private final Host host = new Host();
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start command draws it
+    public void libraryTabsReadWholeOnOneLine() throws Exception {
+        MyApplication.instance.setPAreaTip("CN");
+        host.login("13800138000", "123456");
+        LepMainActivity main = (LepMainActivity) host.follow();
+        Steps.dismissGuide(main);
+        assertTrue(host.tap("btn_library"));
+        Host.settle();
+        for (int id : new int[]{R.id.tvFinLibGeneral, R.id.tvFinLibPic, R.id.tvFinLibClickAndLearn, R.id.tvFinLibNatural, R.id.tvFinLibMy}) {
+            TextView tab = main.findViewById(id);
+            assertEquals(tab.getText().toString(), tab.length(), tab.getLayout().getLineEnd(0));
+        }
+    }
 
     @Test
     public void penIsBoundByItsCodeShownAndUnbound() throws Exception {
