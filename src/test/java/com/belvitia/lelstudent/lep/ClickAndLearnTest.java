@@ -32,15 +32,21 @@ import org.robolectric.shadows.ShadowDialog;
 public class ClickAndLearnTest {
     private final Host host = new Host();
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start command draws it
-    public void libraryTabsReadWholeOnOneLine() throws Exception {
+    /** The student (China) logs in and touches the home's library tab. */
+    private LepMainActivity library() throws Exception {
         MyApplication.instance.setPAreaTip("CN");
         host.login("13800138000", "123456");
         LepMainActivity main = (LepMainActivity) host.follow();
         Steps.dismissGuide(main);
         assertTrue(host.tap("btn_library"));
         Host.settle();
+        return main;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start command draws it
+    public void libraryTabsReadWholeOnOneLine() throws Exception {
+        LepMainActivity main = library();
         for (int id : new int[]{R.id.tvFinLibGeneral, R.id.tvFinLibPic, R.id.tvFinLibClickAndLearn, R.id.tvFinLibNatural, R.id.tvFinLibMy}) {
             TextView tab = main.findViewById(id);
             assertEquals(tab.getText().toString(), tab.length(), tab.getLayout().getLineEnd(0));
@@ -49,12 +55,7 @@ public class ClickAndLearnTest {
 
     @Test
     public void penIsBoundByItsCodeShownAndUnbound() throws Exception {
-        MyApplication.instance.setPAreaTip("CN");
-        host.login("13800138000", "123456");
-        LepMainActivity main = (LepMainActivity) host.follow();
-        Steps.dismissGuide(main);
-        assertTrue(host.tap("btn_library"));
-        Host.settle();
+        LepMainActivity main = library();
         assertTrue(host.tap("tvFinLibClickAndLearn"));
         Host.settle();
         Steps.slide(main);
