@@ -235,6 +235,22 @@ public class Host {
         return c instanceof Activity ? (Activity) c : null;
     }
 
+    /** The contrast ratio of two opaque colours, as text-readability rules measure it (1 to 21). */
+    public static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double v = ((c >> (16 - 8 * i)) & 0xFF) / 255.0;
+            l += weight[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     /** Lays the window out again where a change asked for it, as the next frame would. */
     public static void layout(View root) {
         idle();

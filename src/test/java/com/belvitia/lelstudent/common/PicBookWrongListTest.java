@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -202,6 +203,9 @@ public class PicBookWrongListTest {
         BaseQuickAdapter<TopicWrongEntity, ?> rows = (BaseQuickAdapter<TopicWrongEntity, ?>) ((RecyclerView) list.findViewById(R.id.rvTopicList)).getAdapter();
         assertTrue(numbers(rows).containsAll(Arrays.asList("W5-2001", "W5-2002", "W5-2011")));
         assertEquals(list.getString(R.string.all_book), ((TextView) list.findViewById(R.id.tvTopicBookName)).getText().toString());
+        // The chooser's label reads on its pill.
+        int pill = ((GradientDrawable) list.findViewById(R.id.rlChoseBook).getBackground()).getColor().getDefaultColor();
+        assertTrue(Host.contrast(((TextView) list.findViewById(R.id.tvTopicBookName)).getCurrentTextColor(), pill) >= 4.5);
         // Choosing a book reloads its rows only.
         assertTrue(host.tap("rlChoseBook"));
         WrongListDialog dialog = own(list, "wrongListDialog");

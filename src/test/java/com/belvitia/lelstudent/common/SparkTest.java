@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -282,6 +283,12 @@ public class SparkTest {
         // Speed and seek.
         assertTrue(host.tap("tv_spead5"));
         assertEquals(1.5f, audio.getPlaySpeed(), 0f);
+        // The chosen speed and the others read on their grounds, and the two grounds differ.
+        TextView chosen = audio.findViewById(R.id.tv_spead5), other = audio.findViewById(R.id.tv_spead1);
+        int chosenGround = ((ColorDrawable) chosen.getBackground()).getColor(), otherGround = ((ColorDrawable) other.getBackground()).getColor();
+        assertTrue(Host.contrast(chosen.getCurrentTextColor(), chosenGround) >= 4.5);
+        assertTrue(Host.contrast(other.getCurrentTextColor(), otherGround) >= 4.5);
+        assertTrue(Host.contrast(chosenGround, otherGround) >= 3);
         SeekBar seek = audio.findViewById(R.id.seekBar);
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 500, true);
         Host.idle();
