@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.core.widget.NestedScrollView;
 import com.belvitia.lelstudent.activity.MyApplication;
@@ -284,5 +285,17 @@ public class Host {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The contrast ratio (WCAG, 1 to 21) of a text's colour over what the view under it draws at the text's middle (natively). */
+    public static double contrast(TextView text, View under) {
+        Bitmap drawn = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
+        under.draw(new Canvas(drawn));
+        int[] t = new int[2], u = new int[2];
+        text.getLocationInWindow(t);
+        under.getLocationInWindow(u);
+        int pixel = drawn.getPixel(t[0] - u[0] + text.getWidth() / 2, t[1] - u[1] + text.getHeight() / 2);
+        double a = Color.luminance(text.getCurrentTextColor()), b = Color.luminance(pixel);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
     }
 }

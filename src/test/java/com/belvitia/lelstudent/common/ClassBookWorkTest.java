@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +136,7 @@ public class ClassBookWorkTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the unit badge drawn for real
     public void bookWorkModuleLoadsItsSeriesIntoTheLessonController() throws Exception {
         host.login("13800138000", "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
@@ -155,6 +157,9 @@ public class ClassBookWorkTest {
         RecyclerView units = home.findViewById(R.id.rvNewBookFunList);
         layout(units);
         View row = units.findViewHolderForAdapterPosition(0).itemView;
+        // The unit's title reads on its badge (theme 1: #ff6f06).
+        double ratio = Host.contrast(row.findViewById(R.id.tvNewBookFunItemUnit), row.findViewById(R.id.ivNewBookFunItemImg));
+        assertTrue("unit title on its badge " + ratio + ":1", ratio >= 4.5);
         BaseQuickAdapter<?, ?> modules = (BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.rvNewBookFunItem)).getAdapter();
         host.drain();
         modules.getOnItemClickListener().onItemClick(modules, new View(home), 0);

@@ -35,6 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -111,6 +112,19 @@ public class LepCouponsSearchTest {
         TextView detail = row(all, 9102).findViewById(R.id.tvCouponItemExplainDetail);
         assertEquals(View.VISIBLE, detail.getVisibility());
         assertFalse(detail.getText().toString().isEmpty());
+    }
+
+    /** SH-31: each coupon's type tag stays a line of its own text, above its value ("30 days", "7折"), which shows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start command draws it
+    public void theTypeTagLeavesTheValueShowing() throws Exception {
+        RecyclerView all = page(myCoupons(), -1);
+        for (long id : new long[]{9001, 9002, 9101, 9102, 9103}) {
+            View row = row(all, id);
+            TextView tip = row.findViewById(R.id.tvCouponItemTip), value = row.findViewById(R.id.tvCouponItemCurrency);
+            assertTrue(id + ": tag " + tip.getHeight() + " px high, the value's text at " + (value.getTop() + value.getTotalPaddingTop()),
+                    tip.getBottom() <= value.getTop() + value.getTotalPaddingTop());
+        }
     }
 
     /**

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -239,6 +240,17 @@ public class LepReadersTest {
             c.pause().stop().destroy();
             assertTrue(Host.await(() -> uploads(before).stream().anyMatch(u -> u.contains("\"studyType\":9") && u.contains("\"tagId\":\"" + t[0] + "\""))));
             while (host.nextStarted() != null) { }
+        }
+    }
+
+    /** LP-23: each screen's title (#fdd044 on songs and dubbing, #333333 on videos) reads on its background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the background drawn for real
+    public void songsDubbingAndVideosTitlesReadOnTheirBackgrounds() throws Exception {
+        for (int tag : new int[]{66, 68, 69}) {
+            LepMainVideoActivity screen = open(LepMainVideoActivity.class, tag, "Tag " + tag).get();
+            double ratio = Host.contrast(screen.findViewById(R.id.tv_page_title), screen.findViewById(R.id.iv_background));
+            assertTrue(tag + ": title on background " + ratio + ":1", ratio >= 4.5);
         }
     }
 
