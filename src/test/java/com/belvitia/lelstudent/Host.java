@@ -287,7 +287,7 @@ public class Host {
         }
     }
 
-    /** The contrast ratio (WCAG, 1 to 21) of a text's colour over what the view under it draws at the text's middle (natively). */
+    /** The contrast ratio of a text's colour over what the view under it draws at the text's middle (natively). */
     public static double contrast(TextView text, View under) {
         Bitmap drawn = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
         under.draw(new Canvas(drawn));
@@ -295,7 +295,6 @@ public class Host {
         text.getLocationInWindow(t);
         under.getLocationInWindow(u);
         int pixel = drawn.getPixel(t[0] - u[0] + text.getWidth() / 2, t[1] - u[1] + text.getHeight() / 2);
-        double a = Color.luminance(text.getCurrentTextColor()), b = Color.luminance(pixel);
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+        return contrast(text.getCurrentTextColor(), pixel);
     }
 }
