@@ -179,9 +179,13 @@ public class FlashcardsPaintTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title measured as drawn
     public void flashcardsPlayTheWordScoreATakeAndShareIt() throws Exception {
         int learn = Host.server().kept("GET_UPLOADLEARN").size(), shares = Host.server().kept("SHARESTUDENTMEDIA").size();
         TeacherWord3Activity t = open(0, TeacherWord3Activity.class);
+        // The title reads clear of the page counter ("Flashcards Animals", "1/3").
+        TextView title = t.findViewById(R.id.tvTeacherWordTitles);
+        assertTrue(title.getLeft() + title.getTotalPaddingLeft() + title.getLayout().getLineRight(0) < t.findViewById(R.id.tvPage).getLeft());
         // The word, its example with the word highlighted, the translation; its audio plays.
         assertEquals("Flashcards Animals|cat|1/3|猫|猫在睡觉。", text(R.id.tvTeacherWordTitles) + "|" + text(R.id.tvContentEng)
                 + "|" + text(R.id.tvPage) + "|" + text(R.id.tvContentChi) + "|" + text(R.id.tv_example_cn));

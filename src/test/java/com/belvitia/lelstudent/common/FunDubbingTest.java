@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -239,12 +240,16 @@ public class FunDubbingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the line's texts measured as drawn
     public void lineModeScoresEachLineAndRendersOneVideo() throws Exception {
         FunDubbingActivity dub = dubbing();
         assertEquals(2, dub.getAdapter().getData().size());
         // Finish wants a take on every line.
         dubLine(dub, 0);
         assertEquals(90, dub.getAdapter().getData().get(0).getScore());
+        // The line's length and its score read apart ("0.65s", "90").
+        View line = row(root(dub), R.id.recyclerView, 0);
+        assertTrue(line.findViewById(R.id.tvStoryDubbTime).getRight() < line.findViewById(R.id.tvStoryDubbScore).getLeft());
         host.drain();
         row(root(dub), R.id.recyclerView, 1);
         assertTrue(host.tap("footer"));

@@ -125,6 +125,11 @@ public class WordGamesTest {
         assertEquals(View.GONE, game.findViewById(R.id.llGameStarCommon).getVisibility());
     }
 
+    /** The question counter and the timer read apart ("1/3", "00:00"). */
+    private static void counterApartFromTimer(Activity game, int counter, int timer) {
+        assertTrue(game.findViewById(counter).getRight() < game.findViewById(timer).getLeft());
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -159,6 +164,7 @@ public class WordGamesTest {
         startAnimationEnds(game);
         String[] words = {"cat", "dog", "pig"};
         assertEquals("1/3", text(game, R.id.tvGameFroggerNumber));
+        counterApartFromTimer(game, R.id.tvGameFroggerNumber, R.id.cmtGameFroggerTime);
         // A wrong pad: the error animation (its frames wait for the clock while the finger taps), then the same round again.
         ShadowChoreographer.setPaused(true);
         assertTrue(Host.tap(pad(game, "cat", false)));
@@ -221,6 +227,7 @@ public class WordGamesTest {
             // The car drives once the finger has been lifted (again after each word).
             car.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0, 0));
             assertEquals((w + 1) + "/2", text(game, R.id.tvGameRacingNumber));
+            counterApartFromTimer(game, R.id.tvGameRacingNumber, R.id.cmtGameRacingTime);
             assertEquals(words[w].length(), bottom.getChildCount());
             // Driving over the second letter first lights nothing.
             TextView first = letter(game, words[w].substring(0, 1)), second = letter(game, words[w].substring(1, 2));
@@ -280,6 +287,7 @@ public class WordGamesTest {
         Activity game = lesson(1, HideAndSeekActivity.class);
         startAnimationEnds(game);
         assertEquals("1/2", text(game, R.id.tvHideAndSeeNumber));
+        counterApartFromTimer(game, R.id.tvHideAndSeeNumber, R.id.cmtHideAndSeeTime);
         String sentence = text(game, R.id.tvHideAndSeeText);
         assertEquals("I have a _____   and a _____  .", sentence);
         // "dog" is the second blank's word: refused, its tile comes back.
@@ -347,6 +355,7 @@ public class WordGamesTest {
         assertTrue(host.tap("tv_exit"));
         startAnimationEnds(game);
         assertEquals("1/2", text(game, R.id.tvHWNumber));
+        counterApartFromTimer(game, R.id.tvHWNumber, R.id.cmtTime);
         assertEquals(2, wordsLeft(game));
         // c a t / x u o / s u n: "xuo" is no word.
         swipe(game, 3, 5);

@@ -47,9 +47,11 @@ public class ClickAndLearnTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start command draws it
     public void libraryTabsReadWholeOnOneLine() throws Exception {
         LepMainActivity main = library();
+        int top = main.findViewById(R.id.tvFinLibGeneral).getTop();
         for (int id : new int[]{R.id.tvFinLibGeneral, R.id.tvFinLibPic, R.id.tvFinLibClickAndLearn, R.id.tvFinLibNatural, R.id.tvFinLibMy}) {
             TextView tab = main.findViewById(id);
             assertEquals(tab.getText().toString(), tab.length(), tab.getLayout().getLineEnd(0));
+            assertEquals(tab.getText().toString(), top, tab.getTop()); // the tabs stand at one height
         }
     }
 

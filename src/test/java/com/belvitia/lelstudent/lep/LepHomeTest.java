@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +175,7 @@ public class LepHomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's word measured as drawn
     public void hiddenDemoEntriesOpenTheFlashcardsAndThePaymentDemo() throws Exception {
         main(false);
         assertTrue(host.tap("vFlashcardDemo"));
@@ -184,6 +187,16 @@ public class LepHomeTest {
         assertEquals("LEL 2E Tot Talk 1", out.getBook().getBookName());
         assertTrue(host.tap("vPayDemo"));
         assertStarted(PayDemoActivity.class, started());
+        // The cards in the default window: "family" reads whole on one line.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        RuntimeEnvironment.setQualifiers("h470dp");
+        host.current = Robolectric.buildActivity(TeacherWord3Activity.class, cards).setup().get();
+        Host.settle();
+        TextView word = host.current.findViewById(R.id.tvContentEng);
+        assertEquals("family", word.getText().toString());
+        assertEquals(1, word.getLineCount());
     }
 
     @Test

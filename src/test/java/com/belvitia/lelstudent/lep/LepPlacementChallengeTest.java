@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -264,8 +265,14 @@ public class LepPlacementChallengeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the topic's name measured as drawn
     public void speakingChallengeRunsFromTheLevelPickerToTheResultDialog() throws Exception {
         LepSpeakingChallengeActivity map = map(1);
+        // The first topic's card reads its name whole, on its one line ("1 Animals", not "1 Anim").
+        TextView topic = bound(bound(map.findViewById(R.id.recyclerView), R.id.recyclerView, 0).findViewById(R.id.rv_stages), R.id.rv_stages, 0)
+                .findViewById(R.id.tv_topicName);
+        assertEquals("1 Animals", topic.getText().toString());
+        assertEquals(1, topic.getLineCount());
         // The level picker: the levels of the challenge, the current one checked; picking Level 2 loads its stages.
         assertTrue(host.tap("tvChooseUnit"));
         assertTrue(map.getPopupWindow().isShowing());

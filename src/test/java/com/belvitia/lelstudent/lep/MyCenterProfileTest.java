@@ -49,6 +49,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -311,6 +312,7 @@ public class MyCenterProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page's title measured as drawn
     public void placementGradeLeadsToTheStagePageThenTheExamOrMain() throws Exception {
         host.login(PLACEMENT_STUDENT, PASSWORD);
         Activity stage = host.follow();
@@ -343,6 +345,8 @@ public class MyCenterProfileTest {
 
         host.current = org.robolectric.Robolectric.buildActivity(StagePageActivity.class, page).setup().get();
         assertTrue(((TextView) host.current.findViewById(R.id.tvStagePageTitle)).getText().toString().contains("Level 4"));
+        // The title clear of the back square.
+        assertTrue(host.current.findViewById(R.id.ivStagePageBack).getRight() < host.current.findViewById(R.id.tvStagePageTitle).getLeft());
         assertTrue(host.tap("tvStaTesSkip"));
         assertEquals(LepMainActivity.class.getName(), host.nextStarted().getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

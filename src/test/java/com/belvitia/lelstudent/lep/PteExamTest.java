@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,7 @@ public class PteExamTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the actions' words measured as drawn
     public void ordersLoadByPagesAndRefresh() throws Exception {
         int asked = Host.server().kept("MY_ORDER_LIST").size();
         RecyclerView list = orders();
@@ -92,6 +94,8 @@ public class PteExamTest {
         assertEquals(View.VISIBLE, row(list, 0, R.id.tvExamRecItemPayment).getVisibility());
         assertEquals(View.GONE, row(list, 0, R.id.tvExamRecItemCheck).getVisibility());
         assertEquals(View.VISIBLE, row(list, 2, R.id.tvExamRecItemAgain).getVisibility());
+        // the row's actions read apart ("Cancel", "Pay")
+        assertTrue(row(list, 0, R.id.tvExamRecItemCancel).getRight() < row(list, 0, R.id.tvExamRecItemPayment).getLeft());
         // the end of the list asks for the next page; a short page ends it
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layOutList(list);
