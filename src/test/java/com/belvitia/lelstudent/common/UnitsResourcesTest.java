@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -224,6 +226,24 @@ public class UnitsResourcesTest {
         open(TeachPoint2Activity.class, again);
         assertEquals(reads, Host.server().kept("GET_REPORTREAD").size());
         assertFalse(preference("REPORT_READ_UPDAPA"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the names measured as drawn
+    public void unitNamesLieOnTheGround() throws Exception {
+        QueryUnitDataActivity a = unit(greenman().get()).get();
+        Host.frame(a.getWindow().getDecorView());
+        Rect ground = new Rect(), name = new Rect();
+        a.findViewById(R.id.horBg).getGlobalVisibleRect(ground);
+        RecyclerView list = a.findViewById(R.id.rvWordfun);
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = list.getChildAt(i).findViewById(R.id.tvQueryUnitDataItemName);
+            if (!item.getGlobalVisibleRect(name)) continue;
+            shown++;
+            assertTrue(item.getText() + " at " + name + " off the ground " + ground, ground.contains(name));
+        }
+        assertTrue(shown > 0);
     }
 
     // ------------------------------------------------------------ OM-9

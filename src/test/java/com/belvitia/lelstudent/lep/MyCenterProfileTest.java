@@ -2,6 +2,7 @@ package com.belvitia.lelstudent.lep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -118,6 +121,12 @@ public class MyCenterProfileTest {
         Host.idle();
     }
 
+    /** The colour the view's ground shows in its current state (or the drawable, when it is no colour). */
+    private static Object ground(View v) {
+        Drawable d = v.getBackground().getCurrent();
+        return d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : d;
+    }
+
     private static View row(Activity a, int list, int position) {
         layOut(a);
         RecyclerView rv = a.findViewById(list);
@@ -134,6 +143,8 @@ public class MyCenterProfileTest {
         assertTrue(host.tap("tvLanguageEn"));
         assertTrue(language.findViewById(R.id.tvLanguageEn).isSelected());
         assertFalse(language.findViewById(R.id.tvLanguageAuto).isSelected());
+        // The chosen row shows it: its ground differs from the others'.
+        assertNotEquals(ground(language.findViewById(R.id.tvLanguageAuto)), ground(language.findViewById(R.id.tvLanguageEn)));
         assertTrue(host.tap("tvLanguageComplete"));
         Intent restart = host.nextStarted();
         assertEquals(LepMainActivity.class.getName(), restart.getComponent().getClassName());
@@ -322,7 +333,19 @@ public class MyCenterProfileTest {
         assertTrue(host.tap("tvStaTesContinue"));
         Host.settle();
         assertNull(host.nextStarted());
+        // Each grid stands under its question.
+        for (int[] grid : new int[][] {{R.id.rvStageTestFirst, R.string.stagetest}, {R.id.rvStageTestSecond, R.string.stagetest2}}) {
+            View list = stage.findViewById(grid[0]);
+            ViewGroup column = (ViewGroup) list.getParent();
+            View label = column.getChildAt(column.indexOfChild(list) - 1);
+            assertTrue("a label above the grid", label instanceof TextView);
+            assertEquals(stage.getString(grid[1]), ((TextView) label).getText().toString());
+            assertTrue(label.isShown() && label.getHeight() > 0 && label.getBottom() <= list.getTop());
+        }
         assertTrue(Host.tap(row(stage, R.id.rvStageTestFirst, 1)));
+        // The tapped grade shows it: its ground differs from the others'.
+        assertNotEquals(ground(row(stage, R.id.rvStageTestFirst, 0).findViewById(R.id.tvStageItem)),
+                ground(row(stage, R.id.rvStageTestFirst, 1).findViewById(R.id.tvStageItem)));
         assertTrue(host.tap("tvStaTesContinue"));
         Host.settle();
         assertNull(host.nextStarted());
