@@ -289,12 +289,24 @@ public class Host {
 
     /** The contrast ratio of a text's colour over what the view under it draws at the text's middle (natively). */
     public static double contrast(TextView text, View under) {
-        Bitmap drawn = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
-        under.draw(new Canvas(drawn));
         int[] t = new int[2], u = new int[2];
         text.getLocationInWindow(t);
         under.getLocationInWindow(u);
-        int pixel = drawn.getPixel(t[0] - u[0] + text.getWidth() / 2, t[1] - u[1] + text.getHeight() / 2);
-        return contrast(text.getCurrentTextColor(), pixel);
+        return contrast(text.getCurrentTextColor(), pixel(under, t[0] - u[0] + text.getWidth() / 2, t[1] - u[1] + text.getHeight() / 2));
+    }
+
+    /** The colour that the view draws at (x, y) of itself (natively). */
+    public static int pixel(View v, int x, int y) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(drawn));
+        return drawn.getPixel(x, y);
+    }
+
+    /** The colour of the view's own background at its middle (natively), without what lies on it. */
+    public static int ground(View v) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.getBackground().setBounds(0, 0, v.getWidth(), v.getHeight());
+        v.getBackground().draw(new Canvas(drawn));
+        return drawn.getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 }

@@ -220,6 +220,7 @@ public class FunDubbingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows drawn for real
     public void routerOpensTheDubbingHomeWhichStartsTheChosenClip() throws Exception {
         FunDubbingHomeActivity home = home();
         assertTrue(text(home, R.id.tv_page_title).endsWith("Fun dubbing"));
@@ -232,6 +233,13 @@ public class FunDubbingTest {
         // Choose the second clip and start.
         assertTrue(Host.tap(row(root(home), R.id.recyclerView, 1)));
         assertEquals(1, home.getAdapter().getSelectIndex());
+        // Each clip's name and line read on its ground, chosen or not.
+        for (int i = 0; i < 2; i++) {
+            View clip = row(root(home), R.id.recyclerView, i);
+            for (int id : new int[]{R.id.tv_title, R.id.tv_content}) {
+                assertTrue(Host.contrast(((TextView) clip.findViewById(id)).getCurrentTextColor(), Host.ground(clip)) >= 4.5);
+            }
+        }
         assertTrue(host.tap("tv_start_dubbing"));
         Intent start = host.nextStarted();
         assertEquals(FunDubbingActivity.class.getName(), start.getComponent().getClassName());
@@ -391,6 +399,7 @@ public class FunDubbingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the mode tag drawn for real
     public void myWorksOpenShareAndDelete() throws Exception {
         home();
         ShareInfoData first = savedWork("Hello Tom");
@@ -400,6 +409,8 @@ public class FunDubbingTest {
         FunDubbingMyActivity my = (FunDubbingMyActivity) host.follow();
         Host.settle();
         assertEquals(2, my.getAdapter().getData().size());
+        TextView tag = row(root(my), R.id.recyclerView, 0).findViewById(R.id.tv_tag);
+        assertTrue(Host.contrast(tag.getCurrentTextColor(), Host.ground(tag)) >= 4.5);
         // Open.
         host.drain();
         assertTrue(Host.tap(row(root(my), R.id.recyclerView, 1).findViewById(R.id.v_parent)));

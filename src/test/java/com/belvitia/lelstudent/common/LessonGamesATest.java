@@ -45,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -323,10 +324,14 @@ public class LessonGamesATest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the book's labels measured as drawn
     public void earTrainingListPlaysATappedTrackWrapsAndRemembersTheLastTrack() throws Exception {
         Activity home = bookHome();
         Activity a = openModule(home, 2);
         assertTrue(a instanceof EarTrain3Activity);
+        // The unit label lies above the lyrics button.
+        Host.layout(a.getWindow().getDecorView());
+        assertTrue(a.findViewById(R.id.tvEarTrain3BookUnit).getBottom() <= a.findViewById(R.id.tvEarTrain3Lrc).getTop());
         assertTrue(Host.await(() -> {
             try {
                 return playing(a, 0);

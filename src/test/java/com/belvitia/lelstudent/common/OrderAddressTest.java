@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -238,6 +239,9 @@ public class OrderAddressTest {
         Intent add = host.nextStarted();
         assertEquals(1, add.getIntExtra("mark", 0));
         Activity edit = open(add);
+        // "Save" reads on its button.
+        TextView save = edit.findViewById(R.id.tvSave);
+        assertTrue(Host.contrast(save.getCurrentTextColor(), ((ColorDrawable) save.getBackground()).getColor()) >= 4.5);
         assertTrue(host.tap("tvSave"));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tvError).getVisibility());
         ((EditText) edit.findViewById(R.id.etName)).setText("Ann Li");

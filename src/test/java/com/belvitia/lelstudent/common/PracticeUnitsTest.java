@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +168,7 @@ public class PracticeUnitsTest {
     // ------------------------------------------------------------ OM-5
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the result grid drawn for real
     public void practiceSetAnswersEachPageAndSubmitsOnTheLastWithTheCounts() throws Exception {
         PracticeActivity a = practice(0);
         assertEquals("Animals quiz", text(a, R.id.tvSparkPraName));
@@ -183,7 +186,12 @@ public class PracticeUnitsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlSparkPraResult).getVisibility());
         assertEquals("1", text(a, R.id.tvSparkPraResultTure));
         assertEquals("1", text(a, R.id.tvSparkPraResultError));
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rvSparkPraResultList)).getAdapter().getItemCount());
+        RecyclerView grid = a.findViewById(R.id.rvSparkPraResultList);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // The right answer's number lies on green, the wrong one's on red.
+        Host.layout(grid.getRootView());
+        int right = Host.pixel(grid.getChildAt(0), 1, 1), wrong = Host.pixel(grid.getChildAt(1), 1, 1);
+        assertTrue(Color.green(right) > Color.red(right) && Color.red(wrong) > Color.green(wrong));
         assertEquals(1, ((android.view.ViewGroup) a.findViewById(R.id.llPraResultErrorList)).getChildCount());
         String asked = Host.server().kept("GETALLBOOKWORKINFOS").get(Host.server().kept("GETALLBOOKWORKINFOS").size() - 1);
         assertTrue(asked, asked.contains("QN-4501") && asked.contains("QN-4502"));
@@ -211,6 +219,7 @@ public class PracticeUnitsTest {
     // ------------------------------------------------------------ OM-6
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the strip drawn for real
     public void unitPracticeGradedOpensTheShareCardWhoseWeChatShareFallsBack() throws Exception {
         Activity lesson = unitModule(0);
         assertTrue(String.valueOf(lesson), lesson instanceof LessonControllerActivity);
@@ -218,6 +227,13 @@ public class PracticeUnitsTest {
         choose(lesson, 1); // right
         tap(lesson, R.id.ivNext);
         assertEquals("2/2", page(lesson));
+        // The strip marks the first page right: a tick on green, the ground clear at its corner (not a square).
+        View done = ((RecyclerView) lesson.findViewById(R.id.rvProgress)).getChildAt(0);
+        Host.layout(done.getRootView());
+        View tick = done.findViewById(R.id.ivStatu);
+        int ground = Host.pixel(done, 1, 1);
+        assertTrue(tick.isShown() && Color.green(ground) > Color.red(ground));
+        assertEquals(ground, Host.pixel(done, tick.getLeft() + 1, tick.getTop() + 1));
         choose(lesson, 0); // wrong
         tap(lesson, R.id.ivNext);
         Host.settle();

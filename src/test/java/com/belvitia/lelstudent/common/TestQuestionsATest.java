@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -209,6 +210,7 @@ public class TestQuestionsATest {
     // ------------------------------------------------------------ QT-14 QT2212 palette and hotspots
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the painted picture drawn for real
     public void paletteColoursHotspotsAndAnUnpaintedPagePrompts() throws Exception {
         open("E1-2212-1");
         RecyclerView palette = view(0, R.id.rv2212PicList);
@@ -236,6 +238,9 @@ public class TestQuestionsATest {
         assertTrue(Host.tap(spots.getChildAt(0)));
         assertTrue(Host.tap(spots.getChildAt(1)));
         assertEquals(0xffff0000, ((ColorDrawable) spots.getChildAt(0).getBackground()).getColor());
+        // The red shows through the line picture at the hotspot's middle.
+        View spot = spots.getChildAt(0);
+        assertEquals(0xffff0000, Host.pixel(picBg, spots.getLeft() + spot.getLeft() + spot.getWidth() / 2, spots.getTop() + spot.getTop() + spot.getHeight() / 2));
         JsonObject painted = answer(submit(), 0);
         assertEquals(1, painted.get("subResult").getAsInt());
         JsonArray colours = painted.getAsJsonArray("answerList");

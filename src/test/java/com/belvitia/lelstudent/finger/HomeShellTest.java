@@ -215,7 +215,10 @@ public class HomeShellTest {
         TextView grade3 = main.findViewById(R.id.tvPopupGrade3);
         assertTrue(onScreen(grade3));
         assertEquals(main.getString(R.string.format_grade, 3), grade3.getText().toString());
+        // The touched choice shows selected, the one before it no more.
+        assertTrue(host.tap("tvPopupOld4"));
         assertTrue(host.tap("tvPopupGrade3"));
+        assertTrue(grade3.isSelected() && !main.findViewById(R.id.tvPopupOld4).isSelected());
         assertTrue(host.tap("tvPopupChoiceBtn"));
         assertEquals(grade3.getText().toString(), ((TextView) main.findViewById(R.id.tvMainFOld)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.rlPopupBg).getVisibility());

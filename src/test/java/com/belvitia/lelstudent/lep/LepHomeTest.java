@@ -275,7 +275,10 @@ public class LepHomeTest {
         Host.settle();
         Dialog coupons = dialog();
         assertNotNull(coupons.findViewById(R.id.rvCouponDialogList));
-        assertNotNull(find(coupons.getWindow().getDecorView(), R.id.tvCouponDialogName, t -> true));
+        View name = find(coupons.getWindow().getDecorView(), R.id.tvCouponDialogName, t -> true);
+        // The discount stands apart from the coupon's name.
+        View discount = ((View) name.getParent().getParent()).findViewById(R.id.tvCouponDialogCurrency);
+        assertTrue(discount.getRight() < ((View) name.getParent()).getLeft());
         List<String> kept = Host.server().kept("SIGNCOUPONISUSED");
         assertEquals(signed + 1, kept.size());
         assertTrue(kept.get(signed).contains("[9001,9002]"));

@@ -261,6 +261,7 @@ public class LepStudyVocabTest {
         assertTrue(Host.tap(row(tracks, 1).findViewById(R.id.v_parent)));
         Host.settle();
         assertEquals("Goldilocks", text(listening, R.id.tv_bottom_resourceName));
+        assertNotNull(((ImageView) row(tracks, 1).findViewById(R.id.iv_playing)).getDrawable());
         assertEquals(View.VISIBLE, row(tracks, 1).findViewById(R.id.iv_playing).getVisibility());
         assertTrue(Host.tap(listening.findViewById(R.id.word_preview)));
         Host.settle();

@@ -343,14 +343,17 @@ public class MainFragment extends Fragment implements OnBannerListener {
         });
         //viewpager滑动监听
         vpChildrenContain.setOnPageChangeListener(new pageChangeListener());
-        // Each choice of the age and grade popup sets the key that getGradeLevelStr formats:
-        // grades 1-6, middle-school grades 7-9 and the age bands 3-4 to 7-8.
+        // Each choice of the age and grade popup shows itself selected and sets the key that
+        // getGradeLevelStr formats: grades 1-6, middle-school grades 7-9 and the age bands 3-4 to 7-8.
         TextView[] choices = {tvPopupGrade1, tvPopupGrade2, tvPopupGrade3, tvPopupGrade4, tvPopupGrade5, tvPopupGrade6,
                 tvPopupMidle1, tvPopupMidle2, tvPopupMidle3, tvPopupOld3, tvPopupOld4, tvPopupOld5, tvPopupOld6, tvPopupOld7};
         String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "3-4", "4-5", "5-6", "6-7", "7-8"};
         for (int i = 0; i < choices.length; i++) {
             String key = keys[i];
-            choices[i].setOnClickListener(v -> ageClick = key);
+            choices[i].setOnClickListener(v -> {
+                ageClick = key;
+                for (TextView choice : choices) choice.setSelected(choice == v);
+            });
         }
         tvMainFOld.setOnClickListener(new View.OnClickListener() {
             @Override
