@@ -26,7 +26,7 @@ abstract class BaseLoadingActivity : AppCompatActivity() {
             target = addFunctionView(contentView, getLottieLayoutResID())
         }
         if (addDownloadLoading()) {
-            target = addFunctionView(contentView, getDownloadLayoutResID())
+            target = addFunctionView(target, getDownloadLayoutResID())
         }
         return target
     }
