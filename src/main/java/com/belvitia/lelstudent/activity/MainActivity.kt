@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseActivity() {
 
-    val mainFragment = MainFragment()
-    val libraryFragment = LibraryFragment()
-    val classFragment = ClassFragment()
-    val myCenterFragment = MyCenterFragment()
+    val mainFragment by lazy { supportFragmentManager.findFragmentByTag("tab0") as? MainFragment ?: MainFragment() }
+    val libraryFragment by lazy { supportFragmentManager.findFragmentByTag("tab1") as? LibraryFragment ?: LibraryFragment() }
+    val classFragment by lazy { supportFragmentManager.findFragmentByTag("tab2") as? ClassFragment ?: ClassFragment() }
+    val myCenterFragment by lazy { supportFragmentManager.findFragmentByTag("tab3") as? MyCenterFragment ?: MyCenterFragment() }
 
     /** -1 until the first tab is shown. */
     var currentIndex = -1
@@ -86,11 +86,11 @@ class MainActivity : BaseActivity() {
     fun setSelectIndex(index: Int) {
         if (index < 0 || currentIndex == index) return
         val transaction = supportFragmentManager.beginTransaction()
-        if (currentIndex in fragments.indices) {
-            transaction.hide(fragments[currentIndex])
+        fragments.forEachIndexed { i, f ->
+            if (i != index && f.isAdded) transaction.hide(f)
         }
         if (!fragments[index].isAdded) {
-            transaction.add(R.id.fl_fragment, fragments[index])
+            transaction.add(R.id.fl_fragment, fragments[index], "tab$index")
         }
         transaction.show(fragments[index]).commitAllowingStateLoss()
         currentIndex = index
