@@ -417,6 +417,9 @@ public class SweepAddActivity extends BaseActivity implements QRCodeView.Delegat
                 //直接按书的条码做请求
                 if (TextUtils.isEmpty(tel) || TextUtils.isEmpty(type)) {
                     checkBook(result);
+                } else {
+                    zvScanView.startSpot();
+                    ToastUtils.showShort(context, getString(R.string.msg_error_qr_code_cant_scan));
                 }
             }
         } else {
