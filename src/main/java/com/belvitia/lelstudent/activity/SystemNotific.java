@@ -191,7 +191,7 @@ public class SystemNotific extends BaseActivity {
         }
         // These listeners are reassigned after every successful load.
         adapter.setOnLoadMoreListener(() -> {
-            noticePages++;
+            noticePages = noticeList.size() / 10 + 1;
             getNotice();
         });
         adapter.setOnItemClickListener((adapter1, view, position) -> {
