@@ -2,6 +2,7 @@ package com.belvitia.lelstudent.activity.base;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,8 +101,8 @@ public class FeedBackActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String url = lelConsts.HTMLWEB_FEEDBACK + "?&createName=" + nickName
-                + "&phoneModel=" + model + "&phoneSystem=" + system + "&source=ANDROID&token="
+        String url = lelConsts.HTMLWEB_FEEDBACK + "?&createName=" + Uri.encode(nickName)
+                + "&phoneModel=" + Uri.encode(model) + "&phoneSystem=" + Uri.encode(system) + "&source=ANDROID&token="
                 + token + "&typeColor=student&" + lelConsts.HtmlComParam(context);
         // The chrome client is set after the URL is handed over, and both share the same
         // progressBar.
