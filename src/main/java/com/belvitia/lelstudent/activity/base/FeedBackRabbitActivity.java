@@ -170,7 +170,7 @@ public class FeedBackRabbitActivity extends BaseActivity {
         // All three identity values must be non-empty; if any is empty no POST is made and only
         // the plain load above applies.
         if (!TextUtils.isEmpty(nick) && !TextUtils.isEmpty(headPortrait) && !TextUtils.isEmpty(openId)) {
-            String postData = "nickname=" + nick + "&avatar=" + headPortrait + "&openid=" + openId + "&clientVersion=" + version + "&os=Android" + "&osVersion=" + os;
+            String postData = "nickname=" + Uri.encode(nick) + "&avatar=" + Uri.encode(headPortrait) + "&openid=" + Uri.encode(openId) + "&clientVersion=" + Uri.encode(version) + "&os=Android" + "&osVersion=" + Uri.encode(os);
             // The body is key=value pairs joined by &, turned into bytes with the platform default
             // charset.
             webView.postUrl(APP_QQ_FEEDBACK_URL, postData.getBytes());
