@@ -292,19 +292,23 @@ public class JurisdictionActivity extends BaseActivity {
         // here.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                voce = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                if (voce != 0) {
-                    jsdList.get(3).setOpen(true);
-                    jsdAdapter.setData(3, jsdList.get(3));
-                }
+                rvJurisdiction.post(() -> {
+                    voce = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if (voce != 0) {
+                        jsdList.get(3).setOpen(true);
+                        jsdAdapter.setData(3, jsdList.get(3));
+                    }
+                });
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                voce = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                if (voce == 0) {
-                    jsdList.get(3).setOpen(false);
-                    jsdAdapter.setData(3, jsdList.get(3));
+                rvJurisdiction.post(() -> {
+                    voce = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if (voce == 0) {
+                        jsdList.get(3).setOpen(false);
+                        jsdAdapter.setData(3, jsdList.get(3));
 
-                }
+                    }
+                });
                 break;
         }
         return super.onKeyDown(keyCode, event);
@@ -349,6 +353,7 @@ public class JurisdictionActivity extends BaseActivity {
                 // closed rows get underline plus anti-aliasing and an accent colour.
                 tvJurisdictionItemBtn.getPaint().setFlags(0);
                 tvJurisdictionItemBtn.setTextColor(Color.parseColor("#241a13"));
+                tvJurisdictionItemBtn.setOnClickListener(null);
             } else {
                 tvJurisdictionItemBtn.setText(getString(R.string.jurisdiction_close));
                 tvJurisdictionItemBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//下划线
