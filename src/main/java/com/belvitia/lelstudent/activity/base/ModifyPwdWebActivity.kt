@@ -170,7 +170,7 @@ class ModifyPwdWebActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun changePassword_Successful(){
-            changeSuccess()
+            runOnUiThread { changeSuccess() }
         }
     }
 
