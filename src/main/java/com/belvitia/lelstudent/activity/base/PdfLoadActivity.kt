@@ -87,15 +87,16 @@ class PdfLoadActivity : BasisActivity(), DownloadFile.Listener {
     }
 
     /**
-     * Only hides the loading; the pager stays empty.
+     * Hides the loading and shows an error message; the pager stays empty.
      */
     override fun onFailure(e: Exception?) {
         dismissLoading()
+        toast(getString(R.string.msg_data_error))
     }
 
     override fun onProgressUpdate(progress: Int, total: Int) {
         // Multiplying before dividing keeps integer precision: 512 of 2048 gives 25, not 0.
-        val percent: Int = progress * 100 / total
+        val percent: Int = if (total > 0) (progress.toLong() * 100 / total).toInt() else 0
         setLoadingText(getString(R.string.jiazaizhong) + percent + "%")
 
     }
