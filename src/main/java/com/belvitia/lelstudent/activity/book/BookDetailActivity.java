@@ -131,11 +131,13 @@ public class BookDetailActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             webView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-                // Past 100px the header stays fully opaque. Alpha is not reset here, so a fast
-                // fling past 100 can leave the last fractional alpha in place.
+                // Past 100px the header stays fully opaque. Alpha is set to 1 here, so a fast
+                // fling past 100 does not leave a fractional alpha in place.
                 if (scrollY > 100) {
                     tvTitle.setVisibility(View.VISIBLE);
                     rlBg.setBackgroundResource(com.belvitia.lelstudent.R.color.white);
+                    tvTitle.setAlpha(1f);
+                    rlBg.setAlpha(1f);
                 } else {
                     // Maps scroll 0..100 px to alpha 0..1. For example, scrollY 50 gives 0.5, and
                     // scrollY 0 gives a fully transparent title and background.
@@ -193,10 +195,10 @@ public class BookDetailActivity extends BaseActivity {
         preferences = getSharedPreferences("StudentUser", 0);
         tokenStr = preferences.getString("studentToken_v2", "");
         try {
-            // With no saved token, token stays null. Otherwise the saved token is Des3Util-encoded
+            // With no saved token, token is empty. Otherwise the saved token is Des3Util-encoded
             // and all spaces are stripped before it goes into the URL.
             if (TextUtils.isEmpty(tokenStr)) {
-                token = null;
+                token = "";
             } else {
                 token = Des3Util.encode(tokenStr);
                 token = token.replaceAll(" ", "");
