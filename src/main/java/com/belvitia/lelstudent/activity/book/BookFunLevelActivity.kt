@@ -337,15 +337,16 @@ class BookFunLevelActivity :BasisActivity() {
 
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (rlBookFunLevChoiceBg.visibility  == View.VISIBLE){
             rlBookFunLevChoiceBg.visibility = View.GONE
+            return
         }
         if (rlBookFunLevVideoBg.visibility == View.VISIBLE){
             rlBookFunLevVideoBg.visibility = View.GONE
             plvBookFunLevVideo.release()
+            return
         }
-
+        super.onBackPressed()
     }
 
     private fun setVideoInfo() {
@@ -388,6 +389,7 @@ class BookFunLevelActivity :BasisActivity() {
     }
 
     override fun onDestroy() {
+        plvBookFunLevVideo.release()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         if (isShowTv){
