@@ -762,6 +762,7 @@ public class BookFunNewActivity extends BaseActivity{
         // hidden it otherwise.
         if (vvNewBookFunGuid.getVisibility() == View.VISIBLE)
             vvNewBookFunGuid.release();
+        plvBookFunNewVideo.release();
     }
 
     /**
@@ -881,10 +882,11 @@ public class BookFunNewActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (rlBookFunNewVideoBg.getVisibility() == View.VISIBLE) {
             rlBookFunNewVideoBg.setVisibility(View.GONE);
             plvBookFunNewVideo.release();
+        } else {
+            super.onBackPressed();
         }
     }
 
