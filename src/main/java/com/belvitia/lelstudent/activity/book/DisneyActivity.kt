@@ -258,8 +258,8 @@ class DisneyActivity : BasisActivity() {
             R.id.tvDisneyAllBg -> {
                 // Closing reverses the show sequence: the panel is hidden and slides out, and the
                 // cover is removed so the unit list takes touches again.
-                rlDisneyChildBg.visibility = View.GONE
                 rlDisneyChildBg.startAnimation(hideAnimation)
+                rlDisneyChildBg.visibility = View.GONE
                 tvDisneyAllBg.visibility = View.GONE
 
             }
@@ -437,7 +437,7 @@ class DisneyActivity : BasisActivity() {
         // The key path is the book name with spaces, commas, colons and exclamation marks removed,
         // joined to the module code; "Toy Story: 1!" with code "M1" gives "ToyStory1_M1". A name
         // made only of those characters becomes empty and gives "Default".
-        var doubleBookName = mBook!!.bookName!!
+        var doubleBookName = mBook!!.bookName ?: ""
         doubleBookName = doubleBookName.replace(" ".toRegex(), "").replace(",".toRegex(), "")
             .replace(":".toRegex(), "").replace("!".toRegex(), "")
 
