@@ -221,7 +221,7 @@ public class GreenmanBookActivity extends BaseActivity {
             data.put("token", funOnLine.getToken());
             data.put("dataType", 1);
             // funOnLine and its book must be non-null here. Any exception while building or
-            // sending the request is only printed by the catches below.
+            // sending the request is printed, and the loading view dismissed, by the catches below.
             data.put("lessonCode", funOnLine.getBook().getLessonCode());
             data.put("pageNum", 1);
             data.put("pageCount", 999);
@@ -264,8 +264,10 @@ public class GreenmanBookActivity extends BaseActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoading();
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoading();
         }
 
     }
