@@ -145,7 +145,7 @@ public class LelAddBookActivity extends BaseActivity {
             }
             token = token.replaceAll(" ", "");
         } else {
-            token = null;
+            token = "";
         }
         intoUrl = lelConsts.HTMLWEB_HELP + "?token=" + token + "&" + lelConsts.HtmlComParam(mContext);
         AppUtils.setWebViewAtr(webView, intoUrl, rlReload, progressBar);
@@ -156,17 +156,16 @@ public class LelAddBookActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         try {
             String url = webView.copyBackForwardList().getCurrentItem().getOriginalUrl();
             if (webView.canGoBack() && !url.equals(intoUrl) && !url.equals(intoUrl + "/index")) {
                 webView.goBack();
+                return;
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } finally {
-            finish();
         }
+        super.onBackPressed();
     }
 
     private void setListener() {
@@ -451,10 +450,10 @@ public class LelAddBookActivity extends BaseActivity {
 
         @JavascriptInterface
         public void skipToRabbit() {
-            VerificationDialogKt.startVerification(mActivity, () -> {
+            runOnUiThread(() -> VerificationDialogKt.startVerification(mActivity, () -> {
                 Intent intent = new Intent(mContext, FeedBackRabbitActivity.class);
                 startActivity(intent);
-            });
+            }));
         }
 
         @JavascriptInterface
