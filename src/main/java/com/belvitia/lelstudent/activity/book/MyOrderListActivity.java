@@ -527,6 +527,11 @@ public class MyOrderListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(OrderBean responBean) throws JSONException {
+                // A response for a tab that is no longer shown is dropped, so it cannot write into
+                // the shared list and adapter of the current tab.
+                if (type != MyOrderListActivity.this.type) {
+                    return;
+                }
                 // Any response ends a pending load-more, so the flag is cleared before the result
                 // is applied.
                 isAdd = false;
@@ -884,7 +889,7 @@ public class MyOrderListActivity extends BaseActivity {
                     // A label colour is used only if it starts with '#' and is exactly 7
                     // characters long. For example "#FF8800" is parsed, while "#F80" or a colour
                     // name falls back to waveTop.
-                    if (item.getLabelsDictList().get(position).getColour().substring(0, 1).equals("#")
+                    if (item.getLabelsDictList().get(position).getColour().startsWith("#")
                             && item.getLabelsDictList().get(position).getColour().length() == 7) {
                         setViewBack(textView, Color.parseColor(item.getLabelsDictList().get(position).getColour()));
                     } else {
