@@ -82,8 +82,8 @@ public class MyUnlockedActivity extends BaseActivity {
     private int pageNum;//当前页数
     private MyUnLockAdapter adapter;
     /**
-     * Keeps its default of 0 until the user taps a row in the dialog, so confirming without a tap
-     * uses the first candidate book.
+     * Reset to 0 each time the dialog opens and kept until the user taps a row in it, so
+     * confirming without a tap uses the first candidate book.
      */
     private int indexBook;//绑定列表弹出框选中的下标
     /**
@@ -211,6 +211,8 @@ public class MyUnlockedActivity extends BaseActivity {
                     // only the message is shown.
                     if (adapter == null)
                         return;
+                    if (pageNum > 1)
+                        pageNum--;
                     adapter.loadMoreFail();
                 }
 
@@ -219,6 +221,8 @@ public class MyUnlockedActivity extends BaseActivity {
                     StringTUtils.requestBackLogShow(context, msg);
                     if (adapter == null)
                         return;
+                    if (pageNum > 1)
+                        pageNum--;
                     adapter.loadMoreFail();
                 }
             });
@@ -347,6 +351,7 @@ public class MyUnlockedActivity extends BaseActivity {
                     // The dialog reports actions by index: 0 records the tapped candidate
                     // position, 1 and 3 close the dialog, and 2 asks for confirmation through a
                     // price dialog.
+                    indexBook = 0;
                     DialogSNBookList dialogSNBookList = new DialogSNBookList(context, snBookInfo, R.style.dialog_bottom_full, (dialog, index, position) -> {
                         switch (index) {
                             case 0://列表中选中某本书
