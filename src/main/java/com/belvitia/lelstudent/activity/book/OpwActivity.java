@@ -608,12 +608,26 @@ public class OpwActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (treeView != null || cherryView != null) {
+            if (treeView != null) {
+                rlShowFaillingAn.removeView(treeView);
+            }
+            if (cherryView != null) {
+                rlShowFaillingAn.removeView(cherryView);
+            }
+            playAnima(themeType);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (vvOpwGuid.getVisibility() == View.VISIBLE){
             vvOpwGuid.pause();
         }
-        // The falling views are destroyed on every stop, and onStart does not create them again.
+        // The falling views are destroyed on every stop, and onRestart creates them again.
         if (treeView != null) {
             treeView.destory();
         }
