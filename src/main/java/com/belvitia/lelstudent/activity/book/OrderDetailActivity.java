@@ -455,6 +455,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // fetching again.
                 orderInfo.setOrderStatus(2);
                 type = 2;
+                cancelAllTimers();
                 initView();
             }
 
@@ -486,7 +487,7 @@ public class OrderDetailActivity extends BaseActivity {
                 tv.setTextColor(context.getResources().getColor(R.color.white));
                 // A label colour is used only in the 7-character "#RRGGBB" form. Any other value
                 // falls back to R.color.waveTop.
-                if (orderInfo.getLabelsDictList().get(position).getColour().substring(0,1).equals("#") && orderInfo.getLabelsDictList().get(position).getColour().length()==7) {
+                if (orderInfo.getLabelsDictList().get(position).getColour().startsWith("#") && orderInfo.getLabelsDictList().get(position).getColour().length()==7) {
                     setViewBack(tv, Color.parseColor(orderInfo.getLabelsDictList().get(position).getColour()));
                 } else {
                     setViewBack(tv, getResources().getColor(R.color.waveTop));
@@ -671,6 +672,8 @@ public class OrderDetailActivity extends BaseActivity {
                 intent.putExtra("orderId", orderInfo.getOrderId() + "");
                 startActivityForResult(intent, REQ_ORDER_DETAIL);
             });
+        } else {
+            rlDetailDefault.setOnClickListener(null);
         }
     }
 
