@@ -551,13 +551,13 @@ public class PhonicsMonsterActivity extends BaseActivity {
         // The download progress bar, its text and their container are given to intoUtils before
         // the launch.
         intoUtils.setDownloadUI(downProgressBar, tvProgress, rlProgressAll);
-        // A successful start releases the guard; a failed start keeps isClickBack true, blocking
-        // module taps until onResume clears it, and stops the background audio.
+        // A successful start releases the guard; a failed start also releases it so the module
+        // can be tapped again, and stops the background audio.
         intoUtils.IntoActivityByTemplateCode(template, (activityStartSuccess) -> {
             if (activityStartSuccess) {
                 isClickBack = false;
             } else {
-                isClickBack = true;
+                isClickBack = false;
                 playBackground.setMediaPlayStop();
             }
         });
@@ -740,7 +740,9 @@ public class PhonicsMonsterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         playBackground.DeleteMediaPlayer();
-        intoUtils.OnDestroyDownLoad();
+        if (intoUtils != null) {
+            intoUtils.OnDestroyDownLoad();
+        }
         if (isShowTv) {
             LelinkSourceSDK.getInstance().stopPlay();
             LelinkSourceSDK.getInstance().unBindSdk();
