@@ -113,6 +113,7 @@ public class PicDetailActivity extends BaseActivity {
         page = index;
         ivImageRead.setImageBitmap(BitmapFactory.decodeFile(zipPath + "/" + pages.get(page).getBgName()));
         lrcView.setText("");
+        handler.removeCallbacks(tick);
         if (voiceCount() > 0) playVoice(0);
         else player.reset();
     }
