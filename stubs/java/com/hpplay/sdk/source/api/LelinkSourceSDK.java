@@ -64,6 +64,10 @@ public class LelinkSourceSDK {
         });
     }
 
+    /** A search here answers once, so nothing is left running to stop. */
+    public void stopBrowse() {
+    }
+
     public List<LelinkServiceInfo> getConnectInfos() {
         return new ArrayList<>(connected);
     }

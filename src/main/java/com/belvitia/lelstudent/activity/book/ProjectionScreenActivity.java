@@ -147,8 +147,10 @@ public class ProjectionScreenActivity extends BaseActivity {
                     try {
                         if (null != msg.obj) {
                             screenActivity.mSelectInfo = (LelinkServiceInfo) msg.obj;
-                            adapters.setLelinkServiceInfo(mSelectInfo);
-                            adapters.notifyDataSetChanged();
+                            if (adapters != null) {
+                                adapters.setLelinkServiceInfo(mSelectInfo);
+                                adapters.notifyDataSetChanged();
+                            }
                         }
                     } catch (Exception e) {
                         mSelectInfo = null;
@@ -202,12 +204,13 @@ public class ProjectionScreenActivity extends BaseActivity {
      */
     ILelinkPlayerListener playerListener = new ILelinkPlayerListener() {
         // This text is a field of the listener, not a local. A (what, extra) pair with no mapping
-        // below leaves the text from the previous error in place.
+        // below leaves it null.
         String text = null;
 
         @Override
         public void onError(int what, int extra) {
             LogUtil.d(TAG, "onError what:" + what + " extra:" + extra);
+            text = null;
             if (what == 210000) {
                 if (extra == 210001) {
                     text = getString(R.string.msg_error_lebo_file_not_exist);
@@ -238,10 +241,14 @@ public class ProjectionScreenActivity extends BaseActivity {
                 // not retry the same device after this error.
                 if (mUiHandler != null) {
                     mUiHandler.post(() -> {
-                        adapters.setLelinkServiceInfo(null);
+                        if (adapters != null) {
+                            adapters.setLelinkServiceInfo(null);
+                            adapters.notifyDataSetChanged();
+                        }
                         mSelectInfo = null;
-                        adapters.notifyDataSetChanged();
-                        Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+                        if (text != null) {
+                            Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+                        }
                     });
                 }
             } else if (what == 211010) {
@@ -252,10 +259,10 @@ public class ProjectionScreenActivity extends BaseActivity {
                 } else if (extra == 211026) {// 设备资源被其他应用占用
                     text = getString(R.string.projection_screen_hint);
                     mUiHandler.post(() -> {});
-                    if (extra == 211027) {
-                        text = getString(R.string.msg_error_lebo_preempt_unsupported);
-                    }
-                } else if (what == 210010) {
+                } else if (extra == 211027) {
+                    text = getString(R.string.msg_error_lebo_preempt_unsupported);
+                }
+            } else if (what == 210010) {
                     if (extra == 210012) {
                         text = getString(R.string.msg_error_lebo_no_respondsed);
                     } else if (extra == 211026) {
@@ -276,7 +283,6 @@ public class ProjectionScreenActivity extends BaseActivity {
                     }
                 } else if (what == 210040 && extra == 210012) {
                     text = getString(R.string.msg_error_lebo_resume);
-                }
             }else if(what==211005){
                 if(extra == 211031){// 强制取消推流
                     text = getString(R.string.msg_error_lebo_force_stop);
@@ -285,6 +291,11 @@ public class ProjectionScreenActivity extends BaseActivity {
                 }
             }else if(what==211020 && extra == 211036){// 设备掉线
                 text = getString(R.string.msg_error_lebo_newwork_broken);
+            }
+            // The 211000 branch shows its own toast.
+            if (what != 211000 && text != null && mUiHandler != null) {
+                String message = text;
+                mUiHandler.post(() -> Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show());
             }
         }
 
@@ -688,6 +699,18 @@ public class ProjectionScreenActivity extends BaseActivity {
         // next startMirror, not on a running mirror.
         lelinkPlayerInfo.setMirrorAudioEnable(isOpenVocie);//是否开启投屏音频
         LelinkSourceSDK.getInstance().startMirror(lelinkPlayerInfo);// 开始镜像投屏
+    }
+
+    @Override
+    protected void onDestroy() {
+        LelinkSourceSDK.getInstance().stopBrowse();
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null);
+        LelinkSourceSDK.getInstance().setConnectListener(null);
+        LelinkSourceSDK.getInstance().setPlayListener(null);
+        if (mUiHandler != null) {
+            mUiHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 }
