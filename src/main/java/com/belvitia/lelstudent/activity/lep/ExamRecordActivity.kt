@@ -3,7 +3,7 @@
  * cancel, pay, detail, rebuy, voucher, certificate and result screens. initData fetches the page
  * held in pageNum, ten rows at a time. Page one replaces the adapter's data, later pages append,
  * and the reply size decides whether load-more ends. Pull-to-refresh resets pageNum to 1, reaching
- * the list end raises it, and a RefreshPetYlEvent on the EventBus refetches the current page. The
+ * the list end raises it, and a RefreshPetYlEvent on the EventBus reloads from page one. The
  * bus registration made in setActivity is removed in onDestroy.
  */
 package com.belvitia.lelstudent.activity.lep
@@ -12,6 +12,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Parcelable
+import android.net.Uri
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -96,11 +97,13 @@ class ExamRecordActivity : BasisActivity() {
 
                 override fun onError(msg: String) {
                     // Marks the load-more footer as failed so the user can trigger it again.
+                    if (pageNum > 1) pageNum--
                     adapter.loadMoreFail()
                     StringTUtils.requestBackLogShow(mContext,msg)
                 }
 
                 override fun onFailures(e: Exception) {
+                    if (pageNum > 1) pageNum--
                     adapter.loadMoreFail()
                     StringTUtils.requestBackLogShow(mContext,"请求超时")
                 }
@@ -199,8 +202,8 @@ class ExamRecordActivity : BasisActivity() {
                     R.id.tvExamRecItemCert -> {//下载证书
                         val name = examList.surname + examList.name
                         // The name is surname followed by name, e.g. "Li" and "Ming" give
-                        // name=LiMing, joined to score and level by plain string concatenation.
-                        val url = lelConsts.CERTIFICATE + "?testScore=" + examList.testScore + "&examinationLevelEn=" + examList.examinationLevelEn + "&name=" + name
+                        // name=LiMing, joined to score and level with level and name URL-encoded.
+                        val url = lelConsts.CERTIFICATE + "?testScore=" + examList.testScore + "&examinationLevelEn=" + Uri.encode(examList.examinationLevelEn.toString()) + "&name=" + Uri.encode(name)
                         val intent = Intent(mContext, WebActivity::class.java)
                         intent.putExtra("url", url)
                         startActivity(intent)
@@ -262,11 +265,12 @@ class ExamRecordActivity : BasisActivity() {
 
 
     /**
-     * MAIN delivery keeps the refetch and its view updates on the UI thread; the page fetched is
-     * whatever pageNum currently holds.
+     * MAIN delivery keeps the refetch and its view updates on the UI thread; the list is reloaded
+     * from page one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefuseExamRecordEvent(event: RefreshPetYlEvent){
+        pageNum = 1
         initData()
     }
 
