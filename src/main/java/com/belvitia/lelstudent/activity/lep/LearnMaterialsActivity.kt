@@ -182,10 +182,14 @@ class LearnMaterialsActivity : BasisActivity(){
 
                     override fun onFailures(e: Exception) {
                         StringTUtils.requestBackLogShow(mContext, "请求超时")
+                        pageNum = page - 1
+                        if (page > 1) adapter.loadMoreFail()
                     }
 
                     override fun onError(code: Int, msg: String) {
                         StringTUtils.requestBackLogShow(mContext, msg)
+                        pageNum = page - 1
+                        if (page > 1) adapter.loadMoreFail()
                     }
                     override fun onRequsetResultUI() {
                         dismissLoading()
@@ -228,12 +232,12 @@ class LearnMaterialsActivity : BasisActivity(){
                             refreshSelect(data[index])
                             getBookList(1)
                         } else {
-                            // The dialog receives the current levelId. On confirm, only levelId
-                            // and its labels change, and the new value is sent with later
-                            // requests.
+                            // The dialog receives the current levelId. On confirm, levelId and
+                            // its labels change, and the list reloads from page 1.
                             LepVideoDialog(mActivity as Activity,getString(R.string.nanyiduxuanzhe), levelId, data, object : LepVideoDialog.ConfirmListener {
                                 override fun onConfirm(pojo: LepMainLearnTag?) {
                                     refreshSelect(pojo)
+                                    getBookList(1)
                                 }
                             }).show()
                         }
