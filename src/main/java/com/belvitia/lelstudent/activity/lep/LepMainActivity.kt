@@ -123,6 +123,10 @@ class LepMainActivity : BasisActivity() {
             // A page is added to the container the first time it is shown. After that it is only
             // shown again.
             if (!fragments[index].isAdded) {
+                // Pages restored from saved state are not in fragments, so they are taken out of
+                // the container before a page from this activity is added to it.
+                supportFragmentManager.fragments.filter { it.id == R.id.fl_fragment && it !in fragments }
+                    .forEach { ft.remove(it) }
                 ft.add(R.id.fl_fragment, fragments[index]).show(fragments[index])
             } else {
                 ft.show(fragments[index])
