@@ -33,6 +33,7 @@ import com.belvitia.lelstudent.view.dialog.LepVocabTopicDialog
 import kotlinx.android.synthetic.main.activity_lep_main_listening.*
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class LepMainListeningActivity : BasisActivity(), LepVocabTopicDialog.TopicDialogListener {
     /**
@@ -49,7 +50,7 @@ class LepMainListeningActivity : BasisActivity(), LepVocabTopicDialog.TopicDialo
     }
     lateinit var adapter: LepListeningAdapter
     val format: SimpleDateFormat by lazy {
-        SimpleDateFormat("mm:ss")
+        SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
     }
     lateinit var tagPojo: LepMainLearnClubPlusPojo
     override fun setlayoutResID(): Int = R.layout.activity_lep_main_listening
@@ -211,7 +212,6 @@ class LepMainListeningActivity : BasisActivity(), LepVocabTopicDialog.TopicDialo
                         val noData = parseArray.isEmpty()
                         showTopicData(noData)
                         if (noData) {
-                            toast(getString(R.string.earing_training_no_data))
                             return
                         }
                         parseArray.forEach { e -> e.topicName = dialog.tagTopicPojo?.name }
