@@ -139,10 +139,12 @@ class LepMainVideoActivity : BasisActivity() {
                 else adapter.loadMoreComplete()
             }
             override fun onFailures(e: Exception?) {
+                this@LepMainVideoActivity.pageNum = pageNum - 1
                 adapter.loadMoreFail()
                 StringTUtils.requestBackLogShow(mActivity, "请求超时")
             }
             override fun onError(msg: String?) {
+                this@LepMainVideoActivity.pageNum = pageNum - 1
                 adapter.loadMoreFail()
                 StringTUtils.requestBackLogShow(mActivity, msg)
             }
