@@ -155,8 +155,8 @@ class LepMainVocabActivity : BasisActivity() , LepVocabTopicDialog.TopicDialogLi
                     mediaPlayer.reset()
 
                     mediaPlayer.setDataSource(pojo.wordAudioUrl)
-                    mediaPlayer.prepare()
-                    mediaPlayer.start()
+                    mediaPlayer.setOnPreparedListener { it.start() }
+                    mediaPlayer.prepareAsync()
 
 
                     var animation = AnimationUtils.loadAnimation(mActivity, R.anim.imagscal)
@@ -228,7 +228,7 @@ class LepMainVocabActivity : BasisActivity() , LepVocabTopicDialog.TopicDialogLi
                     }
 
                     override fun onError(msg: String) {
-
+                        toast(msg)
                     }
 
                     override fun onFailures(e: Exception) {
@@ -333,6 +333,7 @@ class LepMainVocabActivity : BasisActivity() , LepVocabTopicDialog.TopicDialogLi
                                 LogUtil.e("startRecord", "SUCC")
 
                                 showRecording(true)
+                                mHandler.removeMessages(START_RECORD_TIME)
                                 mHandler.sendEmptyMessage(START_RECORD_TIME)
 
                             } else {
@@ -494,6 +495,10 @@ class LepMainVocabActivity : BasisActivity() , LepVocabTopicDialog.TopicDialogLi
     }
 
     override fun onDestroy() {
+        isFocueRecord = true
+        mHandler.removeMessages(START_RECORD_TIME)
+        stopRecord()
+        mediaPlayer.release()
         super.onDestroy()
         // tagPojo is unset when the activity opened without the extra, and reading it then would
         // throw.
