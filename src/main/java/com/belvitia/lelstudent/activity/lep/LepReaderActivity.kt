@@ -126,16 +126,25 @@ class LepReaderActivity : BasisActivity() {
 
                     override fun onError(code: Int, msg: String?) {
                         StringTUtils.requestBackLogShow(getMContext(), msg)
+                        onReaderPageFail(page)
                     }
 
                     override fun onFailures(e: Exception?) {
                         StringTUtils.requestBackLogShow(getMContext(), "请求超时")
+                        onReaderPageFail(page)
                     }
 
                     override fun onRequsetResultUI() {
                         dismissLoading()
                     }
                 })
+    }
+
+    private fun onReaderPageFail(page: Int) {
+        if (page > 1) {
+            if (pageNum == page) pageNum = page - 1
+            adapter.loadMoreFail()
+        }
     }
 
     fun convertData(t: ArrayList<LepReaderPojo>): ArrayList<ArrayList<LepReaderPojo>> {
