@@ -283,6 +283,9 @@ class PetSignupActivity : BasisActivity() {
                 rlLepLibChoiceBg.visibility = View.GONE
                 rlPetSignUpSchBg.visibility = View.VISIBLE
                 tvPetSignUpExamSchool.visibility = View.GONE
+                dateIndex = null
+                dateList.clear()
+                tvPetSignUpExamDate.text = ""
                 getPetSignUpInfo(4, schoolIndex?.infoId)
                 tvPetSignUpSchName.text = schoolIndex?.examinationSchoolName
                 tvPetSignUpSchAddress.text = schoolIndex?.examinationSchoolAddress
