@@ -88,6 +88,7 @@ class SeachLibraryActivity : BasisActivity() {
                                 tvSearchLibBookListNoData.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.mipmap.library_zanweizhu), null, null)
                             }
                             tvSearchLibBookListNoData.visibility = View.VISIBLE
+                            adapter?.setNewData(bookList)
                         }else{
                             tvSearchLibBookListNoData.visibility = View.GONE
                             setAdapter()
