@@ -255,6 +255,7 @@ public class LelRegisterActivity extends BaseActivity {
                     isPhone = true;
                 }
                 setChangeBtnUi();
+                edittextChange(isPhone ? etRegPhone : etRegEmail);
                 break;
             case R.id.ivRegDelPhone:
                 etRegPhone.setText("");
@@ -272,12 +273,12 @@ public class LelRegisterActivity extends BaseActivity {
             case R.id.llLoginChReHK:
                 regionType = "HK";
                 choiceRegion();
-                edittextChange(etRegPhone);
+                edittextChange(isPhone ? etRegPhone : etRegEmail);
                 break;
             case R.id.llLoginChReAM:
                 regionType = "MO";
                 choiceRegion();
-                edittextChange(etRegPhone);
+                edittextChange(isPhone ? etRegPhone : etRegEmail);
                 break;
             case R.id.ivRegCustomer:
                 WxUtilsKt.requestCustomer(mActivity, "5,1", true);
