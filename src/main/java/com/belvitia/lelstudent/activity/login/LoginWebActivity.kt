@@ -252,7 +252,6 @@ class LoginWebActivity : BaseActivity() {
 
     private fun callEvaluateJavascript(webView: WebView?) {
         val data = "javascript:wechat_bindPhone('" + jsonJs() + "')"
-        webView?.loadUrl(data)
         webView?.evaluateJavascript(data) { }
     }
 
