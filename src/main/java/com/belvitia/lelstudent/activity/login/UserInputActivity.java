@@ -57,7 +57,8 @@ public class UserInputActivity extends BaseActivity {
         });
         ((TextView) findViewById(R.id.tvUserInputTitle)).setText(title(info.getIntoType()));
         if (info.getBindType() == null) {
-            info.setBindType(info.getIntputPhone() != null && info.getIntputPhone().contains("@") ? "email" : "phone");
+            info.setBindType(info.getIntoType() == 9
+                    || (info.getIntputPhone() != null && info.getIntputPhone().contains("@")) ? "email" : "phone");
         }
         etUserInput.setText(info.getIntputPhone());
         int type = info.getIntoType();
