@@ -256,6 +256,7 @@ public class ClassMsg extends BaseActivity {
                 public void onFailures(Exception e) {
                     StringTUtils.requestBackLogShow(ClassMsg.this, "请求超时");
                     // The first page can fail before any adapter exists.
+                    if (noticePages > 1) noticePages--;
                     if (adapter != null) {
                         adapter.loadMoreFail();
                     }
@@ -264,6 +265,7 @@ public class ClassMsg extends BaseActivity {
                 @Override
                 public void onError(String errMsg) {
                     StringTUtils.requestBackLogShow(ClassMsg.this, errMsg);
+                    if (noticePages > 1) noticePages--;
                     if (adapter != null) {
                         adapter.loadMoreFail();
                     }
@@ -311,6 +313,7 @@ public class ClassMsg extends BaseActivity {
                 item2.setReleaseTime(item.getReleaseTime());
                 item2.setRemark((item.getRemark()));
                 item2.setNid(item.getNid());
+                item2.setClassName(item.getClassName());
                 adapter1.setData(position, item2);
             }
             Intent intent = null;
