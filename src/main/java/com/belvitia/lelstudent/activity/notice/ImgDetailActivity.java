@@ -77,9 +77,9 @@ public class ImgDetailActivity extends Activity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Glide requests run only while a swipe is settling. Dragging or coming to rest
+                // Glide requests run while a swipe is settling or at rest. Dragging
                 // pauses them.
-                if (state == ViewPager.SCROLL_STATE_SETTLING) {
+                if (state != ViewPager.SCROLL_STATE_DRAGGING) {
                     Glide.with(context).resumeRequests();
                 } else {
                     Glide.with(context).pauseRequests();
