@@ -207,6 +207,19 @@ public class NoticeHtmlActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            if (webView != null) {
+                webView.removeJavascriptInterface("JsCallAndroid");
+                webView.destroy();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * This is an inner class because it reads the outer activity's webView field, which must
