@@ -199,9 +199,9 @@ public class SchoolMsg extends BaseActivity {
         } else
             noContentShow.setVisibility(View.VISIBLE);
 
-        // The intent extra always replaces the value taken from the cache, even when the extra is
-        // absent and null.
-        corporationGuid = getIntent().getStringExtra("corporationGuid");
+        // The intent extra replaces the value taken from the cache only when the extra is present.
+        String extraGuid = getIntent().getStringExtra("corporationGuid");
+        if (extraGuid != null) corporationGuid = extraGuid;
 
         // With no guid the list is never requested.
         if (corporationGuid == null) return;
@@ -253,6 +253,7 @@ public class SchoolMsg extends BaseActivity {
                     StringTUtils.requestBackLogShow(SchoolMsg.this, errorStr);
 
                     if (adapter != null) {
+                        if (noticePages > 1) noticePages--;
                         adapter.loadMoreFail();
                     }
 
@@ -304,6 +305,7 @@ public class SchoolMsg extends BaseActivity {
                 public void onFailures(Exception exception) {
                     StringTUtils.requestBackLogShow(SchoolMsg.this, "\u8bf7\u6c42\u8d85\u65f6");
                     if (adapter != null) {
+                        if (noticePages > 1) noticePages--;
                         adapter.loadMoreFail();
                     }
                 }
