@@ -117,7 +117,7 @@ public class SingleClassMsg extends BaseActivity {
         swipeLayoutNotice.setOnRefreshListener(() -> {
             // Back to page 1 so the next response replaces the list instead of appending to it.
             noticePages = 1;
-            if (corporationGuid == null) {
+            if (corporationGuid == null || classInfo == null) {
                 swipeLayoutNotice.setRefreshing(false);
                 return;
             }
@@ -209,8 +209,8 @@ public class SingleClassMsg extends BaseActivity {
     }
 
     private void getNotice() {
-        // Hidden until a non-empty page arrives, so mark-all-read is never offered for an empty
-        // list.
+        // Hidden until a non-empty page arrives or a failed request leaves notices shown, so
+        // mark-all-read is never offered for an empty list.
         tvAllHaveRead.setVisibility(View.GONE);
         swipeLayoutNotice.setRefreshing(true);
         try {
@@ -287,6 +287,12 @@ public class SingleClassMsg extends BaseActivity {
                             StringTUtils.requestBackLogShow(SingleClassMsg.this, "请求超时");
                             // A failed page lets the load-more footer offer a retry. Before the
                             // first page there is no adapter.
+                            if (noticePages > 1) {
+                                noticePages--;
+                            }
+                            if (!noticeList.isEmpty()) {
+                                tvAllHaveRead.setVisibility(View.VISIBLE);
+                            }
                             if (adapter != null) {
                                 adapter.loadMoreFail();
                             }
@@ -295,6 +301,12 @@ public class SingleClassMsg extends BaseActivity {
                         @Override
                         public void onError(String code) {
                             StringTUtils.requestBackLogShow(SingleClassMsg.this, code);
+                            if (noticePages > 1) {
+                                noticePages--;
+                            }
+                            if (!noticeList.isEmpty()) {
+                                tvAllHaveRead.setVisibility(View.VISIBLE);
+                            }
                             if (adapter != null) {
                                 adapter.loadMoreFail();
                             }
