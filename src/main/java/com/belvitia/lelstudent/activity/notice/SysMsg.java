@@ -224,6 +224,8 @@ public class SysMsg extends BaseActivity {
                     StringTUtils.requestBackLogShow(SysMsg.this, "请求超时");
                     // The adapter exists only after a non-empty first page. loadMoreFail lets the
                     // user retry the same page.
+                    if (noticePages > 1)
+                        noticePages--;
                     if (adapter != null)
                         adapter.loadMoreFail();
                 }
@@ -231,6 +233,8 @@ public class SysMsg extends BaseActivity {
                 @Override
                 public void onError(String msg) {
                     StringTUtils.requestBackLogShow(SysMsg.this, msg);
+                    if (noticePages > 1)
+                        noticePages--;
                     if (adapter != null)
                         adapter.loadMoreFail();
                 }
@@ -339,7 +343,7 @@ public class SysMsg extends BaseActivity {
             // An unread row is replaced at position i by a copy marked read, so the list shows it
             // as read. bean still points to the original item, and that is what the next activity
             // receives.
-            if (bean.getIsRead() == 0) {
+            if (bean.getIsRead() != null && bean.getIsRead() == 0) {
                 inBean.setIsRead(1);
                 inBean.setContextType(bean.getContextType());
                 inBean.setImageSmallUrl(bean.getImageSmallUrl());
