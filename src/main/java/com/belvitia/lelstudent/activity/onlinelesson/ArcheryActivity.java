@@ -331,8 +331,8 @@ public class ArcheryActivity extends BaseActivity{
         });
         //射箭动画监听
         lavArcheryWait.addAnimatorUpdateListener(valueAnimator -> {
-            // In phases 1 to 3 the hit starts when the shot reaches its middle, tested as
-            // (int)(fraction*100)==50; for example 0.503 gives 50. Phase 4 waits for the miss
+            // In phases 1 to 3 the hit starts at the first frame at or past the shot's middle,
+            // while the chosen picture is still shown; the hit then hides it. Phase 4 waits for the miss
             // animation to end, then reloads the same question, since index is not advanced, and
             // unlocks taps.
             switch (animState){
@@ -341,7 +341,7 @@ public class ArcheryActivity extends BaseActivity{
                 case 1:
                 case 2:
                 case 3:
-                    if ((int)(valueAnimator.getAnimatedFraction()*100)==50){
+                    if (valueAnimator.isRunning()&&valueAnimator.getAnimatedFraction()>=0.5f&&choiceImg.getVisibility()==View.VISIBLE){
                         CompareIsTrue();
                     }
                     break;
@@ -545,7 +545,8 @@ public class ArcheryActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        // Audio is released through onDestroyUI on back, quit and the back arrow, not here.
+        // Audio is released through onDestroyUI on back, quit and the back arrow, and again here.
+        onDestroyUI();
         super.onDestroy();
     }
 }
