@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class EarTrain3Activity extends BaseUploadActivity {
 
@@ -202,6 +203,7 @@ public class EarTrain3Activity extends BaseUploadActivity {
         }
         request = lelCommonRequest.getInstance();
         format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         //本地缓存目录文件
         decZipToFile = lelConsts.ONLINELESSON_FILE(context) + keyPath + File.separator + "EarTrain3";
         utils = new AudioPlayUtils(context, null);
@@ -339,6 +341,9 @@ public class EarTrain3Activity extends BaseUploadActivity {
             }
         });
 
+        if (utils == null) {
+            return;
+        }
         utils.setOnAudioPlayCompletion(() -> {
             // 自动切换到下一个
             if (position == lists.size() - 1) {
@@ -458,6 +463,7 @@ public class EarTrain3Activity extends BaseUploadActivity {
                             // isDownload blocks the back key while a lyric is downloading; it is
                             // cleared on both success and failure.
                             isDownload = false;
+                            if (position > lists.size() - 1 || lists.get(position).t != bean) return;
                             lrcFile = file;
                             playMusicInfo();
                         }
@@ -479,6 +485,7 @@ public class EarTrain3Activity extends BaseUploadActivity {
                             }
                             DownLoadShowTyple(rlProgressAll, ivCloseDown, tvProgress, downProgressBar, 0, 2);
                             // Audio still plays when the lyric download fails, without lyrics.
+                            if (position > lists.size() - 1 || lists.get(position).t != bean) return;
                             playMusicInfo();
                         }
                     });
