@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 
@@ -228,6 +229,10 @@ public class EaringTrainLRCActivity extends BaseUploadActivity {
         ButterKnife.bind(this);
         this.context = this;
         initData();
+        if(utils==null){
+            finish();
+            return;
+        }
         initView();
         setLisenter();
     }
@@ -418,6 +423,7 @@ public class EaringTrainLRCActivity extends BaseUploadActivity {
         // Formats values passed to new Date as minutes and seconds, treating them as milliseconds:
         // 83000 becomes 01:23.
         format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         mDiskAnimator = getDiscObjectAnimator(ivPicGlyPlayCd);
         mNeedleAnimator = getNeedleAnimator(rlPicGlyPlayNodls);
         // The player gets the whole list and later plays tracks by index through
@@ -620,6 +626,8 @@ public class EaringTrainLRCActivity extends BaseUploadActivity {
         // and the no-content tip is set.
         if(TextUtils.isEmpty(outBean.getLyricUrl())|| TextUtils.equals(outBean.getLyricUrl(),"/")){
             tipEarTrainLrc.setText(getString(R.string.earing_training_no_contetn));
+            tipEarTrainLrc.setVisibility(View.VISIBLE);
+            tvEarTrainLrc.setVisibility(View.INVISIBLE);
             playMusicInfo();
         }else{
             String lrcUrl = outBean.getLyricUrl();
@@ -646,6 +654,7 @@ public class EaringTrainLRCActivity extends BaseUploadActivity {
                     public void onDownloadSuccess(File file) {
                         DownLoadShowTyple(rlProgressAll,ivCloseDown,tvProgress,downProgressBar,0,2);
                         isDownload = false;
+                        if(position>outList.size()-1||outList.get(position)!=outBean)return;
                         lrcFile = file;
                         tipEarTrainLrc.setVisibility(View.INVISIBLE);
                         tvEarTrainLrc.setVisibility(View.VISIBLE);
@@ -663,6 +672,7 @@ public class EaringTrainLRCActivity extends BaseUploadActivity {
                         // A partial file is deleted so a later lookup does not treat it as cached;
                         // the audio still plays without lyrics.
                         isDownload = false;
+                        if(position>outList.size()-1||outList.get(position)!=outBean)return;
                         tipEarTrainLrc.setText("歌词加载失败");
                         File file = new File(lrcFilePath);
                         if(file.exists()&&file.isFile()){
@@ -753,7 +763,7 @@ public class EaringTrainLRCActivity extends BaseUploadActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(mHandler!=null)mHandler.removeCallbacksAndMessages(null);
-        utils.DeleteClass();
+        if(utils!=null)utils.DeleteClass();
     }
 
     /**
