@@ -484,6 +484,7 @@ lateinit var videoUrl : String
         video_view.pause()
         // The listener is called for every animation frame; only the frame with fraction 1 starts
         // recording.
+        lottieGameStarCommon.removeAllUpdateListeners()
         lottieGameStarCommon.addAnimatorUpdateListener { animation ->
             if (animation.animatedFraction != 1f){
                 return@addAnimatorUpdateListener
@@ -526,6 +527,7 @@ lateinit var videoUrl : String
         // The recorder result is checked: 401 leads to the no-permission toast, and only a
         // positive result goes on to rendering.
         val stopRecodings = recorder.stopRecodings()
+        if (openCamera) mediaRecorder.stop()
         if (stopRecodings == 401) {
             toast(getString(R.string.msg_error_record_no_authority))
             return
@@ -534,7 +536,6 @@ lateinit var videoUrl : String
             // Camera branch: the camera file is scaled first (VideoEdit type 3); its success
             // callback then overlays it onto the silent video as type 4.
             if (openCamera){
-                mediaRecorder.stop()
                 val file = File(cameraScaleVideoPath)
                 if (file.exists())file.delete()
                 val command = FFmpegUtil.scalePicVideos(cameraVideoPath, 2, 2, cameraScaleVideoPath)
@@ -676,7 +677,12 @@ lateinit var videoUrl : String
         // present; the retriever is released on both paths.
         var b = false
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(videoUrl)
+        try {
+            mmr.setDataSource(videoUrl)
+        } catch (e: RuntimeException) {
+            mmr.release()
+            return false
+        }
         mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.let {
             videoTotalTim = it.toLong()
             mmr.release()
@@ -1175,6 +1181,11 @@ lateinit var videoUrl : String
         initCamera()
     }
 
+    override fun onPause() {
+        super.onPause()
+        if (!(isRecord && openCamera)) releaseCamera()
+    }
+
     /**
      * Opens the front camera only when none is held and passes it to the preview through
      * refreshCamera.
@@ -1189,9 +1200,15 @@ lateinit var videoUrl : String
         }
         if (mCamera == null) {
             releaseCamera()
-            // findFrontFacingCamera returns -1 when no front camera is found, and that id goes
-            // straight to Camera.open.
-            mCamera = Camera.open(findFrontFacingCamera())
+            // findFrontFacingCamera returns -1 when no front camera is found, and the screen then
+            // closes.
+            val cameraId = findFrontFacingCamera()
+            if (cameraId == -1) {
+                toast(getString(R.string.msg_error_no_camera))
+                finish()
+                return
+            }
+            mCamera = Camera.open(cameraId)
             mPreview.refreshCamera(mCamera)
         }
     }
@@ -1213,6 +1230,7 @@ lateinit var videoUrl : String
             releaseMediaRecorder()
             releaseCamera()
             finish()
+            return
         }
         runOnUiThread {
             try {
@@ -1284,11 +1302,13 @@ lateinit var videoUrl : String
     }
 
     /**
-     * Resets and releases the recorder, then returns camera ownership with lock.
+     * Resets and releases the recorder and replaces it with a new one, then returns camera
+     * ownership with lock.
      */
     private fun releaseMediaRecorder() {
         mediaRecorder.reset()
         mediaRecorder.release()
+        mediaRecorder = MediaRecorder()
         mCamera?.lock()
 
     }
