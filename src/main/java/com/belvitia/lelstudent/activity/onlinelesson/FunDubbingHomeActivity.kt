@@ -128,7 +128,7 @@ class FunDubbingHomeActivity : BasisActivity() {
             }
             R.id.tv_start_dubbing -> { //开始配音
                 // Nothing happens while no item is selected.
-                val selectSingle = adapter.selectSingle ?: return
+                val selectSingle = (if (::adapter.isInitialized) adapter.selectSingle else null) ?: return
                 startActivity(Intent(getMContext(), FunDubbingActivity::class.java).apply {
                     putExtra("pojo", (selectSingle as Serializable))
                     putExtra("moduleCode", (queryTemplateOut as Serializable))
