@@ -89,7 +89,7 @@ public class GameFroggerActivity extends BaseActivity {
     private Bitmap creatBitmap;
     private CorporationInfo corporationInfo;
     private String playName;
-    /** Seconds uploaded; each upload (also a retry) adds the chronometer's time, playAgain resets it. */
+    /** Seconds uploaded; set from the chronometer when the last round ends, playAgain resets it. */
     private int totalTime = 0;
 
     @Override
@@ -187,6 +187,7 @@ public class GameFroggerActivity extends BaseActivity {
             return;
         }
         cmtGameFroggerTime.stop();
+        totalTime = (int) ((SystemClock.elapsedRealtime() - cmtGameFroggerTime.getBase()) / 1000);
         StringTUtils.setGameResult(cmtGameFroggerTime, tvGameOnLResultScore);
         if (queryTemplateOut.getStaus() == 2) {
             StringTUtils.ReportReadInformation(queryTemplateOut, context);
@@ -293,7 +294,6 @@ public class GameFroggerActivity extends BaseActivity {
     }
 
     private void UploadInformation() {
-        totalTime += (int) ((SystemClock.elapsedRealtime() - cmtGameFroggerTime.getBase()) / 1000);
         corporationInfo = (CorporationInfo) StringTUtils.getCachePrf("corporationInformation", getSharedPreferences("StudentUser", 0));
         final String guid = corporationInfo != null ? corporationInfo.getCorporationGuid() : "";
         common.UploadInformation(String.valueOf(GAME_TYPE), getRlLottieLoading(), getLottieLoading(), guid, totalTime,
