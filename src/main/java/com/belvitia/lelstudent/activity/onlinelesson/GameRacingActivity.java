@@ -128,7 +128,7 @@ public class GameRacingActivity extends BaseActivity implements View.OnTouchList
      */
     private int wordIndex;//匹配到第几个单词的index
     /**
-     * Window position of the car before any drag, used to put it back at the start of each round.
+     * Position of the car within its parent before any drag, used to put it back at the start of each round.
      */
     private int[] carLocation;
     private boolean isFirstInto;
@@ -309,8 +309,8 @@ public class GameRacingActivity extends BaseActivity implements View.OnTouchList
             case MotionEvent.ACTION_DOWN:
                 firstClickX = event.getX();
                 firstClickY = event.getY();
-                ex = (int) firstClickX;
-                ey = (int) firstClickY;
+                ex = event.getRawX();
+                ey = event.getRawY();
                 // Example: car at x=100, touched 20 px inside it at raw x=350, gives tempX=230. A
                 // later raw x of 400 then gives ax=400-20-230=150, so the car moves by the same 50
                 // px as the finger.
@@ -318,7 +318,7 @@ public class GameRacingActivity extends BaseActivity implements View.OnTouchList
                 tempY = event.getRawY() - event.getY() - v.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!isCanMove)
+                if (!isCanMove || tvBottomTvList == null)
                     return true;
                 // 当前触点坐标
                 float sx = event.getRawX();
@@ -390,6 +390,7 @@ public class GameRacingActivity extends BaseActivity implements View.OnTouchList
         } else {
             // The word is complete: the car is put back at its starting point and upright, and it
             // stays still until the finger is lifted.
+            if (index >= outList.size()) return;
             index++;
             isCanMove = false;
             ivGameRacinCar.setX(carLocation[0]);
@@ -473,7 +474,8 @@ public class GameRacingActivity extends BaseActivity implements View.OnTouchList
             public boolean onPreDraw() {
                 //在绘制之前调用的方法
                 isFirstInto = false;
-                ivGameRacinCar.getLocationInWindow(carLocation);
+                carLocation[0] = (int) ivGameRacinCar.getX();
+                carLocation[1] = (int) ivGameRacinCar.getY();
                 w = ivGameRacinCar.getWidth();
                 h = ivGameRacinCar.getHeight();
                 GetAllViewLocationCoordinate();
