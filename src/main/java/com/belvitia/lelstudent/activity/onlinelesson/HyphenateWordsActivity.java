@@ -589,6 +589,8 @@ public class HyphenateWordsActivity extends BaseActivity {
             // The centre of the start cell, not the raw touch point, becomes the line's start.
             startX = x;
             startY = y;
+            endXEdit = x;
+            endYEdit = y;
             isDrawingStart = true;
         }
 
@@ -660,19 +662,21 @@ public class HyphenateWordsActivity extends BaseActivity {
                             showChoiceWords = showChoiceWords + wordsOut.getWords();
                         }
                     }
-                    // Start and end in the same cell skip both loops, so this returns before
-                    // redrawing, with showChoiceWords empty and the previous snap kept.
-                    if (wordsOut == null)return;
                     // Remembered so further moves within this cell return early and setEndData can
                     // save this end.
                     endXEdit = endX;
                     endYEdit = endY;
+                    // Start and end in the same cell skip both loops, so this returns before
+                    // redrawing, with showChoiceWords empty.
+                    if (wordsOut == null)return;
                     tvHWordsChoiced.setText(showChoiceWords);
                 }else {
                     // Diagonal: no word is chosen and the live line collapses to the start point.
                     showChoiceWords = "";
                     endX = startX;
                     endY = startY;
+                    // Forgotten, so moving back to the last chosen cell chooses it again.
+                    endXEdit = endYEdit = Float.NaN;
                 }
                 drawView.invalidate();
                 return;
@@ -689,8 +693,8 @@ public class HyphenateWordsActivity extends BaseActivity {
     private void onDestroyUI(){
         // Shared teardown for the back icon, the quit button and onBackPressed: releases the word
         // and background players and stops the chronometer.
-        playCommon.DestroyUtils();
-        playBackground.DeleteMediaPlayer();
+        if (playCommon != null) playCommon.DestroyUtils();
+        if (playBackground != null) playBackground.DeleteMediaPlayer();
         cmtTime.stop();
     }
 }
