@@ -99,7 +99,7 @@ public class KaraokeActivity extends BaseUploadActivity {
     private boolean isRecord = false;//是否在录音中
     /**
      * Cleared when the accompaniment is fetched in the background alongside the original
-     * (loadTyple 0) and set again when that download succeeds; the record button refuses to start
+     * (loadTyple 0) and set again when that download finishes; the record button refuses to start
      * while it is false.
      */
     private boolean isCanReady = true;//是否可以开始录音【是，可以开始播放录音，否：不可以开始播放录音】
@@ -228,12 +228,12 @@ public class KaraokeActivity extends BaseUploadActivity {
         ivKaraokePlayBtn.setOnClickListener(view -> {
             // Any running recorder is discarded before the track is switched, so no voice from the
             // previous track carries over.
-            if (recorder.isRecording()) {
-                recorder.discardRecording();
-            }
             if (isRecord){
                 ToastUtils.showShort(context,getString(R.string.karaoke_tip_reacording));
                 return;
+            }
+            if (recorder.isRecording()) {
+                recorder.discardRecording();
             }
             // Flips between original and accompaniment, then replays from the start with the newly
             // chosen track.
@@ -290,7 +290,7 @@ public class KaraokeActivity extends BaseUploadActivity {
             playVideoInfo(false);
         } else {
             showLoading();
-            // Playback is started from onDownloadSuccess only, once lrcFile is known.
+            // Playback starts once lrcFile is known, or without lyrics when the download fails.
             request.download(out.getLyricUrl(), decZipToFile, fileName, new OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
@@ -309,6 +309,9 @@ public class KaraokeActivity extends BaseUploadActivity {
                 public void onDownloadFailed(Exception e) {
                     isDownload = false;
                     dismissLoading();
+                    ToastUtils.showShort(context, getString(R.string.msg_data_error));
+                    rlKaraokeTextBg.setVisibility(View.GONE);
+                    playVideoInfo(false);
                 }
             });
         }
@@ -481,6 +484,8 @@ public class KaraokeActivity extends BaseUploadActivity {
                 if (!isFirst) {
                     if (loadTyple == 1 || loadTyple == 2)
                         DownLoadShowTyple(rlProgressAll, ivCloseDown, tvProgress, downProgressBar, 0, 2);
+                    else if (loadTyple == 0)
+                        isCanReady = true;
                 } else {
                     isDownload = false;
                     DownLoadShowTyple(rlProgressAll, ivCloseDown, tvProgress, downProgressBar, 0, 2);
@@ -548,7 +553,7 @@ public class KaraokeActivity extends BaseUploadActivity {
             ToastUtils.showShort(context, getString(R.string.msg_error_record_no_authority));
         } else if (isOk > 0) {
             //1.判断是否已经存在
-            String orignalUrl = (isAudio ? out.getAudioUrl() : out.getSecondVideoUrl());
+            String orignalUrl = (isAudio ? out.getAudioUrl() : (TextUtils.isEmpty(out.getSecondVideoUrl()) ? out.getVideoUrl() : out.getSecondVideoUrl()));
             String mOrignalFileName = orignalUrl.substring(orignalUrl.lastIndexOf("/") + 1);
             String mDownPath = decZipToFile + "/" + mOrignalFileName;
             // When the original is already cached it is mixed right away; otherwise it is
@@ -559,7 +564,7 @@ public class KaraokeActivity extends BaseUploadActivity {
                 MixMedia(mOrignalFileName);
             } else {
                 //重新下载加载
-                DownloadMediaUtil(isAudio ? out.getSecondAudioUrl() : out.getSecondVideoUrl(), mOrignalFileName, false, 2, mDownPath);
+                DownloadMediaUtil(orignalUrl, mOrignalFileName, false, 2, mDownPath);
             }
         }
     }
@@ -588,6 +593,7 @@ public class KaraokeActivity extends BaseUploadActivity {
                 newVideoPath = mRecordName;
                 intoPreview();
             } else {
+                dismissLoading();
                 ToastUtils.showShort(context, getString(R.string.msg_error_compose));
             }
         } else {
@@ -618,7 +624,7 @@ public class KaraokeActivity extends BaseUploadActivity {
      */
     private void dialogCloseRecord(boolean isExit, String title, String p) {
         // On confirm, isExit true tears down media and closes the screen. Otherwise recording is
-        // stopped in the UI and the player is released without calling completedRecord, so no mix
+        // discarded and the player is released without calling completedRecord, so no mix
         // or preview follows.
         CommomDialogText dialog = new CommomDialogText(context, R.style.dialog, false, title, (dialog1, confirm) -> {
             if (confirm) {
@@ -627,6 +633,8 @@ public class KaraokeActivity extends BaseUploadActivity {
                     finish();
                 } else {
                     isRecord = false;
+                    if (recorder.isRecording())
+                        recorder.discardRecording();
                     resetMessageHandler();
                     resetRecordUi();
                     if (vvKaraokeVideo.isPlaying())
@@ -700,7 +708,7 @@ public class KaraokeActivity extends BaseUploadActivity {
                 vvKaraokeVideo.pause();
             vvKaraokeVideo.release();
         }
-        if (recorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             recorder.discardRecordings();
             //刷新部分ui
             isRecord = false;
