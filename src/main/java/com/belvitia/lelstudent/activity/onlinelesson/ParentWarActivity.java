@@ -257,9 +257,10 @@ public class ParentWarActivity extends BaseActivity {
             // The list is cleared before setAdapter, so the adapter is given the same, now empty,
             // list.
             dialogList.clear();
+            clickPos = 0;
             setAdapter();
         } );
-        playCommon.setOnAudioPlayInterface( new AudioPlayInterface() {
+        if ( playCommon != null ) playCommon.setOnAudioPlayInterface( new AudioPlayInterface() {
             @Override public void setPlayOnPrepared() {
             }
 
@@ -267,7 +268,7 @@ public class ParentWarActivity extends BaseActivity {
                 if ( adapter == null ) return;
                 // Only the item at clickPos is marked playing, so only that item is reset when
                 // playback ends.
-                if ( dialogList.get( clickPos ).isPlay() ) {//播放结束
+                if ( clickPos < dialogList.size() && dialogList.get( clickPos ).isPlay() ) {//播放结束
                     dialogList.get( clickPos ).setPlay( false );
                     adapter.setData( clickPos, dialogList.get( clickPos ) );
                 }
@@ -339,6 +340,8 @@ public class ParentWarActivity extends BaseActivity {
                 } else {
                     ivParentWarRightRecImg.setImageResource( R.mipmap.parentwar_luyingzhong );
                 }
+                playHandler.removeMessages( START_RECORD_TIME );
+                recordIndex = 0;
                 playHandler.sendEmptyMessage( START_RECORD_TIME );
             } );
         } );
@@ -642,8 +645,8 @@ public class ParentWarActivity extends BaseActivity {
      */
     @Override protected void onDestroy() {
         super.onDestroy();
-        playBackground.DeleteMediaPlayer();
+        if ( playBackground != null ) playBackground.DeleteMediaPlayer();
         playHandler.removeCallbacksAndMessages( null );
-        mediaUtils.destoryTask();
+        if ( mediaUtils != null ) mediaUtils.destoryTask();
     }
 }
