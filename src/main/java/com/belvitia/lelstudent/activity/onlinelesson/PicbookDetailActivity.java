@@ -508,6 +508,9 @@ public class PicbookDetailActivity extends BaseActivity {
                                                 continue;
                                             }
                                             p2 = Integer.parseInt(strings.get(i1));
+                                            if (p2 > subtitles.size()) {
+                                                continue;
+                                            }
                                             if (i1 == 0) {
                                                 lrcChild1.setStartSecond((int) subtitles.get(p2 - 1).getTime());
                                             } else if (i1 == strings.size() - 1) {
@@ -715,7 +718,7 @@ public class PicbookDetailActivity extends BaseActivity {
                 if (rlPicBDResult.getVisibility() == View.VISIBLE) {
                     rlPicBDResult.setVisibility(View.GONE);
                 }
-                if (!vvPicBDPlay.isPlaying()) {
+                if (!vvPicBDPlay.isPlaying() || isPlayRcordAudio) {
                     isFirstPlay = true;
                 }
                 setPageDataplayAudio();
@@ -1030,7 +1033,7 @@ public class PicbookDetailActivity extends BaseActivity {
     private void destoryMediaOrPlay() {
         // Acts only while the recording timer is pending. It sets isFocueRecord first, so
         // stopRecordFocus shows no loading dialog and the late callbacks discard their results.
-        if (mHandler.hasMessages(START_RECORD_TIME)) {
+        if (mHandler != null && mHandler.hasMessages(START_RECORD_TIME)) {
             mHandler.removeMessages(START_RECORD_TIME);
             isFocueRecord = true;
             showRecordingResult(false);
@@ -1122,6 +1125,9 @@ public class PicbookDetailActivity extends BaseActivity {
         // After teardown it reports upload type 1, passing uploadUtil.getCreateTime() and the
         // current time.
         destoryUi();
+        if (uploadUtil == null) {
+            return;
+        }
 
         uploadUtil.upLoad(1, queryTemplateOut.getBook() != null ? queryTemplateOut.getBook().getBookId() : 0, queryTemplateOut.getModuleCode(), queryTemplateOut.getTemplateCode(), null, uploadUtil.getCreateTime(), System.currentTimeMillis());
     }
@@ -1134,7 +1140,9 @@ public class PicbookDetailActivity extends BaseActivity {
             vvPicBDPlay.release();
         }
         destoryMediaOrPlay();
-        mHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
 
         if (ssvPicBDetailLrc != null) {
             ssvPicBDetailLrc.destroy();
