@@ -195,6 +195,9 @@ public class PicturemixWordsActivity extends BaseActivity {
     // 当前需要显示的数据
     private List<TemplateOutList> outList;
 
+    // 资源是否已释放
+    private boolean isReleased;
+
     /**
      * Assigned in onCreate before initData, because initData and everything it calls build
      * players, views and Glide requests from it.
@@ -722,10 +725,14 @@ public class PicturemixWordsActivity extends BaseActivity {
     }
 
     /**
-     * Shared by the back arrow, the quit button and the system back key; stops the timer and
-     * releases both audio players.
+     * Shared by the back arrow, the quit button, the system back key and onDestroy; stops the
+     * timer and releases both audio players once.
      */
     private void onDestroyUI(){
+        if (isReleased){
+            return;
+        }
+        isReleased = true;
         //  释放一些资源
         cmtPMWordTime.stop();
         playCommon.DestroyUtils();
@@ -743,6 +750,7 @@ public class PicturemixWordsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        onDestroyUI();
         // Drops the chronometer reference once the activity is destroyed.
         cmtPMWordTime = null;
     }
