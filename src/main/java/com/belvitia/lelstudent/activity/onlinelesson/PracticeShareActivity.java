@@ -247,12 +247,13 @@ public class PracticeShareActivity extends BaseActivity {
             tvViewSchoolAddree.setText(showSchoolInfo.getAddress());
         }
         // The text is nickname + prefix + "#" + school + "#" + suffix.
-        String titleS = studentInfo.getNickName() + getString(R.string.practice_share_prefix) + "#" + showSchoolInfo.getCorporationName() + "#" + getString(R.string.practice_share_suffix);
+        String nickName = studentInfo == null || studentInfo.getNickName() == null ? "" : studentInfo.getNickName();
+        String titleS = nickName + getString(R.string.practice_share_prefix) + "#" + showSchoolInfo.getCorporationName() + "#" + getString(R.string.practice_share_suffix);
         SpannableString string = new SpannableString(titleS);
         // 学校名称部分高亮显示
         string.setSpan(new ForegroundColorSpan(Color.parseColor("#ff3600")),
-                studentInfo.getNickName().length() + 1,
-                studentInfo.getNickName().length() + showSchoolInfo.getCorporationName().length() + 3,
+                nickName.length() + 1,
+                nickName.length() + showSchoolInfo.getCorporationName().length() + 3,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvViewSchoolShowIntvite.setText(string);
