@@ -325,6 +325,7 @@ public class ReadWordActivity extends BaseActivity {
 
                 }
         );
+        final String recordFileName = getVoiceName(StringTUtils.replaceLetter(out.getReViewStr())) + "_ise.mp3";
         oral.setListener(new TAIOralEvaluationListener() {
             @Override
             public void onEvaluationData(TAIOralEvaluationData taiOralEvaluationData, TAIOralEvaluationRet taiOralEvaluationRet, TAIError taiError) {
@@ -332,7 +333,7 @@ public class ReadWordActivity extends BaseActivity {
                 byte[] audio = taiOralEvaluationData.audio;
                 // Runs on the SDK callback thread before switching to the UI thread, writing each
                 // delivered audio chunk to the per-word file.
-                WordCardActivity.writeFileToSDCard(audio, localPath + "/record_files/", getVoiceName(StringTUtils.replaceLetter(out.getReViewStr())) + "_ise.mp3", true, false);
+                WordCardActivity.writeFileToSDCard(audio, localPath + "/record_files/", recordFileName, true, false);
 
                 runOnUiThread(()->{
 
@@ -782,6 +783,7 @@ public class ReadWordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyRecord();
         super.onDestroy();
         // Pending ticks are removed so no handler message touches views after destroy.
         mHandler.removeCallbacksAndMessages(null);
