@@ -273,6 +273,7 @@ public class ResourceBaseActivity extends BaseActivity {
                 @Override
                 public void onSuccess(QueryTemplateOut templateOut) throws JSONException {
                     if (templateOut == null) {
+                        isClick = false;
                         ToastUtils.showShort(context, getString(R.string.msg_data_error));
                         return;
                     }
@@ -294,11 +295,13 @@ public class ResourceBaseActivity extends BaseActivity {
 
                 @Override
                 public void onFailures(Exception e) {
+                    isClick = false;
                     StringTUtils.requestBackLogShow(context, "请求超时");
                 }
 
                 @Override
                 public void onError(String error) {
+                    isClick = false;
                     StringTUtils.requestBackLogShow(context, error);
                 }
             });
@@ -345,8 +348,8 @@ public class ResourceBaseActivity extends BaseActivity {
             // item becomes clickable again and the progress overlay is hidden.
             clickView.setClickable(true);
             common.CancaleTask();
-            playOrCancleDialog(false);
             setDownProgress(0);
+            playOrCancleDialog(false);
             common = null;
         }
     }
