@@ -342,6 +342,7 @@ public class SeeandDoActivity extends BaseUploadActivity {
     }
 
     private void getVideo() {
+        if (out == null) return;
         String videoUrl = out.getVideoUrl();
         if (TextUtils.isEmpty(videoUrl)) {
             ToastUtils.showShort(context, getString(R.string.msg_error_video_file));
@@ -413,6 +414,7 @@ public class SeeandDoActivity extends BaseUploadActivity {
             releaseMediaRecorder();
             releaseCamera();
             finish();
+            return;
         }
         // Starting the recorder and locking the screen to the current orientation keeps the
         // recording from being reoriented mid-take; any start failure releases everything and
@@ -542,9 +544,9 @@ public class SeeandDoActivity extends BaseUploadActivity {
         if (mCamera != null) {
             Camera.Parameters parameters = mCamera.getParameters();
             // A tap becomes a single focus area with weight 800, on the 1 to 1000 weight scale of
-            // Camera.Area, followed by an autofocus run. Devices reporting no metering areas just
+            // Camera.Area, followed by an autofocus run. Devices reporting no focus areas just
             // get a plain autofocus.
-            if (parameters.getMaxNumMeteringAreas() > 0) {
+            if (parameters.getMaxNumFocusAreas() > 0) {
                 Rect fouseRect = calculateFocusArea(event.getX(), event.getY());
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 List<Camera.Area> meteringAreas = new ArrayList<>();
@@ -637,14 +639,14 @@ public class SeeandDoActivity extends BaseUploadActivity {
 
     /**
      * Returns the low edge of the area (centre minus half the size). Near either border it instead
-     * returns a fixed edge value of 1000 minus half the size, with the sign of the input. Example:
+     * returns a fixed edge value that keeps the whole area inside -1000..1000. Example:
      * an input of 0 gives -250.
      */
     private int clamp(int touchCoordinateInCameraReper, int focusAreaSize) {
         int result;
         if (Math.abs(touchCoordinateInCameraReper) + focusAreaSize / 2 > 1000) {
             if (touchCoordinateInCameraReper > 0) {
-                result = 1000 - focusAreaSize / 2;
+                result = 1000 - focusAreaSize;
             } else {
                 result = -1000 + focusAreaSize / 2;
             }
@@ -742,7 +744,7 @@ public class SeeandDoActivity extends BaseUploadActivity {
             @Override
             public void onFFmpegProgress(Integer durotion) {
                 int progress = (int) ((durotion * 100) / SeeandDoActivity.this.durotion);
-                setLoadingText(getString(R.string.see_and_do_video_compress) + progress + "%");
+                setLoadingText(getString(isCompress ? R.string.see_and_do_video_compress : R.string.see_and_do_video_audio_compose) + progress + "%");
             }
 
             @Override
