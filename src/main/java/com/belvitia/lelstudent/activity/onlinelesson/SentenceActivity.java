@@ -124,6 +124,7 @@ public class SentenceActivity extends BaseActivity {
         }
         if (outList.isEmpty()) {
             ToastUtils.showShort(this, getString(R.string.msg_get_data_error));
+            finish();
             return;
         }
         if (!TextUtils.isEmpty(queryTemplateOut.getQueryTempTitle())) tvSentTitle.setText(queryTemplateOut.getQueryTempTitle());
@@ -218,7 +219,7 @@ public class SentenceActivity extends BaseActivity {
         recordAudio.stop();
         TemplateOutList item = outList.get(position);
         String text = item.getWord();
-        String fileName = "sentence_" + position + ".mp3";
+        String fileName = "sentence_" + position + "_" + System.currentTimeMillis() + ".mp3";
         recordLimit = 4000 + 400 * FragmentChoseUtils.getTextCount(text);
         recordCancelled = false;
         if (oralHelper == null) oralHelper = new OralHelper(this);
@@ -236,6 +237,7 @@ public class SentenceActivity extends BaseActivity {
                         return;
                     }
                     item.setResult(ret);
+                    if (hasRecord(item)) Utils.deleteDir(new File(item.getRecordLoaclPath()));
                     item.setRecordLoaclPath(recordDir() + fileName);
                     shareInfoBack = null;
                     if (queryTemplateOut.getBook() != null) {
@@ -305,9 +307,12 @@ public class SentenceActivity extends BaseActivity {
 
     private void showResult(TAIOralEvaluationRet ret, TextView content, String sentence) {
         SpannableString text = new SpannableString(sentence);
+        String lower = sentence.toLowerCase();
+        int from = 0;
         for (TAIOralEvaluationWord word : ret.words) {
-            int start = word.word == null ? -1 : sentence.indexOf(word.word);
+            int start = word.word == null ? -1 : lower.indexOf(word.word.toLowerCase(), from);
             if (start < 0) continue;
+            from = start + word.word.length();
             String color = word.pronAccuracy < 60 ? "#eb0c16" : word.pronAccuracy < 80 ? "#2fc102" : "#31362b";
             text.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, start + word.word.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
@@ -398,6 +403,7 @@ public class SentenceActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 dismissLoading();
+                ToastUtils.showShort(SentenceActivity.this, getString(R.string.msg_error_share));
             }
         });
     }
