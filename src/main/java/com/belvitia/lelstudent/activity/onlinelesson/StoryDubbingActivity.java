@@ -179,11 +179,11 @@ public class StoryDubbingActivity extends BaseUploadActivity {
                     break;
                 case START_PLAYVOICE_STAUS:
                     String resultPath = recordAudioPath + adapterPosition + "ise.mp3";
-                    // The result is used only when the recorded file is non-empty. Then recording
-                    // ends, the path is stored on the segment and playback starts. With an empty
-                    // file the segment keeps no recording and isRecord is left unchanged.
+                    // Recording ends in either case. The result is used only when the recorded
+                    // file is non-empty: then the path is stored on the segment and playback
+                    // starts. With an empty file the segment keeps no recording.
+                    isRecord = false;
                     if (new File(resultPath).length() != 0) {
-                        isRecord = false;
                         storyChild.setVoicePath(resultPath);
                         storyDubbAdapter.setData(adapterPosition, storyChild);
                         common.PlayMedia(storyChild.getVoicePath(), false);
@@ -562,7 +562,7 @@ public class StoryDubbingActivity extends BaseUploadActivity {
         DeleteEditInfo();
         // The extracted audio must already exist and be non-empty. It is produced after the video
         // is present, and until then composition is refused.
-        long length = new File(extractAudioPath).length();
+        long length = extractAudioPath == null ? 0 : new File(extractAudioPath).length();
         if (length != 0) {
             getAllAudioInfo();
         } else {
@@ -896,6 +896,15 @@ public class StoryDubbingActivity extends BaseUploadActivity {
                 audioList.add(audioInfo);
                 audioList.add(audioInfo2);
             } else if (i == childList.size() - 1) {//最后一个段落的结束值是整个视频的结束
+                StoryChildList storyLastBefore = childList.get(i - 1);
+                int gapSecond = storyChildList.getStartSecond() - storyLastBefore.getEndSecond();
+                if (gapSecond >= 1000) {
+                    SDAudioInfo gapInfo = new SDAudioInfo();
+                    gapInfo.setStartTime(storyLastBefore.getEndSecond());
+                    gapInfo.setEndTime(gapSecond);
+                    gapInfo.setAudioPath(path + i + "gapvideoise.mp3");
+                    audioList.add(gapInfo);
+                }
                 audioInfo.setStartTime(storyChildList.getEndSecond());
                 // The end time field holds a length here, not an end point. With a 60000 ms video
                 // and a last segment ending at 55000 ms, the trailing clip starts at 55000 and
