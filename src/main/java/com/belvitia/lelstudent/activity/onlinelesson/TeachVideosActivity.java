@@ -132,6 +132,9 @@ public class TeachVideosActivity extends BaseUploadActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (plvTeachVedio != null) {
+            plvTeachVedio.pause();
+        }
     }
 
     @Override
