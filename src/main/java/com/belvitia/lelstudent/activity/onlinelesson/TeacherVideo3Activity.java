@@ -143,11 +143,11 @@ public class TeacherVideo3Activity extends BaseUploadActivity implements VolumeC
             adapter = new TeachVedio3Adapter(R.layout.teachvedio3_item, outList, context);
             rvTeachVedio3List.setLayoutManager(new LinearLayoutManager(context));
             rvTeachVedio3List.setAdapter(adapter);
-            // A tap releases the player only if it is currently playing, then starts the tapped
+            // A tap releases the player in any state, then starts the tapped
             // item.
             adapter.setOnItemClickListener((adapter, view, position) -> {
                 playIndex = position;
-                if (plvTeachVedio3.isPlaying())plvTeachVedio3.release();
+                plvTeachVedio3.release();
                 playVedio();
             });
         } else {
