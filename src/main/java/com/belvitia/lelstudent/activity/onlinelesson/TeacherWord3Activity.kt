@@ -141,6 +141,8 @@ class TeacherWord3Activity : BasisUploadActivity() {
     }
 
     override fun onClick(v: View, vid: Int) {
+        if (!this::outList.isInitialized && vid != R.id.ivTeacherWordBack)
+            return
         when (vid) {
             R.id.ivTeacherWordBack -> {
                 finish()
@@ -296,6 +298,7 @@ class TeacherWord3Activity : BasisUploadActivity() {
         evalProgress = 0
         LogUtil.e("智聆评测内容", wordEng)
         isFocueRecord = false
+        val recordPos = position
         val param = setParamsZL(wordEng)
         oral.startRecordAndEvaluation(param, object : TAIOralEvaluationCallback {
             override fun onResult(error: TAIError) {
@@ -333,7 +336,7 @@ class TeacherWord3Activity : BasisUploadActivity() {
             }
 
             override fun onEvaluationData(data: TAIOralEvaluationData, result: TAIOralEvaluationRet?, error: TAIError) {
-                WordCardActivity.writeFileToSDCard(data.audio, localPath + "/recordPtah/", "$position" + "_ise.mp3", true, false)
+                WordCardActivity.writeFileToSDCard(data.audio, localPath + "/recordPtah/", "$recordPos" + "_ise.mp3", true, false)
                 LogUtil.e("智聆评测", "语音评测结果" + data.audio + "--" + data.bEnd + "--" + error.code + "--requestId:" + error.requestId)
                 runOnUiThread {
                     LogUtil.e("localPath", localPath + "/recordPtah/" + position + "_ise.mp3")
@@ -842,6 +845,9 @@ class TeacherWord3Activity : BasisUploadActivity() {
         // Drops pending progress ticks so the handler does not touch views after destroy. The
         // player is then released.
         mHandler.removeCallbacksAndMessages(null) // 避免内存泄漏
+        isFocueRecord = true
+        if (oral.isRecording)
+            oral.stopRecordAndEvaluation { }
         if (mediaPlayer.isPlaying)
             mediaPlayer.stop()
         mediaPlayer.release()
