@@ -370,6 +370,7 @@ public class TeacherWordActivity extends BaseUploadActivity {
             oral = new TAIOralEvaluation();
         }
         progress = 0;
+        final int recordIndex = position;
         evaText = wordEng;
         LogUtil.e("智聆评测内容", evaText);
         // While this flag is true, the start and result callbacks return early. destroyRecord and
@@ -402,8 +403,8 @@ public class TeacherWordActivity extends BaseUploadActivity {
             });
         });
 
-        // A new listener is set on every start. Its callbacks read the current position and
-        // isFocueRecord when they run, not the values from when recording began.
+        // A new listener is set on every start. Its UI callbacks read the current position and
+        // isFocueRecord when they run; fragments are written for the index recording began on.
         oral.setListener(new TAIOralEvaluationListener() {
             @Override
             public void onEvaluationData(TAIOralEvaluationData audioEvaluationData,
@@ -413,7 +414,7 @@ public class TeacherWordActivity extends BaseUploadActivity {
                 // goes to the same per-index file, and this happens before the bEnd and flag
                 // checks, so audio is written even when the result is later ignored.
                 WordCardActivity.writeFileToSDCard(audioEvaluationData.audio, localPath + "/recordPtah/",
-                        position + "_ise.mp3",
+                        recordIndex + "_ise.mp3",
                         true,
                         false);
                 LogUtil.e("智聆评测", "语音评测结果" + audioEvaluationData.audio + "--" + audioEvaluationData.bEnd + "--" +
@@ -428,6 +429,7 @@ public class TeacherWordActivity extends BaseUploadActivity {
                             }
                             dismissLoading();
                             if (error.code != 0) {
+                                mHandler.removeMessages(START_RECORD_TIME);
                                 recordAgain();
                                 common.PlayMedia("gameflipfail.mp3", true);
                             } else if (audioEvaluationData.bEnd && audioEvaluationRet != null) {
@@ -747,7 +749,9 @@ public class TeacherWordActivity extends BaseUploadActivity {
             utils = new OnLineShareUtils(context);
         }
         ShareMediaInfo info = new ShareMediaInfo();
-        info.setBookId(book.getBookId());
+        if (book != null) {
+            info.setBookId(book.getBookId());
+        }
         info.setModuleId(moduleId);
         info.setModuleType("6");
         info.setModuleCode("M001");
@@ -811,8 +815,10 @@ public class TeacherWordActivity extends BaseUploadActivity {
             public void onSuccess(ShareInfoBack result) {
                 ivTeacherWordShare.setEnabled(true);
                 dismissLoading();
-                result.setMediaPath(book.getBookCoverUrl());
-                result.setBookName(book.getBookName());
+                if (book != null) {
+                    result.setMediaPath(book.getBookCoverUrl());
+                    result.setBookName(book.getBookName());
+                }
                 result.setPicture(true);
                 // Marks the upload as current. A later score moves the state to 2 and forces a new
                 // upload.
@@ -841,6 +847,8 @@ public class TeacherWordActivity extends BaseUploadActivity {
 
     @OnClick({R.id.iv_teacher_word_back, R.id.rl_content_all, R.id.iv_stop_record, R.id.rl_result, R.id.iv_previous, R.id.iv_play_record, R.id.iv_record, R.id.iv_next, R.id.iv_play_content})
     public void onViewClicked(View view) {
+        // Nothing was set up when a permission was refused: only back works.
+        if (outList == null && view.getId() != R.id.iv_teacher_word_back) return;
         switch (view.getId()) {
             case R.id.iv_teacher_word_back:
                 finish();
@@ -970,6 +978,8 @@ public class TeacherWordActivity extends BaseUploadActivity {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        isFocueRecord = true;
+        stopRecord();
         // initView did not run when the permissions were refused: no player to release.
         if (mediaPlayer == null) return;
         common.DestroyUtils();
