@@ -187,6 +187,7 @@ class VocabularyActivity : BasisActivity() {
                 if (mediaPlayer.isPlaying){
                     mediaPlayer.stop()
                 }
+                mediaPlayer.reset()
                 playRecord()
             }
             R.id.ivStopRecord->{
@@ -411,7 +412,6 @@ class VocabularyActivity : BasisActivity() {
         setParamsZL()
         oral.startRecordAndEvaluation(paramZL, object : TAIOralEvaluationCallback {
             override fun onResult(e: TAIError) {
-                if (e.code != 0) toast(getString(R.string.msg_testing_again))
                 runOnUiThread {
                     // A cancel between the start request and this callback means the recording UI
                     // must not appear.
@@ -621,6 +621,9 @@ class VocabularyActivity : BasisActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
+        isFocueRecord = true
+        stopRecord()
         // Releases the sound helper and the MediaPlayer, then sends a type 1 upload for the module
         // with no score.
         common.DestroyUtils()
