@@ -1108,7 +1108,7 @@ public class LessonControllerActivity extends BaseActivity {
         // Runs only for a real book id, the same case in which initView created uploadLearn and
         // set learnStar; intoType is passed through unchanged, and onDestroy passes 1.
         if (lessonData == null) return;
-        if (lessonData.getBookId() == -1) return;
+        if (lessonData.getBookId() == -1 || uploadLearn == null) return;
         uploadLearn.UplaodInfo(lessonData.getBookId(), lessonData.getModeCode(), learnEnd, learnStar, intoType, lessonData.getTemplateCode(), 0);
     }
 
@@ -1120,7 +1120,9 @@ public class LessonControllerActivity extends BaseActivity {
         // this screen.
         learnEnd = String.valueOf(System.currentTimeMillis());
         UplaodLearnLesson(1);
-        bgPlay.DeleteMediaPlayer();
+        if (bgPlay != null) {
+            bgPlay.DeleteMediaPlayer();
+        }
     }
 
     /**
