@@ -248,10 +248,10 @@ public class WordCardActivity extends BaseActivity implements MediaPlayer.OnComp
                     mediaPlayer.reset();
                 }
                 mediaPlayer.setDataSource(wordVoiceUrl);
-                // prepare() is synchronous, so start() runs only after the audio at the URL has
-                // loaded.
-                mediaPlayer.prepare();
-                mediaPlayer.start();
+                // prepareAsync() loads the audio at the URL in the background, and start() runs
+                // once it has loaded.
+                mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                mediaPlayer.prepareAsync();
                 animation = AnimationUtils.loadAnimation(this, R.anim.imagscal);
                 wordCardImg.startAnimation(animation);
             } catch (IOException e) {
@@ -259,8 +259,8 @@ public class WordCardActivity extends BaseActivity implements MediaPlayer.OnComp
             }
         });
         wordRecord.setOnClickListener(v -> {
-            // Stops prompt playback so it is not captured in the recording.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            // Stops prompt playback, or a prompt still loading, so it is not captured in the recording.
+            if (mediaPlayer != null) {
                 mediaPlayer.reset();
             }
             LogUtil.i(TAG, "word_record");
@@ -360,7 +360,7 @@ public class WordCardActivity extends BaseActivity implements MediaPlayer.OnComp
 
                     @Override
                     public void onError(String err) {
-
+                        StringTUtils.requestBackLogShow(context, err);
                     }
 
                     @Override
@@ -463,7 +463,7 @@ public class WordCardActivity extends BaseActivity implements MediaPlayer.OnComp
             oral.stopRecordAndEvaluation(new TAIOralEvaluationCallback() {
                 @Override
                 public void onResult(TAIError taiError) {
-                    rlWordCardRecordBg.setVisibility(View.INVISIBLE);
+                    runOnUiThread(() -> rlWordCardRecordBg.setVisibility(View.INVISIBLE));
                     LogUtil.e("ACTION_UP", "结束语音评测" + taiError.code);
                 }
             });
@@ -717,9 +717,8 @@ public class WordCardActivity extends BaseActivity implements MediaPlayer.OnComp
      * 播放assets目录下的音频文件
      */
     private void openAssetMusics(String fileName) {
-        // Resets only while playing. After a finished clip, onCompletion has already reset the
-        // player.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // Resets in any state, so a prompt still loading is stopped too.
+        if (mediaPlayer != null) {
             mediaPlayer.reset();
         }
         try {
@@ -727,6 +726,7 @@ public class WordCardActivity extends BaseActivity implements MediaPlayer.OnComp
             // length as well as the descriptor.
             AssetFileDescriptor afd = getAssets().openFd(fileName);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
