@@ -27,6 +27,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.android.synthetic.main.activity_spark_audio.*
 import kotlinx.coroutines.launch
 
@@ -65,6 +66,7 @@ class SparkAudioActivity : BasisActivity() {
      */
     lateinit var decZipToFile: String
     private var isDownload = false
+    private var lrcRequestId = 0
 
     override fun setActivity() {
         iv_finish.setOnClickListener(this)
@@ -93,7 +95,7 @@ class SparkAudioActivity : BasisActivity() {
         if(dataList.isEmpty()) return
 
         request = lelCommonRequest.getInstance()
-        format = SimpleDateFormat("mm:ss",Locale.getDefault())
+        format = SimpleDateFormat("mm:ss",Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         decZipToFile = getDecZipToFile(mContext,"Spark")
         setAudioPlay()
         getMusicLrcInfo()
@@ -196,6 +198,7 @@ class SparkAudioActivity : BasisActivity() {
     }
 
     override fun onClick(v: View, id: Int) {
+        if (!::utils.isInitialized && id != R.id.iv_finish) return
         when(id){
             R.id.iv_finish -> onBackPressed()
             R.id.iv_play -> utils.PlayOrPause()
@@ -256,6 +259,7 @@ class SparkAudioActivity : BasisActivity() {
             // Cleared first so the previous track's lyrics are never loaded for a track without
             // its own.
             lrcFile = null
+            val requestId = ++lrcRequestId
             // An empty lyricUrl or a plain "/" counts as no lyrics; the view and its toggle are
             // then hidden.
             if (!TextUtils.isEmpty(spark.lyricUrl) && !TextUtils.equals(spark.lyricUrl,"/")){
@@ -276,6 +280,7 @@ class SparkAudioActivity : BasisActivity() {
                         override fun onDownloadSuccess(file: File) {
                             downLoadShowTyple(rlProgressAll,ivCloseDown,tvProgress,downProgressBar,0,2)
                             isDownload = false
+                            if (requestId != lrcRequestId) return
                             lrcFile = file
                             playMusicInfo()
                         }
@@ -293,6 +298,7 @@ class SparkAudioActivity : BasisActivity() {
                             // plays without lyrics.
                             if (file.exists() && file.isFile) file.delete()
                             downLoadShowTyple(rlProgressAll,ivCloseDown,tvProgress,downProgressBar,0,2)
+                            if (requestId != lrcRequestId) return
                             playMusicInfo()
                         }
 
