@@ -322,8 +322,8 @@ class SparkExtraActivity : BasisActivity(), VolumeChangeObserver.VolumeChangeLis
     override fun onDestroy() {
         super.onDestroy()
         // Releases the receiver registered in setData and the lyric view's resources.
-        mVolumeChangeObserver.unregisterReceiver()
-        lrcVideoView.destory()
+        if (::mVolumeChangeObserver.isInitialized) mVolumeChangeObserver.unregisterReceiver()
+        if (::lrcVideoView.isInitialized) lrcVideoView.destory()
     }
 
     override fun setlayoutResID(): Int = R.layout.activity_spark_extra
