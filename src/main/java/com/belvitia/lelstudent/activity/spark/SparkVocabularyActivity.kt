@@ -420,9 +420,11 @@ class SparkVocabularyActivity : BasisActivity() {
         if (oral.isRecording) {
             oral.stopRecordAndEvaluation(object : TAIOralEvaluationCallback {
                 override fun onResult(e: TAIError) {
-                    rlResult.visibility = View.INVISIBLE
-                    rlRecording.visibility = View.INVISIBLE
-                    ivPlayRecord.visibility = View.VISIBLE
+                    this@SparkVocabularyActivity.runOnUiThread {
+                        rlResult.visibility = View.INVISIBLE
+                        rlRecording.visibility = View.INVISIBLE
+                        ivPlayRecord.visibility = View.VISIBLE
+                    }
                     LogUtil.e("ACTION_UP", "结束语音评测" + (e?.code ?: ""))
                 }
             })
@@ -705,6 +707,13 @@ class SparkVocabularyActivity : BasisActivity() {
     }
 
     override fun onDestroy() {
+        if (::mHandler.isInitialized) {
+            mHandler.removeCallbacksAndMessages(null)
+        }
+        if (::oral.isInitialized) {
+            isFocueRecord = true
+            stopRecord()
+        }
         super.onDestroy()
         // Both are only created once the intent carried a non-empty data list
         if (::common.isInitialized) {
