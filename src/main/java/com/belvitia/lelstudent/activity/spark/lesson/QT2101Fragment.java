@@ -118,8 +118,8 @@ public class QT2101Fragment extends BaseFragment {
       }
 
 
-      // Both lists are created only once and then kept, so a later initData on the same instance
-      // sees the earlier views and picks.
+      // Both lists are created only when missing; choiceItems is dropped with the view, while
+      // choiced is kept, so a later initData on the same instance sees the earlier picks.
       if(choiceItems == null){
         choiceItems = new ArrayList<>();
       }
@@ -169,6 +169,8 @@ public class QT2101Fragment extends BaseFragment {
         textView.setTextColor(Color.parseColor("#000000"));
 
         textView.setText(""+item.getOptionValueType());
+        // The option's index in the list is its letter, also when a null option before it has no view.
+        textView.setTag(i);
 
         Drawable leftDrawable = null;
         //先规定是否圆角（单选为圆，多选为方），再规定是abcd
@@ -214,13 +216,13 @@ public class QT2101Fragment extends BaseFragment {
 
     for (int i = 0; i < choiceItems.size(); i++) {
       TextView textView = choiceItems.get(i);
-      // a is an effectively final copy of i for the lambda.
-      int a = i;
+      // a is the option's index in the list, kept on its view.
+      int a = (int) textView.getTag();
       textView.setOnClickListener(view -> {
 
       //将下标转为选项字符串 A-D
-      String startAnswer = "A";
-      // Position 0 to 3 maps to letters A to D; any other position keeps "A".
+      String startAnswer = String.valueOf((char) ('A' + a));
+      // Position 0 to 3 maps to letters A to D; any other position keeps the letter computed above.
       if(a != 0){
         if( a== 1){
           startAnswer = "B";
@@ -292,17 +294,10 @@ public class QT2101Fragment extends BaseFragment {
 
   //恢复已选的选项
   private void setDataInfo(List<String> beforeAnswerList) {
-    // Maps letters back to positions 0 to 3; other strings are ignored.
-    for (int i = 0; i < beforeAnswerList.size(); i++) {
-      String a = beforeAnswerList.get(i);
-      if (a.equals("A")){
-        choiceItems.get(0).setSelected(true);
-      }else if (a.equals("B")){
-        choiceItems.get(1).setSelected(true);
-      }else if (a.equals("C")){
-        choiceItems.get(2).setSelected(true);
-      }else if (a.equals("D")){
-        choiceItems.get(3).setSelected(true);
+    // Marks the view of each kept letter; letters without a matching view are ignored.
+    for (TextView item : choiceItems) {
+      if (beforeAnswerList.contains(String.valueOf((char) ('A' + (int) item.getTag())))) {
+        item.setSelected(true);
       }
     }
   }
@@ -313,6 +308,7 @@ public class QT2101Fragment extends BaseFragment {
     super.onDestroyView();
     // Releases the bound views through the unbinder saved in onCreateView.
     unbinder.unbind();
+    choiceItems = null;
   }
 
   /**
