@@ -124,6 +124,7 @@ public class BookWordCardActivity extends BaseActivity {
     private AssetFileDescriptor fd;
     private String language; //语言
     private int total_score = 0; //语音得分
+    private boolean isPressing; //按住录音
 
     private TextView mTextScore, mTextSmallScore; //得分文本
     private View mfl_bigTree, mfl_smallTree;
@@ -282,6 +283,22 @@ public class BookWordCardActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (fd != null) {
+            try {
+                fd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * 初始化语音评测弹窗
      */
@@ -394,6 +411,7 @@ public class BookWordCardActivity extends BaseActivity {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     //录音期间禁用其他按钮
+                    isPressing = true;
                     ViewChild.setClicked(head, false);
                     ViewChild.setClicked(control, false);
                     if (mediaPlayer != null) {
@@ -406,6 +424,7 @@ public class BookWordCardActivity extends BaseActivity {
                     evaluating();
                     break;
                 case MotionEvent.ACTION_UP:
+                    isPressing = false;
                     // Stops only if recording actually started. A release before the SDK starts
                     // does nothing here.
                     if (oral != null && oral.isRecording()) {
@@ -416,6 +435,7 @@ public class BookWordCardActivity extends BaseActivity {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    isPressing = false;
                     if (oral != null && oral.isRecording()) {
                         oral.stopRecordAndEvaluation(taiError -> LogUtil.e("ACTION_CANCEL", "结束语音评测"));
                     }
@@ -449,10 +469,12 @@ public class BookWordCardActivity extends BaseActivity {
         }
         try {
             mediaPlayer.setDataSource(wordVoiceUrl);
-            // prepare blocks the calling (UI) thread until the source is ready, which matters for
-            // a remote URL. Failures are only printed.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // prepareAsync returns at once, and playback starts when the source is ready unless
+            // the record button is held. Failures are only printed.
+            mediaPlayer.setOnPreparedListener(mp -> {
+                if (!isPressing) mp.start();
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -495,8 +517,10 @@ public class BookWordCardActivity extends BaseActivity {
         StatsConfig.onCountEvent(context, "mryl_card_yypc_01", map);
 
         // With no English word shown, it returns without starting a recording, and the head and
-        // control buttons stay disabled.
+        // control buttons are enabled again.
         if (TextUtils.isEmpty(tvEngContent.getText().toString())) {
+            ViewChild.setClicked(head, true);
+            ViewChild.setClicked(control, true);
             return;
         }
         //调用实时语音评测
@@ -579,7 +603,11 @@ public class BookWordCardActivity extends BaseActivity {
                 LogUtil.e("startRecord", "SUCC");
                 // The recording popup is shown only after the SDK confirms that recording has
                 // started.
-                beginSpeech();
+                if (isPressing) {
+                    beginSpeech();
+                } else {
+                    oral.stopRecordAndEvaluation(stopError -> LogUtil.e("ACTION_UP", "结束语音评测"));
+                }
             } else {
                 ViewChild.setClicked(head, true);
                 ViewChild.setClicked(control, true);
@@ -679,8 +707,8 @@ public class BookWordCardActivity extends BaseActivity {
         contentId = getIntent().getIntExtra("ContentId", -1);
         getWordOutList();
         try {
-            // Opened again on every onResume. openAssetMusics depends on this having succeeded.
-            fd = getAssets().openFd("fraction/tree.wav");
+            // Opened once, on the first onResume. openAssetMusics depends on this having succeeded.
+            if (fd == null) fd = getAssets().openFd("fraction/tree.wav");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -724,7 +752,8 @@ public class BookWordCardActivity extends BaseActivity {
                         wordOutLists.clear();
                         wordOutLists.addAll(wordLists);
                         // Shows the card at the current position, so a refetch on resume stays on
-                        // the same index.
+                        // the same index when the new list still has it.
+                        if (position >= wordOutLists.size()) position = 0;
                         initView(position);
                     } else {
                         ToastUtils.showShort(context, getString(R.string.msg_data_setting));
