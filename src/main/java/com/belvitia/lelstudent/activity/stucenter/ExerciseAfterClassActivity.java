@@ -193,12 +193,14 @@ public class ExerciseAfterClassActivity extends BaseActivity {
                     // The adapter exists only after a non-empty success, so earlier failures just
                     // show the message.
                     if (adapter != null) adapter.loadMoreFail();
+                    if (pageNum > 1) pageNum--;
                     StringTUtils.requestBackLogShow(ExerciseAfterClassActivity.this.context, "请求超时");
                 }
 
                 @Override
                 public void onError(String errorMsg) {
                     if (adapter != null) adapter.loadMoreFail();
+                    if (pageNum > 1) pageNum--;
                     StringTUtils.requestBackLogShow(ExerciseAfterClassActivity.this.context, errorMsg);
                 }
 
