@@ -103,12 +103,14 @@ public class InteractiveExerActivity extends BaseActivity {
 
                 @Override
                 public void onFailures(Exception e) {
+                    if (pageNum > 1) pageNum--;
                     adapter.loadMoreFail();
                     StringTUtils.requestBackLogShow(InteractiveExerActivity.this, "请求超时");
                 }
 
                 @Override
                 public void onError(String msg) {
+                    if (pageNum > 1) pageNum--;
                     adapter.loadMoreFail();
                     StringTUtils.requestBackLogShow(InteractiveExerActivity.this, msg);
                 }
