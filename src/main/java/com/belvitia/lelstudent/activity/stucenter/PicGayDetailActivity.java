@@ -96,8 +96,8 @@ public class PicGayDetailActivity extends BaseActivity {
     private Context context;
     private boolean isScrolled;
     /**
-     * filePath is the last non-"msc" subfolder scanned and is stamped on every page; zipFilePath
-     * is the book's root folder.
+     * filePath is the last non-"msc" subfolder scanned that holds a JSON file and is stamped on
+     * every page; zipFilePath is the book's root folder.
      */
     private String filePath, zipFilePath;
 
@@ -186,11 +186,11 @@ public class PicGayDetailActivity extends BaseActivity {
                     Type type = new TypeToken<List<PicGlyInfo>>() {
                     }.getType();
                     picGlyInfoListLocal = new Gson().fromJson(data, type);
-                    if (picGlyInfoListLocal != null) {
+                    if (picGlyInfoListLocal != null && position < picGlyInfoListLocal.size()) {
                         // Locks only when the saved page at the same position is not passed and
                         // its state is "PictureBookTypeWorkTitle"; every other saved state allows
                         // swiping.
-                        vpPicPage.setScrollble(picGlyInfoListLocal.get(position).isHasPass() || !picGlyInfoListLocal.get(position).getVcState().equals("PictureBookTypeWorkTitle"));
+                        vpPicPage.setScrollble(picGlyInfoListLocal.get(position).isHasPass() || !"PictureBookTypeWorkTitle".equals(picGlyInfoListLocal.get(position).getVcState()));
                     } else {
                         // Without saved progress it falls back to the page's own state, and a null
                         // state never locks.
@@ -343,7 +343,7 @@ public class PicGayDetailActivity extends BaseActivity {
             if (typeData.equals("READ")) {
                 picGlyInfoList.add(picGlyInfoArrayList.get(i));
             } else if (typeData.equals("PONUN")) {
-                if (picGlyInfoArrayList.get(i).getVcState().equals("PictureBookTypeVoicePlay")) {
+                if ("PictureBookTypeVoicePlay".equals(picGlyInfoArrayList.get(i).getVcState())) {
                     picGlyInfoArrayList.get(i).setVcState("PictureBookTypeVoicePonun");
                     picGlyInfoList.add(picGlyInfoArrayList.get(i));
                 }
@@ -403,18 +403,19 @@ public class PicGayDetailActivity extends BaseActivity {
             if (file.isDirectory()) {
                 //跳过msc文件夹
                 String absolutePath = file.getAbsolutePath();
-                // The "msc" test is a substring match on the whole absolute path.
-                if (!absolutePath.contains("msc")) {
-                    filePath = file.getAbsolutePath();
+                // The "msc" test is a substring match on the folder's own name.
+                if (!file.getName().contains("msc")) {
+                    String folderPath = file.getAbsolutePath();
                     //遍历查询json文件
-                    File jsonFile = new File(filePath);
+                    File jsonFile = new File(folderPath);
                     File[] files = jsonFile.listFiles();
                     // Takes the first file in each folder whose path contains ".json"; a later
-                    // folder overwrites both jsonFileName and filePath.
+                    // folder with a JSON file overwrites both jsonFileName and filePath.
                     for (int i = 0; i < files.length; i++) {
                         //查询json文件
                         if (files[i].getAbsolutePath().toString().contains(".json")) {
                             jsonFileName = files[i].getAbsolutePath();
+                            filePath = folderPath;
                             break;//避免重复
                         }
                     }
