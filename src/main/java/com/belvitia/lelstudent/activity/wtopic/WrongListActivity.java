@@ -187,8 +187,22 @@ public class WrongListActivity extends BaseActivity implements WrongListDialog.W
 
                 @Override
                 public void onSuccess(List<TopicWrongEntity> result) throws JSONException {
-                    // A null or empty page leaves the list, title and views as they were.
+                    // A null or empty first page shows the empty state; an empty later page ends
+                    // load-more.
                     if (result == null || result.size() <= 0) {
+                        if (position != -1) {
+                            if (page == 1) {
+                                showBookTitle();
+                                topicWrongEntities.clear();
+                                if (null != adapter) {
+                                    adapter.notifyDataSetChanged();
+                                }
+                                rlWrongExercise.setVisibility(View.GONE);
+                                rlNoTopic.setVisibility(View.VISIBLE);
+                            } else if (null != adapter) {
+                                adapter.loadMoreEnd();
+                            }
+                        }
                         return;
                     }
                     showBookTitle();
@@ -260,16 +274,25 @@ public class WrongListActivity extends BaseActivity implements WrongListDialog.W
 
                 @Override
                 public void onFailures(Exception e) {
+                    restoreLoadMorePage(position);
                     ToastUtils.showShort(context, "请求超时");
                 }
 
                 @Override
                 public void onError(String errorData) {
+                    restoreLoadMorePage(position);
                     StringTUtils.requestBackLogShow(context, errorData);
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void restoreLoadMorePage(int position) {
+        if (position != -1 && page > 1 && null != adapter) {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 
@@ -480,6 +503,9 @@ public class WrongListActivity extends BaseActivity implements WrongListDialog.W
         // The book choice changed: drop the old rows and restart at page 1 for the selected book
         // index.
         topicWrongEntities.clear();
+        if (null != adapter) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         if (null != wrongListDialog.getAdapter().getSelectSingle()) {
             getTopicInfoForW(wrongListDialog.getAdapter().getSelectSingle().getBookId(), wrongListDialog.getAdapter().getSelectIndex());
