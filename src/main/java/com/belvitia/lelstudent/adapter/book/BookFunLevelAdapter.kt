@@ -49,9 +49,12 @@ class BookFunLevelAdapter(layoutId: Int,
     override fun convert(helper: BaseViewHolder, item: UnitModules) {
         if (!TextUtils.isEmpty(item!!.firstTitle)) {
             // Titles longer than 10 characters use the smaller dp_12 size.
+            val textView:TextView = helper.getView(R.id.tvBFLevItemTitle)
+            if (textView.tag == null) textView.tag = textView.textSize
             if (item.firstTitle.length > 10){
-                val textView:TextView = helper.getView(R.id.tvBFLevItemTitle)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.resources.getDimension(R.dimen.dp_12))
+            } else {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.tag as Float)
             }
             helper.setText(R.id.tvBFLevItemTitle, item.firstTitle)
         } else {
@@ -130,6 +133,7 @@ class BookFunLevelAdapter(layoutId: Int,
                                 intent = Intent(context, TeacherVideo3Activity::class.java)
                             }
                             // The whole QueryTemplateOut travels under the "moduleCode" extra.
+                            if (intent == null) return
                             intent!!.putExtra("moduleCode", out1)
                             context.startActivity(intent)
                         }
