@@ -142,6 +142,7 @@ public class BookFunOnLineAdapter extends BaseQuickAdapter<NewBookFunOLChild, Ba
             LinearLayoutManager manager=new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvBFOLList.setLayoutManager(manager);
+            if (rvBFOLList.getItemDecorationCount() == 0)
             rvBFOLList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -182,7 +183,7 @@ public class BookFunOnLineAdapter extends BaseQuickAdapter<NewBookFunOLChild, Ba
                 // 通过事件传递View进去
                 clickView=view;
                 // 通过控件问题点击事件传递过去
-                clickCheckListener(chList,rvBFOLList,position,adapter);
+                clickCheckListener(chList,(RecyclerView) helper.getView(R.id.rvbfolitemList),position,adapter);
 
             });
         }
@@ -426,6 +427,10 @@ public class BookFunOnLineAdapter extends BaseQuickAdapter<NewBookFunOLChild, Ba
                             @Override
                             public void downloadProgressOnError(Throwable throwable) {
                                 // 下载失败
+                                ((Activity) mContext).runOnUiThread(()->{
+                                    context.setDownProgress(100);
+                                    ToastUtils.showShort(context,"下载失败!");
+                                });
                             }
 
                             @Override
