@@ -57,7 +57,7 @@ public class LogisticsInfoAdapter extends BaseQuickAdapter<LogisticsOuts, BaseVi
         TextView tvStatu = (TextView) helper.getView(R.id.tvStatu);
         ImageView ivIco = (ImageView) helper.getView(R.id.ivIco);
         TextView tvContent = (TextView) helper.getView(R.id.tvContent);
-        // Only non-empty step text is scanned for numbers and set on tvContent.
+        // Only non-empty step text is scanned for numbers; empty text clears tvContent.
         if(!TextUtils.isEmpty(item.getContext())){
             phoneList = new ArrayList<>();// 手机号集合
             telList = new ArrayList<>();// 座机集合;
@@ -65,6 +65,8 @@ public class LogisticsInfoAdapter extends BaseQuickAdapter<LogisticsOuts, BaseVi
             phoneList=AppUtils.checkCellphone(contentStr);
             telList=AppUtils.checkTelephone(contentStr);
             setTextContent(tvContent,contentStr);
+        }else{
+            tvContent.setText("");
         }
         // The icon background must be a GradientDrawable, so its fill colour can change per row;
         // any other drawable makes this cast throw.
