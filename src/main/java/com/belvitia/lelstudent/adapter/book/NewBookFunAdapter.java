@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -188,9 +189,12 @@ public class NewBookFunAdapter extends BaseQuickAdapter<UnitModules, BaseViewHol
         } else {
             // Long titles are shrunk to size 12. For example "Unit 1 Hello" has 12 characters, so
             // it gets the smaller text.
+            TextView view = (TextView) helper.getView(R.id.tvNewBookFunItemUnit);
+            if (view.getTag(R.id.tvNewBookFunItemUnit) == null) view.setTag(R.id.tvNewBookFunItemUnit, view.getTextSize());
             if (item.getFirstTitle().length() > 9) {
-                TextView view = (TextView) helper.getView(R.id.tvNewBookFunItemUnit);
                 view.setTextSize(12);
+            } else {
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) view.getTag(R.id.tvNewBookFunItemUnit));
             }
             helper.setText(R.id.tvNewBookFunItemUnit, item.getFirstTitle());
         }
@@ -208,7 +212,7 @@ public class NewBookFunAdapter extends BaseQuickAdapter<UnitModules, BaseViewHol
         rvNewBookFunItem.setLayoutManager(manager);
         // Every card except the first gets a left offset of dp_38, which spaces the cards along
         // the horizontal row.
-        rvNewBookFunItem.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (rvNewBookFunItem.getItemDecorationCount() == 0) rvNewBookFunItem.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
