@@ -57,7 +57,7 @@ class CouponAdapter(layoutResId: Int, val isChoiceTy: Boolean = false) :
         val str = SpannableString(couponContent)
         val dimension: Int = resources.getDimension(R.dimen.dp_29).toInt()
         str.setSpan(
-            AbsoluteSizeSpan(dimension), 0, indexOf - 1,
+            AbsoluteSizeSpan(dimension), 0, indexOf,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         str.setSpan(
@@ -206,7 +206,7 @@ class CouponAdapter(layoutResId: Int, val isChoiceTy: Boolean = false) :
             }
         }
         //处理说明文字
-        if (item.instructionsCn.isEmpty()) helper.setGone(R.id.tvCouponItemExplain,false)
+        if (item.instructionsCn.isEmpty()) helper.setGone(R.id.tvCouponItemExplain,false).setGone(R.id.tvCouponItemExplainDetail,false)
         else {
             // The explanation toggle appears only when instructionsCn is non-empty, whatever the
             // language; the detail text then follows the system language.
