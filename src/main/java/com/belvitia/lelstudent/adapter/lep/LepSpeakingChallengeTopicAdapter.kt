@@ -89,6 +89,7 @@ class LepSpeakingChallengeTopicAdapter(val listener: View.OnClickListener,
         }
 
         val ivLight = helper.getView<View>(R.id.iv_light)
+        lottieEgg.removeAllUpdateListeners()
         lottieEgg.addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator?) {
                 // While the egg plays, the light is hidden. On the last frame the light shows, the
