@@ -58,11 +58,13 @@ public class SentSubmitAdapter extends BaseQuickAdapter<TemplateOutList, BaseVie
         // it.
         SpannableString word_name = new SpannableString(item.getWord());
 
+        int fromIndex = 0;
         for (int i = 0; i < words.size(); i++) {
             String word = words.get(i).word;
-            int startIndex = item.getWord().indexOf(word);
+            int startIndex = item.getWord().toLowerCase().indexOf(word.toLowerCase(), fromIndex);
             if (startIndex !=-1){
                 int end = startIndex + word.length();
+                fromIndex = end;
                 // Below 60 is red, 60 to below 80 is green, and 80 or more is dark. For example, a
                 // word scored 75 turns green.
                 if (words.get(i).pronAccuracy < 60) {
