@@ -40,7 +40,7 @@ public class StoryDubbAdapter extends BaseQuickAdapter<StoryChildList, BaseViewH
         //设置序号
         helper.setText(R.id.tvStoryDubbNumb, pos + "/" + data.size());
         String timeStr = String.valueOf(time);
-        helper.setText(R.id.tvStoryDubbTime, timeStr.substring(0, timeStr.length() - 1) + "s");
+        helper.setText(R.id.tvStoryDubbTime, timeStr + "s");
         //设置内容
         if (item.getSpannableString() != null) {
             // A spannable set on the item takes precedence over the plain English name.
