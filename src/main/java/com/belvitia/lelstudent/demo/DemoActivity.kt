@@ -165,12 +165,12 @@ class DemoActivity: BasisActivity() {
         evaText = storyChild.enName
         setParamsZL()
         oral.startRecordAndEvaluation(paramZL) { result ->
-            if (result.code !=0) {
-                toast(getString(R.string.read_deil_vertical_test_renew))
-                storyChild.recording  = false
-                adapter.notifyItemChanged(adapter.getSelectIndex())
-            }
             runOnUiThread {
+                if (result.code !=0) {
+                    toast(getString(R.string.read_deil_vertical_test_renew))
+                    storyChild.recording  = false
+                    adapter.notifyItemChanged(adapter.getSelectIndex())
+                }
                 if (result.code == 0) {
                     LogUtil.e("智聆评测", "开始评测中" );
                     // Removes this item's previous take before this session's audio chunks are
@@ -357,6 +357,7 @@ class DemoActivity: BasisActivity() {
         }
     }
     override fun onDestroy() {
+        stopRecord()
         super.onDestroy()
         // Pending ticks would otherwise keep touching the adapter after the activity is gone.
         mHandler.removeCallbacksAndMessages(null)
