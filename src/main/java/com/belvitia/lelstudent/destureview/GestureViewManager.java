@@ -105,6 +105,11 @@ public class GestureViewManager {
         scaleDetector.onTouchEvent(event);
         if (event.getPointerCount() > 1 || scaleDetector.isInProgress()) gesture = true;
         float x = event.getRawX(), y = event.getRawY();
+        if (action == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0) {
+            // the first finger is lifting: follow the one that becomes first
+            x += event.getX(1) - event.getX(0);
+            y += event.getY(1) - event.getY(0);
+        }
         if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {
             float dx = x - downX, dy = y - downY;
             if (scale > 1f) {
