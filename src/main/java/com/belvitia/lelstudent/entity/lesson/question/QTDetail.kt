@@ -20,6 +20,8 @@ data class QTDetail<T : QTInterface>(var questionType: String = "", var qtList: 
                 break
             } else if (qt.subResult == 0) {
                 result = 0
+            } else if (result != 0) {
+                result = qt.subResult
             }
         }
         return result //记录0和-1
