@@ -209,7 +209,7 @@ class LepMainFragment : BasisFragment() {
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter =
             CommonFragmentPagerAdapter(childFragmentManager, fragments)
         // Keeps every page (two or three) alive instead of recreating them on swipe.
-        requireView().findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = Int.MAX_VALUE
+        requireView().findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = fragments.size - 1
         requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -312,13 +312,13 @@ class LepMainFragment : BasisFragment() {
                         versionInfo = it
                         // The update entry appears only when a version comes back. An error hides
                         // it.
-                        requireView().findViewById<RelativeLayout>(R.id.v_update)?.visibility =
+                        view?.findViewById<RelativeLayout>(R.id.v_update)?.visibility =
                             View.VISIBLE
                     }
                 }
 
                 override fun onVersionError() {
-                    requireView().findViewById<RelativeLayout>(R.id.v_update)?.visibility =
+                    view?.findViewById<RelativeLayout>(R.id.v_update)?.visibility =
                         View.GONE
 
                 }
