@@ -495,11 +495,12 @@ class LepMainLearnFragment : BasisFragment(), OnBannerListener, LepMainLearnReco
                     tv_speaking_challenge_progress.text = o.levelOut?.levelName
                     //把当前关卡滚动到可见位置
                     rv_speaking_challenge_progress.post {
-                        rv_speaking_challenge_progress.scrollTo(
+                        rv_speaking_challenge_progress.scrollBy(
                             ((currentPosition + 1) * px(getMContext(), R.dimen.dp_67)) -
                                     (WindowUtil.getRealWindowWidth(getMContext())
                                             - px(getMContext(), R.dimen.dp_48)
-                                            - px(getMContext(), R.dimen.dp_67)), 0
+                                            - px(getMContext(), R.dimen.dp_67))
+                                    - rv_speaking_challenge_progress.computeHorizontalScrollOffset(), 0
                         )
                     }
                 }
@@ -583,11 +584,13 @@ class LepMainLearnFragment : BasisFragment(), OnBannerListener, LepMainLearnReco
                 }
 
                 override fun onFailures(e: Exception?) {
+                    pageNum = page - 1
                     adapter.loadMoreFail()
                     StringTUtils.requestBackLogShow(getMContext(), "请求超时")
                 }
 
                 override fun onError(msg: String?) {
+                    pageNum = page - 1
                     adapter.loadMoreFail()
                     StringTUtils.requestBackLogShow(getMContext(), msg)
                 }
