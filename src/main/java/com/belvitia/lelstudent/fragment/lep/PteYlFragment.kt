@@ -123,7 +123,7 @@ class PteYlFragment : BasisFragment() {
                 // first one loaded.
                 val url = lelConsts.LEVEL_INTRAD + "?language=" + AppUtils.getSysTemLalanguage(
                     mContext
-                ) + "&level=" + (lepPet?.examinationLevel)
+                ) + "&level=" + (lepPet?.examinationLevel ?: "")
                 intoWeb(url)
             }
             R.id.rlPetYlBanner -> {
