@@ -174,9 +174,9 @@ public class QTFiveFragment extends BaseFragment {
         detail.setQuestionTitle( qt.getQuestionTitle() );
         detail.setQuestionType( qt.getQuestionType() );
         detail.setSubResult( subResult );
-        // Wrong answer and score start at -1 here; a later wrong tap replaces the wrong answer
-        // with the tapped letter.
-        detail.setWrongAnswer( "-1" );
+        // Wrong answer starts at -1 here unless the student's own pick was wrong, and score starts
+        // at -1; a later wrong tap replaces the wrong answer with the tapped letter.
+        detail.setWrongAnswer( subResult == 0 && !TextUtils.isEmpty( choseds ) ? choseds : "-1" );
         detail.setScore( -1 );
         // The correct answer is copied only for the choice-question type string; other types leave
         // it untouched.
@@ -226,7 +226,7 @@ public class QTFiveFragment extends BaseFragment {
             hasStarted = true;
             LogUtil.e( "TAG----", "开始界面" );
 
-            if (qt == null) {
+            if (qt == null || rpb_audio == null) {
                 return;
             }
             // A question without audio skips playback when shown.
@@ -235,7 +235,7 @@ public class QTFiveFragment extends BaseFragment {
             }
             rpb_audio.playMedia( qt.getAudioUrl(), false );
         } else {
-            if (hasStarted) {
+            if (hasStarted && rpb_audio != null) {
                 hasStarted = false;
                 LogUtil.e( "TAG----", "结束界面" );
                 rpb_audio.stopAndReset();
@@ -249,6 +249,8 @@ public class QTFiveFragment extends BaseFragment {
         super.onDestroyView();
         // Releases the bound views and their click listeners; the next onCreateView binds them
         // again.
+        getLifecycle().removeObserver( rpb_audio );
+        rpb_audio.release();
         unbinder.unbind();
         LogUtil.e( "FiveFragLess", "onDestroyView" );
     }
