@@ -201,7 +201,7 @@ public class QTFortyFourFragment extends BaseFragment  {
         detail.setSubResult( subResult );
         // -1 means no wrong answer and no score yet; a wrong tap replaces the wrong answer with
         // the letter.
-        detail.setWrongAnswer( "-1" );
+        detail.setWrongAnswer( subResult == 0 && !TextUtils.isEmpty( choseds ) ? choseds : "-1" );
         detail.setScore( -1 );
         // The correct answer is copied only for the choice-question type string.
         if (detail.getQuestionType().equals( "选择题" )) {
@@ -281,6 +281,8 @@ public class QTFortyFourFragment extends BaseFragment  {
         super.onDestroyView();
         // Releases the bound views and option listeners; the next onCreateView binds them and runs
         // init again.
+        getLifecycle().removeObserver( rpb_audio );
+        rpb_audio.release();
         unbinder.unbind();
     }
 
