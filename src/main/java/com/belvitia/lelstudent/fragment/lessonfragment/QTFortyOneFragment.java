@@ -126,7 +126,7 @@ public class QTFortyOneFragment extends BaseFragment {
         detail.setQuestionTitle(qt.getQuestionTitle());
         detail.setQuestionType(qt.getQuestionType());
         detail.setSubResult(subResult);
-        detail.setWrongAnswer("-1");
+        detail.setWrongAnswer(subResult == 0 && !TextUtils.isEmpty(choseds) ? choseds : "-1");
         detail.setScore(-1);
         if ("选择题".equals(detail.getQuestionType()) && list != null && !list.isEmpty()) {
             detail.setRightAnswer(list.get(0).getCorrectAnswer());
