@@ -177,7 +177,9 @@ public class QTFortyThreeFragment extends BaseFragment {
             });
             mediaPlayer.setOnCompletionListener(mp -> {
                 nHandler.removeMessages(PROGRESS_CIRCLE);
-                playAudioList.get(mediaPlayIndex).setProgress(0);
+                if (mediaPlayIndex > -1) {
+                    playAudioList.get(mediaPlayIndex).setProgress(0);
+                }
                 mediaPlayIndex = -1;
             });
         } catch (IOException e) {
@@ -189,7 +191,7 @@ public class QTFortyThreeFragment extends BaseFragment {
     }
 
     private void init() {
-        mediaPlayer = new MediaPlayer();
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
         dragImgRights = new ArrayList<>();
         dragImgLefts = new ArrayList<>();
         playAudioList = new ArrayList<>();
