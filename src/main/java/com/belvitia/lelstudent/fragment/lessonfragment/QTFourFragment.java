@@ -132,6 +132,9 @@ public class QTFourFragment extends BaseFragment {
             // with its letter.
             detail.setWrongAnswer("-1");
             detail.setScore(-1);
+            if (!TextUtils.isEmpty(choseds) && subResult == 0) {
+                detail.setWrongAnswer(choseds);
+            }
             // The correct answer is copied only for this question type; for other types it stays
             // unset.
             if (detail.getQuestionType().equals("选择题")) {
