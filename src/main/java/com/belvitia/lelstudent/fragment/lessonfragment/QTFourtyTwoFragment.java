@@ -269,8 +269,8 @@ public class QTFourtyTwoFragment extends BaseFragment {
                 // A press on the audio button cancels any line being drawn.
                 isDrawingStart = false;
 
-                // The tag is this item's row index and is used as the position in playAudioList.
-                int index = (int) v.getTag();
+                // The position of this item's own progress ring in playAudioList.
+                int index = playAudioList.indexOf(exoprocessleft);
                 playAudioFm(qt.getAnswerAudioList().get(i), index);
                 LogUtil.e("1042:ivShowMediaLisenter", "ACTION_DOWN");
             }
@@ -317,7 +317,9 @@ public class QTFourtyTwoFragment extends BaseFragment {
             });
             mediaPlayer.setOnCompletionListener(mp -> {
                 nHandler.removeMessages(PROGRESS_CIRCLE);
-                playAudioList.get(mediaPlayIndex).setProgress(0);
+                if (mediaPlayIndex > -1) {
+                    playAudioList.get(mediaPlayIndex).setProgress(0);
+                }
                 mediaPlayIndex = -1;
             });
         } catch (IOException e) {
@@ -758,6 +760,8 @@ public class QTFourtyTwoFragment extends BaseFragment {
                         return false;
                     }
                     LogUtil.e("1042:DrawView", "ACTION_UP==false--isDrawingStart");
+                    endX = event.getX();
+                    endY = event.getY();
                     isTureEndLocation();
                     break;
                 case MotionEvent.ACTION_MOVE:
