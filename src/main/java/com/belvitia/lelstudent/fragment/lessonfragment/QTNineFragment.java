@@ -121,6 +121,7 @@ public class QTNineFragment extends BaseFragment {
             detail.setSubResult(subResult);
             // "-1" (no wrong answer) until a pick scoring 0 replaces it with that letter.
             detail.setWrongAnswer("-1");
+            if (!TextUtils.isEmpty(choseds) && subResult == 0) detail.setWrongAnswer(choseds);
             detail.setScore(-1);
             // The correct answer is copied only for this question type.
             if (detail.getQuestionType().equals("选择题")) {
@@ -189,8 +190,10 @@ public class QTNineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bindings made in onCreateView; the audio widget remains a lifecycle observer
-        // of the fragment.
+        // Clears the bindings made in onCreateView and removes the audio widget as a lifecycle
+        // observer of the fragment.
+        getLifecycle().removeObserver(rpb_audio);
+        rpb_audio.release();
         unbinder.unbind();
     }
 
