@@ -128,13 +128,17 @@ public class QTOneFragment extends BaseFragment {
                 subResult = fragmentCommonUtils.imgItemChangeShow(context, choseds, list, ivQtImageA, ivQtImageB, ivQtImageC, ivQtImageD);
             }
 
-            // Because detail is rebuilt here, a recreated view resets its wrong answer to "-1" and
-            // its score to -1, while subResult keeps the last graded value.
+            // Because detail is rebuilt here, a recreated view resets its score to -1 and its wrong
+            // answer to "-1" unless a tapped pick was graded wrong, while subResult keeps the last
+            // graded value.
             detail.setQuestionNum(qt.getQuestionNum());
             detail.setQuestionTitle(qt.getQuestionTitle());
             detail.setQuestionType(qt.getQuestionType());
             detail.setSubResult(subResult);
             detail.setWrongAnswer("-1");
+            if (subResult == 0 && !TextUtils.isEmpty(choseds)) {
+                detail.setWrongAnswer(choseds);
+            }
             detail.setScore(-1);
             if (detail.getQuestionType().equals("选择题")) {
                 detail.setRightAnswer(qt.getApiChoiceQuestions().get(0).getCorrectAnswer());
