@@ -151,7 +151,7 @@ public class QTSixFragment extends BaseFragment {
                 FragmentChoseUtils.setTextSizes(text, tvQtRTvQuestionTitle, context);
                 tvQtRTvQuestionTitle.setText(text);
             } else {
-                tvQtRTvQuestionTitle.setVisibility(View.VISIBLE);
+                tvQtRTvQuestionTitle.setVisibility(View.GONE);
             }
             fragmentCommonUtils.textChoseShow(questionBankDetailOutList.size(), questionBankDetailOutList, tvQtRightTextA, tvQtRightTextB, tvQtRightTextC, tvQtRightTextD, llQtRightTextA,
                     llQtRightTextB, llQtRightTextC, llQtRightTextD);
@@ -170,7 +170,7 @@ public class QTSixFragment extends BaseFragment {
             detail.setQuestionTitle(qt.getQuestionTitle());
             detail.setQuestionType(qt.getQuestionType());
             detail.setSubResult(subResult);
-            detail.setWrongAnswer("-1");
+            detail.setWrongAnswer(subResult == 0 && !TextUtils.isEmpty(choseds) ? choseds : "-1");
             detail.setScore(-1);
             // The right answer is recorded only when the question type equals this literal.
             if (detail.getQuestionType().equals("选择题")) {
@@ -232,8 +232,8 @@ public class QTSixFragment extends BaseFragment {
         LogUtil.e("TAG----", "setUserVisibleHint " + isVisibleToUser);
         // Becoming visible always restarts the audio from the beginning.
         if (isVisibleToUser) {
-            hasStarted = true;
             if (qt == null) return;
+            hasStarted = true;
             if (TextUtils.isEmpty(qt.getAudioUrl())) return;
             playAudio();
         } else {
@@ -267,7 +267,7 @@ public class QTSixFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         // Drops every pending tick so none reaches progressLoad after the views are gone.
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         FragmentChoseUtils.stopPlay(mediaPlayer);
     }
 
