@@ -134,9 +134,9 @@ public class QTTenFragment extends BaseFragment {
             detail.setQuestionTitle(qt.getQuestionTitle());
             detail.setQuestionType(qt.getQuestionType());
             detail.setSubResult(subResult);
-            // Wrong answer and score start at -1; only a wrong tap later replaces the wrong
-            // answer.
-            detail.setWrongAnswer("-1");
+            // Wrong answer starts at -1 unless the pick is wrong, and score starts at -1; a later
+            // wrong tap replaces the wrong answer.
+            detail.setWrongAnswer(subResult == 0 && !TextUtils.isEmpty(choseds) ? choseds : "-1");
             detail.setScore(-1);
             // The right answer is stored only when the type equals this literal.
             if (detail.getQuestionType().equals("选择题")) {
@@ -193,10 +193,10 @@ public class QTTenFragment extends BaseFragment {
         if (isVisibleToUser) {
             hasStarted = true;
             if (qt == null) return;
-            if (TextUtils.isEmpty(qt.getAudioUrl())) return;
+            if (TextUtils.isEmpty(qt.getAudioUrl()) || rpb_audio == null) return;
             rpb_audio.playMedia(qt.getAudioUrl(), false);
         } else {
-            if (hasStarted) {
+            if (hasStarted && rpb_audio != null) {
                 hasStarted = false;
                 // Stops the bar's playback and resets it when the page is hidden after having been
                 // shown.
@@ -208,7 +208,9 @@ public class QTTenFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only unbinds; the fragment holds no player or handler to release.
+        // Detaches the bar from the lifecycle and unbinds; the fragment holds no player or handler to release.
+        getLifecycle().removeObserver(rpb_audio);
+        rpb_audio.release();
         unbinder.unbind();
     }
 
