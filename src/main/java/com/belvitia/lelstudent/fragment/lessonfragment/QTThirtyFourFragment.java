@@ -263,7 +263,8 @@ public class QTThirtyFourFragment extends BaseFragment {
             // playing.
             mediaPlayer.setOnCompletionListener(mediaPlayer -> {
                 nHandler.removeMessages(PROGRESS_CIRCLE);
-                playAudioList.get(mediaPlayIndex).setProgress(0);
+                if (mediaPlayIndex > -1)
+                    playAudioList.get(mediaPlayIndex).setProgress(0);
                 mediaPlayIndex = -1;
             });
         } catch (IOException e) {
@@ -279,6 +280,7 @@ public class QTThirtyFourFragment extends BaseFragment {
         bgPlay = new AudioPlayBackground(context);
         dragImgLefts = new ArrayList<>();
         dragImgRights = new ArrayList<>();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         playAudioList = new ArrayList<>();
         //如果有语音
@@ -455,6 +457,7 @@ public class QTThirtyFourFragment extends BaseFragment {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rlVer.setLayoutManager(linearLayoutManager);
+            if (rlVer.getItemDecorationCount() == 0)
             rlVer.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -569,6 +572,7 @@ public class QTThirtyFourFragment extends BaseFragment {
                                 dragIv.setVisibility(View.VISIBLE);
                                 playBgTrueOrFalse(false);
                             }
+                            dragIv = null;
                         }
                         return false;
                     //拖拽事件离开目标区域
