@@ -251,11 +251,11 @@ public class QTThirtyFragment extends BaseFragment {
             } else {
                 tvContent.setVisibility(View.GONE);
             }
-            // id and evaText are set only when the question has answer text. They feed the
-            // recording file name and the reference text.
+            // id feeds the recording file name. evaText, the reference text, is set only when the
+            // question has answer text.
+            id = qt.getId();
             if (!TextUtils.isEmpty(qt.getVoiceQuestionVo().getAnswer())) {
                 evaText = qt.getVoiceQuestionVo().getAnswer();
-                id = qt.getId();
             }
             pathVoice = lelConsts.BOOKDOWNLOAD_PATH + "msc/";
             if (qt.isFirstAudio()) {
@@ -674,12 +674,13 @@ public class QTThirtyFragment extends BaseFragment {
         // isFocueRecord.
         if (typle == 1) {
             common.setMediaPlayStop();
+            isPlayAndPause = false;
             if (mHandler.hasMessages(PROGRESS_CIRCLE)) {
                 mHandler.removeMessages(PROGRESS_CIRCLE);
             }
             if (isPlayTyple == 1) {
                 exoProgress.setProgress(0L);
-                isPlayAndPause = false;
+                isPlayAndPauseAnser = false;
             }
             if (isPlayTyple == 2) {
                 exoPlayRecord.setProgress(0L);
@@ -689,12 +690,13 @@ public class QTThirtyFragment extends BaseFragment {
             destroyRecord();
         } else if (typle == 3) {
             common.setMediaPlayStop();
+            isPlayAndPause = false;
             if (mHandler.hasMessages(PROGRESS_CIRCLE)) {
                 mHandler.removeMessages(PROGRESS_CIRCLE);
             }
             if (isPlayTyple == 1) {
                 exoProgress.setProgress(0L);
-                isPlayAndPause = false;
+                isPlayAndPauseAnser = false;
             }
             if (isPlayTyple == 2) {
                 exoPlayRecord.setProgress(0L);
@@ -713,6 +715,7 @@ public class QTThirtyFragment extends BaseFragment {
         try {
             AssetFileDescriptor fileDescriptor = context.getAssets().openFd(mp3);
             mediaPlayerAsset.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             // prepare is synchronous and runs on the main thread.
             mediaPlayerAsset.prepare();
             mediaPlayerAsset.start();
@@ -759,6 +762,11 @@ public class QTThirtyFragment extends BaseFragment {
         }
         mHandler.removeMessages(PROGRESS_CIRCLE);
         mHandler.removeMessages(START_RECORD_TIME);
+        hasStarted = false;
+        if (mediaPlayerAsset != null) {
+            mediaPlayerAsset.release();
+            mediaPlayerAsset = null;
+        }
         unbinder.unbind();
         // Set before stopping, so the SDK's last callbacks do nothing once the views are unbound.
         isFocueRecord = true;
