@@ -150,6 +150,9 @@ public class QTThirtySevenFragment extends BaseFragment {
     }
 
     private void setView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
     }
 
@@ -179,7 +182,9 @@ public class QTThirtySevenFragment extends BaseFragment {
             // idle.
             mediaPlayer.setOnCompletionListener(mediaPlayer12 -> {
                 nHandler.removeMessages(PROGRESS_CIRCLE);
-                playAudioList.get(mediaPlayIndex).setProgress(0);
+                if (mediaPlayIndex > -1) {
+                    playAudioList.get(mediaPlayIndex).setProgress(0);
+                }
                 mediaPlayIndex = -1;
             });
         } catch (IOException e) {
@@ -199,6 +204,9 @@ public class QTThirtySevenFragment extends BaseFragment {
     private void init() {
 
         bgPlay = new AudioPlayBackground(context);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         dragImgRights = new ArrayList<>();
         dragImgLefts = new ArrayList<>();
