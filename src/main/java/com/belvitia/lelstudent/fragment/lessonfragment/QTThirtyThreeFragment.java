@@ -187,9 +187,9 @@ public class QTThirtyThreeFragment extends BaseFragment {
         detail.setQuestionTitle(qt.getQuestionTitle());
         detail.setQuestionType(qt.getQuestionType());
         detail.setSubResult(subResult);
-        // The wrong answer and score start as "-1" and -1; only a pick scored 0 in
-        // clickItemChoiced overwrites the wrong answer.
-        detail.setWrongAnswer("-1");
+        // The score starts as -1 and the wrong answer as "-1", or as the restored pick when it
+        // scored 0; after that only a pick scored 0 in clickItemChoiced overwrites the wrong answer.
+        detail.setWrongAnswer(subResult == 0 && !TextUtils.isEmpty(choseds) ? choseds : "-1");
         detail.setScore(-1);
         // The right answer is copied only for the question type named by this literal, and is
         // taken from the first choice question, the same one whose options are shown.
@@ -231,6 +231,8 @@ public class QTThirtyThreeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivQTTopLImageShow:
+                if (qt == null)
+                    return;
                 context.showQuestionImg(qt.getImageUrl());
                 break;
             case R.id.ivShowMediaLisenter:
