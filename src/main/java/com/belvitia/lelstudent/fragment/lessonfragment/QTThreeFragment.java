@@ -133,7 +133,7 @@ public class QTThreeFragment extends BaseFragment {
             detail.setSubResult(subResult);
             // Placeholder values: the wrong answer stays "-1" until a tap scores 0, and the score
             // stays -1.
-            detail.setWrongAnswer("-1");
+            detail.setWrongAnswer(!TextUtils.isEmpty(choseds) && subResult == 0 ? choseds : "-1");
             detail.setScore(-1);
             // The right answer is filled in only when the type string equals the literal "选择题".
             // Other types leave it unset.
