@@ -181,20 +181,24 @@ public class QTTwelveFragment extends BaseFragment implements FillBlankView.Fill
             if (qt == null) {
                 return;
             }
-            if (TextUtils.isEmpty(qt.getAudioUrl())) {
+            if (TextUtils.isEmpty(qt.getAudioUrl()) || rpb_audio == null) {
                 return;
             }
             rpb_audio.playMedia(qt.getAudioUrl(), false);
         } else if (hasStarted) {
             hasStarted = false;
             LogUtil.e("TAG----", "结束界面");
-            rpb_audio.stopAndReset();
+            if (rpb_audio != null) {
+                rpb_audio.stopAndReset();
+            }
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getLifecycle().removeObserver(rpb_audio);
+        rpb_audio.release();
         unbinder.unbind();
     }
 
