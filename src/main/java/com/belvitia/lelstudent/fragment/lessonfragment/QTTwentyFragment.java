@@ -264,7 +264,7 @@ public class QTTwentyFragment extends BaseFragment {
         ivPlay.setOnTouchListener((View.OnTouchListener) (v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                int in= (int) v.getTag();
+                int in= playAudioList.indexOf(exoProgress);
                 playAudioFm(qt.getAnswerAudioList().get(index),ivShowMediaLisenter,in);
             }
             return  false;
@@ -303,7 +303,9 @@ public class QTTwentyFragment extends BaseFragment {
             });
             mediaPlayer.setOnCompletionListener(mp -> {
                 nHandler.removeMessages(PROGRESS_CIRCLE);
-                playAudioList.get(mediaPlayIndex).setProgress(0L);
+                if (mediaPlayIndex > -1) {
+                    playAudioList.get(mediaPlayIndex).setProgress(0L);
+                }
                 mediaPlayIndex=-1;
             });
 
@@ -715,6 +717,8 @@ public class QTTwentyFragment extends BaseFragment {
                     if (!isDrawingStart) {
                         return false;
                     }
+                    endX = event.getX();
+                    endY = event.getY();
                     isTureEndLocation();
                     break;
                 case MotionEvent.ACTION_CANCEL:
