@@ -447,6 +447,8 @@ public class QTTwentySevenFragment extends BaseFragment {
                     if (!isDrawingStart) {
                         return false;
                     }
+                    endX = event.getX();
+                    endY = event.getY();
                     isTureEndLocation();
                     invalidate();
                     break;
@@ -720,6 +722,8 @@ public class QTTwentySevenFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getLifecycle().removeObserver(rpb_audio);
+        rpb_audio.release();
         unbinder.unbind();
     }
 }
