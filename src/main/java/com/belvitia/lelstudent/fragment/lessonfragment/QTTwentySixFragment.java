@@ -315,10 +315,20 @@ public class QTTwentySixFragment extends BaseFragment {
 
                 case MotionEvent.ACTION_UP:
                     if (isDrawingStart) {
+                        endX = event.getX();
+                        endY = event.getY();
                         isTureEndLocation();
                         invalidate();
                     } else {
                         return false;
+                    }
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    if (isDrawingStart) {
+                        isDrawingStart = false;
+                        CheckIsAllSubmit();
+                        setEndData(0, 0, false);
                     }
                     break;
 
@@ -524,6 +534,7 @@ public class QTTwentySixFragment extends BaseFragment {
                 setWrongAnswer();
                 context.setIsPlayTrueAnser(false);
             } else {
+                detail.setWrongAnswer("-1");
                 context.setIsPlayTrueAnser(true);
             }
         }
@@ -578,6 +589,9 @@ public class QTTwentySixFragment extends BaseFragment {
         if (sb.size() != leftDetail.size() + rightDetail.size()) {
             return;
         }
+        if (isUser) {
+            resultList.clear();
+        }
         for (int i = 0; i < leftDetail.size(); i++) {
             float[] f = dianList.get(i);
             float[] line = new float[4];
@@ -595,9 +609,15 @@ public class QTTwentySixFragment extends BaseFragment {
                     float[] line = list.get(i - sb.size() / 2);
                     line[2] = f[0];
                     line[3] = f[1];
+                    if (isUser) {
+                        resultList.add(new int[]{i - sb.size() / 2, j + sb.size() / 2});
+                    }
                     break;
                 }
             }
+        }
+        if (isUser) {
+            GetMatchResult();
         }
         // The first call comes from onPreDraw, whose cancelled frame is redrawn anyway.
         if (!isFirst) {
@@ -684,6 +704,8 @@ public class QTTwentySixFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getLifecycle().removeObserver(rpb_audio);
+        rpb_audio.release();
         // Clears the bound view fields so the fragment holds no views after its view is destroyed.
         unbinder.unbind();
     }
