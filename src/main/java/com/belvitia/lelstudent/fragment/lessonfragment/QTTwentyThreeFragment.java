@@ -172,7 +172,7 @@ public class QTTwentyThreeFragment extends BaseFragment {
 
             detail.setSubResult(subResult);
             //---最后答错的提交数据-----
-            detail.setWrongAnswer("-1");
+            detail.setWrongAnswer(subResult == 0 && !TextUtils.isEmpty(choseds) ? choseds : "-1");
             detail.setScore(-1);
 
             // The right answer is filled in only for the "选择题" type; a null question type would
@@ -236,7 +236,7 @@ public class QTTwentyThreeFragment extends BaseFragment {
             // Set before the null and empty-URL checks, so the later hide still resets the player
             // even if nothing was played.
             hasStarted = true;
-            if (qt == null) {
+            if (qt == null || rpb_audio == null) {
                 return;
             }
             if (TextUtils.isEmpty(qt.getAudioUrl())) {
@@ -244,7 +244,7 @@ public class QTTwentyThreeFragment extends BaseFragment {
             }
             rpb_audio.playMedia(qt.getAudioUrl(), false);
         } else {
-            if (hasStarted) {
+            if (hasStarted && rpb_audio != null) {
                 hasStarted = false;
                 rpb_audio.stopAndReset();
             }
@@ -254,6 +254,8 @@ public class QTTwentyThreeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getLifecycle().removeObserver(rpb_audio);
+        rpb_audio.release();
         // Clears the bound view fields; any view access after this point sees null.
         unbinder.unbind();
     }
