@@ -136,6 +136,7 @@ public class UnlockBookFragment extends BasisFragment {
         // to the adapters.
         bookList = new ArrayList<>();
         recommendBooks = new ArrayList<>();
+        adapter = null;
         // A pull reruns the whole load, and onRequsetResultUI stops the spinner when the request
         // ends.
         srfBook.setOnRefreshListener(this::getBookList);
@@ -266,6 +267,7 @@ public class UnlockBookFragment extends BasisFragment {
 
             @Override
             public void onSuccess(List<MyBook> value) {
+                if (value == null) return;
                 if (recommendBooks.size() != 0) {
                     recommendBooks.clear();
                 }
@@ -312,7 +314,9 @@ public class UnlockBookFragment extends BasisFragment {
         common.getBookDetail(bookInto, mContext, lelCommonRequest.getInstance(), new GetBookCommon.OnGetBookInfoCallBack() {
             @Override
             public void getCompelete() {
-                getActivity().runOnUiThread((Runnable) () -> dismissLoading());
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread((Runnable) () -> dismissLoading());
+                }
             }
 
             @Override
@@ -361,7 +365,9 @@ public class UnlockBookFragment extends BasisFragment {
             common.getBookDetail(bookInto, mContext, lelCommonRequest.getInstance(), new GetBookCommon.OnGetBookInfoCallBack() {
                 @Override
                 public void getCompelete() {
-                    getActivity().runOnUiThread(()->dismissLoading());
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(()->dismissLoading());
+                    }
                 }
 
                 @Override
