@@ -105,6 +105,7 @@ class FingerLibraryFragment : BasisFragment() {
             override fun onPageSelected(position: Int) {
                 // Highlights the button whose index equals the page, which relies on arrayBtn and
                 // fragments sharing one order.
+                fragments[position].setData(indexLev!!, indexSer!!, indexPre!!)
                 var i = 0
                 for (textview in arrayBtn) {
                     if (position == i) {
