@@ -92,6 +92,7 @@ open class LibraryChildFragment :BasisFragment(){
                 override fun onSuccess(t: ArrayList<MyBook>?) {
                     // A null result leaves the previous list and the no-data view unchanged.
                     if (t == null) return
+                    if (view == null) return
                     // The returned list replaces bookList, and clicks index into bookList by
                     // position, so the adapter must be given this same list to keep positions in
                     // line.
@@ -104,6 +105,7 @@ open class LibraryChildFragment :BasisFragment(){
                             )
                         }
                         requireView().findViewById<TextView>(R.id.tvFinLibChildListNoData).visibility = View.VISIBLE
+                        adapter?.setNewData(bookList)
                     } else {
                         requireView().findViewById<TextView>(R.id.tvFinLibChildListNoData).visibility = View.GONE
                         // For type 0, cover and name are copied into the product fields the
