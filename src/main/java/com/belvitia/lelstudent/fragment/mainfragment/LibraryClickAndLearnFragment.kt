@@ -69,12 +69,16 @@ class LibraryClickAndLearnFragment : LibraryChildFragment() ,OnBannerListener {
                 mActivity.startVerification {
                     CommomDialogText(mContext, R.style.Dialog_Fullscreen, "您确定要解绑吗？") { dialog, confirm ->
                         if (confirm){
-                            val userInfo = mApplication.pUserInfo?:return@CommomDialogText
+                            val userInfo = mApplication.pUserInfo?:run {
+                                dialog.dismiss()
+                                return@CommomDialogText
+                            }
                             // The unbind flow passes the contact phone to UserInputActivity, so
                             // without a phone the user is only told to bind one.
                             if (TextUtils.isEmpty(userInfo.contactPhone)){
                                 //未绑定手机号
                                 ToastUtils.showShort(context,getString(R.string.tobindphone))
+                                dialog.dismiss()
                                 return@CommomDialogText
                             }
                             var intent = Intent(context, UserInputActivity::class.java)
