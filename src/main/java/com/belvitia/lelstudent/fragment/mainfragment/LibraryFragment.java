@@ -184,9 +184,8 @@ public class LibraryFragment extends Fragment {
         }
         try {
             if (TextUtils.isEmpty(tokenStr)) {
-                // When token is null, string concatenation puts the literal text null into the
-                // token query parameter.
-                token = null;
+                // With no token, the token query parameter is sent as an empty value.
+                token = "";
             } else {
                 token = com.belvitia.lelstudent.utils.Des3Util.encode(tokenStr);
                 token = token.replaceAll(" ", "");//去除空格
@@ -452,7 +451,7 @@ public class LibraryFragment extends Fragment {
             if (!TextUtils.isEmpty(bookInfo.getSnCode())) {
                 sn = bookInfo.getSnCode().trim();
             } else {
-                sn = bookInfo.getSnCode().trim();
+                sn = "";
             }
             if (TextUtils.isEmpty(sn)) {
                 ToastUtils.showShort(getActivity(), getString(R.string.add_book_tip_input_book_sn));
