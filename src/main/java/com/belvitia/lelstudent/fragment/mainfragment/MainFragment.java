@@ -328,6 +328,7 @@ public class MainFragment extends Fragment implements OnBannerListener {
             ageClick = SharedPrefUtils.getInstance(context).getString("STUDENTOLD");
             // Logged in: the label is disabled and shows the nickname instead of the age prompt.
             tvMainFOld.setEnabled(false);
+            ivMainFEditOld.setVisibility(View.VISIBLE);
             String gradename = info.getNickName();
             tvMainFOld.setText(gradename);
         }
@@ -925,13 +926,12 @@ public class MainFragment extends Fragment implements OnBannerListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the bound fields are no longer usable, which is why bannerMainF is
-        // null-checked before stopping autoplay.
-        unbinder.unbind();
-        if (bannerMainF == null) {
-            return;
+        // After unbind the bound fields are no longer usable, which is why autoplay is stopped
+        // before unbinding.
+        if (bannerMainF != null) {
+            bannerMainF.stopAutoPlay();
         }
-        bannerMainF.stopAutoPlay();
+        unbinder.unbind();
     }
 
     public String getToken() {
