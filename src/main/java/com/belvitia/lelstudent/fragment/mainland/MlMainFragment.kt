@@ -156,7 +156,7 @@ class MlMainFragment : BasisFragment() {
     private fun setViewPager(){
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = CommonFragmentPagerAdapter(childFragmentManager,fragments)
         // This keeps all four pages attached, so swiping never destroys and rebuilds a page.
-        requireView().findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = Int.MAX_VALUE
+        requireView().findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = fragments.size - 1
         requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels:  Int) {}
 
@@ -251,14 +251,14 @@ class MlMainFragment : BasisFragment() {
                 // version. v_update's click handler relies on versionInfo being set here.
                 if (version != null) {
                     versionInfo = version//获取最新的版本信息
-                    val iv_update_sys = requireView().findViewById<RelativeLayout>(R.id.v_update)
+                    val iv_update_sys = view?.findViewById<RelativeLayout>(R.id.v_update)
                     iv_update_sys?.visibility = View.VISIBLE
                 }
             }
 
             // A failed check hides the update button.
             override fun onVersionError() {
-                    val iv_update_sys = requireView().findViewById<RelativeLayout>(R.id.v_update)
+                    val iv_update_sys = view?.findViewById<RelativeLayout>(R.id.v_update)
                     iv_update_sys?.visibility = View.GONE
             }
 
