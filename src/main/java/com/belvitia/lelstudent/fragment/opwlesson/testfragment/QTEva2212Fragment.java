@@ -70,7 +70,7 @@ public class QTEva2212Fragment extends BasisQTFragment<QTDrag> {
 
     private PartVo partVo;
     /**
-     * Gates the audio replay and stop in setUserVisibleHint; nothing here assigns it.
+     * Gates the audio replay and stop in setUserVisibleHint; set once the view has been built.
      */
     private boolean hasStarted = false;
 
@@ -115,6 +115,7 @@ public class QTEva2212Fragment extends BasisQTFragment<QTDrag> {
         View view = inflater.inflate(R.layout.qteva2212_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
         initData();
+        hasStarted = true;
         setListener();
         return view;
     }
