@@ -208,7 +208,7 @@ public class QTEva2213Fragment extends BasisQTFragment<QTEval> {
                 ivQt2213PicImg.setVisibility(View.VISIBLE);
             }
 
-            if (qt.isFirstAudio()) {
+            if (qt.isFirstAudio() && !TextUtils.isEmpty(audioUrl)) {
                 if (TextUtils.isEmpty(audioUrl)) {
                     return;
                 }
