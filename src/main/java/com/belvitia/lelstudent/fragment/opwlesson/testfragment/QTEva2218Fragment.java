@@ -363,6 +363,7 @@ public void setStartData(float startX, float startY, boolean IsCollect) {
 					float[] f=list.get(i-strings.size()/2);
 					f[2]=p[0];
 					f[3]=p[1];
+					if (IsRespose) resultList.add(new int[]{i-strings.size()/2, leftDetail.size()+y});
 					break;
 				}
 			}
@@ -396,14 +397,13 @@ private void log(){
 		for (int i = 0; i <imgList.size() ; i++) {
 			if (startX <= imgList.get(i)[1] && startX >= imgList.get(i)[0] && startY <= imgList.get(i)[3] && startY >= imgList.get(i)[2]) {
 				view.setStartData(dianList.get(i)[0],dianList.get(i)[1],true);//合法的点
-				// Indices below imgList.size()/2 are left items, so this split only matches the
-				// layout when both sides have the same number of entries.
-				if (i < imgList.size()/2) {//合法的为左边，获取下标
+				// Indices below leftDetail.size() are left items, matching the order in testLocation.
+				if (i < leftDetail.size()) {//合法的为左边，获取下标
 					dext [0]= i;
-					// Setting choseImg just below the halfway index makes the end search start at
+					// Setting choseImg just below the first right index makes the end search start at
 					// the first right item. With 3 left and 3 right items, choseImg is 2 and the
 					// search covers indices 3 to 5.
-					choseImg = imgList.size() / 2 - 1;//指示末位置在集合中的位置
+					choseImg = leftDetail.size() - 1;//指示末位置在集合中的位置
 					for (int j = 0; j <resultList.size() ; j++) {
 						if (resultList.get(j)[0]==dext[0]){
 							resultList.remove(j);
@@ -424,7 +424,7 @@ private void log(){
 	}
 
 	public void isTureEndLocation() {
-		if (choseImg < imgList.size() / 2) {//说明起点定的左，从左边起0
+		if (choseImg < leftDetail.size()) {//说明起点定的左，从左边起0
 			for (int i = choseImg+1; i < imgList.size() ; i++) {//循环取右边
 				if (endX <= imgList.get(i)[1] && endX >= imgList.get(i)[0] && endY <= imgList.get(i)[3] && endY >= imgList.get(i)[2]) {
 					view.setEndData(dianList.get(i)[0],dianList.get(i)[1],true);
@@ -443,7 +443,7 @@ private void log(){
 				}
 			}
 		} else {
-			for (int i = 0; i <imgList.size() / 2 ; i++) {
+			for (int i = 0; i <leftDetail.size() ; i++) {
 				if (endX <= imgList.get(i)[1] && endX >= imgList.get(i)[0] && endY <= imgList.get(i)[3]  && endY >= imgList.get(i)[2]) {
 					view.setEndData(dianList.get(i)[0],dianList.get(i)[1],true);
 					dext [0]= i;
@@ -495,9 +495,9 @@ private void log(){
 		int size=0;
 		for (int i = 0; i < resultList.size(); i++) {
 			int [] s=resultList.get(i);
-			// s[1] indexes the whole list, right items included, so subtracting rightDetail.size()
+			// s[1] indexes the whole list, right items included, so subtracting leftDetail.size()
 			// gives the position on the right side. With 3 per side, s[1] = 4 means right item 1.
-			if (!answerRight.get(s[0]).equals(rightDetail.get(s[1]-rightDetail.size()))) {
+			if (!answerRight.get(s[0]).equals(rightDetail.get(s[1]-leftDetail.size()))) {
 				size++;
 			}
 		}
@@ -540,7 +540,7 @@ private void log(){
 				if (resultList.get(y)[0]==i){
 					// Same shift as in GetMatchResult: converts the stored index into a position
 					// on the right side.
-					String a=rightDetail.get(resultList.get(y)[1]-rightDetail.size());
+					String a=rightDetail.get(resultList.get(y)[1]-leftDetail.size());
 					e.setRightType("text");
 					e.setRightValue(a);
 
@@ -641,14 +641,14 @@ private void log(){
 	}
 
 	private void setMachData(){
-		if (choseImg< imgList.size() / 2) {//说明起点定的左，从左边起0
+		if (choseImg< leftDetail.size()) {//说明起点定的左，从左边起0
 			for (int i = choseImg+1; i < imgList.size() ; i++) {//循环取右边
 				if (endX <= imgList.get(i)[1] && endX >= imgList.get(i)[0] && endY <= imgList.get(i)[3] && endY >= imgList.get(i)[2]) {
 					isTureEndLocation();
 				}
 			}
 		} else {
-			for (int i = 0; i <imgList.size() / 2 ; i++) {
+			for (int i = 0; i <leftDetail.size() ; i++) {
 				if (endX <= imgList.get(i)[1] && endX >= imgList.get(i)[0] && endY <= imgList.get(i)[3]  && endY >= imgList.get(i)[2]) {
 					isTureEndLocation();
 				}
