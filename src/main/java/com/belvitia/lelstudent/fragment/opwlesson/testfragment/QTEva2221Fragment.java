@@ -197,13 +197,14 @@ public class QTEva2221Fragment extends BasisQTFragment<QTEval> {
                 // Removes each run of three consecutive spaces. The count on the next line is
                 // taken before ReplaceString changes the displayed text.
                 text = text.replace("   ","");//去掉多余空格
-                // evaText is set only when the question has text; otherwise it stays null.
+                // evaText is taken from the answer whether or not the question has text.
                 evaText = qt.getVoiceQuestionVo().getAnswer();
                 totalTime = 1000 * FragmentChoseUtils.getTextCount(text);
                 text = FragmentChoseUtils.ReplaceString(text);
 
                 ivQt2221ImgText.setText(text);
             }else {
+                evaText = qt.getVoiceQuestionVo().getAnswer();
                 tvQtEvaTitle.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(qt.getVoiceQuestionVo().getImageUrl())){
