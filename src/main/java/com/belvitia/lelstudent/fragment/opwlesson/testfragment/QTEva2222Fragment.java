@@ -348,6 +348,9 @@ public class QTEva2222Fragment extends BasisQTFragment<QTEval> {
                                 // first so the chip is not duplicated.
                                 if (!isAlpha) {
                                     tAdapter.remove(position);
+                                    if (position < i) {
+                                        i--;
+                                    }
                                 }
                                 tAdapter.addData(i, getNewDragInfo());
                                 isAdd = true;
@@ -380,19 +383,18 @@ public class QTEva2222Fragment extends BasisQTFragment<QTEval> {
                     tAdapter.notifyDataSetChanged();
                 }
                 TextView viewByPosition = (TextView) bAdapter.getViewByPosition(rvBottomTextList, dragItemInfo.getIndexByList(),R.id.tvQt2222ItemText);
-                // The bottom view is absent when that slot has no bound view; the remaining steps
-                // below are then skipped.
-                if (viewByPosition == null) {
-                    return;
+                // The bottom view is absent when that slot has no bound view; restoring it is
+                // then skipped.
+                if (viewByPosition != null) {
+                    TextViewInfo oldDragInfo = dragBList.get(dragItemInfo.getIndexByList());
+                    viewByPosition.setVisibility(View.VISIBLE);
+                    // Re-measures the restored bottom chip, since other chips may have shifted while
+                    // it was hidden.
+                    oldDragInfo = getTextViewLocation(viewByPosition, oldDragInfo);
+                    oldDragInfo.setV(viewByPosition);
+                    params.topMargin = oldDragInfo.getLocation()[1];
+                    params.leftMargin = oldDragInfo.getLocation()[0];
                 }
-                TextViewInfo oldDragInfo = dragBList.get(dragItemInfo.getIndexByList());
-                viewByPosition.setVisibility(View.VISIBLE);
-                // Re-measures the restored bottom chip, since other chips may have shifted while
-                // it was hidden.
-                oldDragInfo = getTextViewLocation(viewByPosition, oldDragInfo);
-                oldDragInfo.setV(viewByPosition);
-                params.topMargin = oldDragInfo.getLocation()[1];
-                params.leftMargin = oldDragInfo.getLocation()[0];
             }
         }
         // Locations are read on the next pre-draw because the adapter changes above are not laid
