@@ -58,7 +58,8 @@ public class QTTestTwoFragment extends BasisQTFragment<QTEval> {
     private long totalTime;//录音最长时长
     private String wordEng;//测评内容
     /**
-     * True once recording was stopped by a tap, by the ring finishing, or by onDestroy. Async SDK
+     * True once recording was stopped by a tap, by the ring finishing, or by onDestroy, or once the
+     * evaluation advanced the page. Async SDK
      * callbacks check it and return early, so the page is not advanced twice.
      */
     private boolean isFocueRecord;
@@ -164,6 +165,7 @@ public class QTTestTwoFragment extends BasisQTFragment<QTEval> {
      * 停止录音并进入下一页
      */
     private void stopRecordFocus() {
+        boolean alreadyStopped = isFocueRecord;
         if (!isFocueRecord) {//防止连续点击下一页事件
             context.isPlayAnimation(true, getString(R.string.sentence_assessment) + "...");
         }
@@ -171,7 +173,7 @@ public class QTTestTwoFragment extends BasisQTFragment<QTEval> {
 
         // Set before the helper is stopped so the start and evaluation callbacks that follow
         // return early. If the helper is not recording, the stop call is skipped but the page
-        // still advances.
+        // still advances unless it already did.
         isFocueRecord = true;
         if (helper != null && helper.isRecording()) {
             //结束语音评测
@@ -182,7 +184,9 @@ public class QTTestTwoFragment extends BasisQTFragment<QTEval> {
 
         // After a stop this is the only page change; the bEnd callback sees isFocueRecord and does
         // not repeat it.
-        context.changeGuidNextPage();
+        if (!alreadyStopped) {
+            context.changeGuidNextPage();
+        }
     }
 
     /**
@@ -236,6 +240,7 @@ public class QTTestTwoFragment extends BasisQTFragment<QTEval> {
                         } else {
                             if (taiOralEvaluationData.bEnd && taiOralEvaluationRet != null) {
                                 if (!isFocueRecord) {
+                                    isFocueRecord = true;
                                     context.changeGuidNextPage();
                                 }
                                 LogUtil.e("TeacherWordActivity", "语音评测分数" + taiOralEvaluationRet.suggestedScore);
@@ -254,6 +259,7 @@ public class QTTestTwoFragment extends BasisQTFragment<QTEval> {
             public void onVolumeChanged(int i) {
                 //录音音量变化，此处设置动图
                 context.runOnUiThread(() -> {
+                    if (vlvComRecordingLine1 == null) return;
                     // The raw volume is scaled by 8 for the line views, e.g. 5 becomes 40.
                     vlvComRecordingLine1.setVolume(i * 8);
                     vlvComRecordingLine2.setVolume(i * 8);
@@ -282,5 +288,9 @@ public class QTTestTwoFragment extends BasisQTFragment<QTEval> {
         // Makes callbacks still queued after destruction return early instead of touching cleared
         // views.
         isFocueRecord = true;
+        if (helper != null && helper.isRecording()) {
+            helper.stopRecordAndEvaluation(taiCommonCallback -> {
+            });
+        }
     }
 }
