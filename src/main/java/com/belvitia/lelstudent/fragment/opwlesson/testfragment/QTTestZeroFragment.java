@@ -103,6 +103,13 @@ public class QTTestZeroFragment extends BasisQTFragment<QTChoice> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getLifecycle().removeObserver(rpbAudio);
+        rpbAudio.release();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
