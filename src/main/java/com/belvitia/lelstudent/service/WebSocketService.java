@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.entity.login.StudentInfo;
 import com.belvitia.lelstudent.event.RefreshUserInfoEvent;
@@ -44,8 +45,10 @@ public class WebSocketService extends Service implements IWebSocketCallBack {
         if (intent == null) return super.onStartCommand(intent, flags, startId);
         String dataUrl = intent.getStringExtra("studentGuidData");
         url = lelConsts.WEBSOCKET_BASE_URL + dataUrl;
-        // Each start command replaces the field with a new instance. onDestroy closes only the one
-        // held last.
+        // Each start command closes the instance held before and replaces the field with a new one.
+        // onDestroy closes the one held last.
+        if (webSocketUtil != null)
+            webSocketUtil.close();
         webSocketUtil = WebSocketUtil.newInstance();
         webSocketUtil.setWebSocketCallBack(this);
         webSocketUtil.requestNetWork(url);
@@ -85,13 +88,14 @@ public class WebSocketService extends Service implements IWebSocketCallBack {
             if (message.isEmpty()) return;
             WebSocketCallEvent event = new Gson().fromJson(message, WebSocketCallEvent.class);
             if (event == null) return;
-            // "CZ" sets isMember to 1 and "EP" sets it to 0. Any other type is ignored, but
-            // getType() must not be null here.
-            if (event.getType().equals("CZ")) {
+            // "CZ" sets isMember to 1 and "EP" sets it to 0. Any other type, or none, is ignored.
+            if ("CZ".equals(event.getType())) {
                 setUserInfoOrRefuse(1);
-            } else if (event.getType().equals("EP")) {
+            } else if ("EP".equals(event.getType())) {
                 setUserInfoOrRefuse(0);
             }
+        } catch (JsonParseException e) {
+            e.printStackTrace();
         } catch (WebsocketNotConnectedException e) {
             e.printStackTrace();
             webSocketUtil.requestNetWork(url);
