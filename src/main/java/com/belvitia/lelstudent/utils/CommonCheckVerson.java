@@ -86,7 +86,7 @@ public class CommonCheckVerson {
                         // A forced update does not store today's stamp, so GetVersion asks again
                         // on every call.
                         if (info.getForcedUpdate() != 1) {
-                            CommSharedUtil.getInstance(context.getApplicationContext()).putString("UPDATAVERSION", timess);
+                            CommSharedUtil.getInstance(context.getApplicationContext()).putString("UPDATAVERSION", TimeUtils.getYMdTime(System.currentTimeMillis()));
                         }
                         if (isMyCent) {
                             // In this mode no dialog is shown; the caller handles the result.
@@ -119,6 +119,9 @@ public class CommonCheckVerson {
                         return;
                     }
                     StringTUtils.requestBackLogShow(context, errorCode);
+                    if (isMyCent) {
+                        callBack.onVersionError();
+                    }
                 }
 
                 @Override
