@@ -270,7 +270,7 @@ public class StringTUtils {
                 {".mp4", "video/mp4"}, {".mpeg", "video/mpeg"}, {".ogg", "audio/ogg"}, {".pdf", "application/pdf"}, {".png", "image/png"},
                 {".ppt", "application/vnd.ms-powerpoint"}, {".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"},
                 {".rar", "application/x-rar-compressed"}, {".rtf", "application/rtf"}, {".txt", "text/plain"}, {".wav", "audio/x-wav"},
-                {".wma", "audio/x-ms-wma"}, {".wmv", "audio/x-ms-wmv"}, {".xls", "application/vnd.ms-excel"},
+                {".wma", "audio/x-ms-wma"}, {".wmv", "video/x-ms-wmv"}, {".xls", "application/vnd.ms-excel"},
                 {".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"}, {".xml", "text/plain"},
                 {".zip", "application/zip"}, {"", "*/*"}};
     }
