@@ -124,6 +124,7 @@ public class AudioPlayBackground implements LifecycleEventObserver {
             }
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             if (prepared && player.isPlaying()) player.pause();
+            else if (!prepared) setMediaPlayStop();
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             DeleteMediaPlayer();
         }
