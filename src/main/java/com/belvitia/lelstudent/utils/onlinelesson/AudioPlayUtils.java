@@ -120,6 +120,8 @@ public class AudioPlayUtils implements LifecycleEventObserver {
             });
             player.setOnErrorListener((mp, what, extra) -> {
                 stop();
+                if (playOrPauseListener != null) playOrPauseListener.AudioPlayOnPlayOrPause(false);
+                else if (completionListener != null) completionListener.AudioPlayOnCompletion();
                 return true;
             });
             player.prepareAsync();
