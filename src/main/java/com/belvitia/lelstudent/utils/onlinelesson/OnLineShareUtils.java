@@ -294,6 +294,7 @@ public class OnLineShareUtils {
         // Thumbnail sources are tried in order: the cached bitmap, a drawable resource id (when
         // not -1), then the remote URL.
         if (showBitmap!=null){
+            callBack.onSuccess(null);
             info.setBitmap(showBitmap);
             sharePicture(info,api);
         }else if (shareInfo.getResImage()!=-1){
