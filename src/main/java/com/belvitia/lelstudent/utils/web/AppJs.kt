@@ -238,7 +238,7 @@ open class AppJs(val mActivity: Activity) {
                     } else {
                         mActivity.toast(mActivity.getString(R.string.msg_share_error))
                     }
-                } catch (e: JSONException) {
+                } catch (e: com.alibaba.fastjson.JSONException) {
                     e.printStackTrace()
                     mActivity.toast(mActivity.getString(R.string.msg_share_error))
                 }
@@ -302,7 +302,7 @@ open class AppJs(val mActivity: Activity) {
                     } else {
                         mActivity.toast(mActivity.getString(R.string.msg_get_data_error))
                     }
-                } catch (e: JSONException) {
+                } catch (e: com.alibaba.fastjson.JSONException) {
                     e.printStackTrace()
                     mActivity.toast(mActivity.getString(R.string.msg_get_data_error))
                 }
@@ -317,12 +317,14 @@ open class AppJs(val mActivity: Activity) {
      */
     @JavascriptInterface
     open fun addBook() {
+        mActivity.runOnUiThread {
         mActivity.startVerification(object : VerificationDialog.PassListener {
             override fun onPass() {
                 val intent = Intent(mActivity, SweepAddActivity::class.java)
                 mActivity.startActivity(intent)
             }
         })
+        }
     }
 
     /**
@@ -346,6 +348,7 @@ open class AppJs(val mActivity: Activity) {
     @JavascriptInterface
     open fun openBookPop(strAlert: String?) {
         if (strAlert.isNotNullOrBlank()) {
+            mActivity.runOnUiThread {
             val mDialog = CommomDialogText(mActivity, R.style.dialog_bottom_full, true,
                     strAlert, object : CommomDialogText.OnCloseListener {
                 override fun onClick(dialog: Dialog, confirm: Boolean) {
@@ -360,6 +363,7 @@ open class AppJs(val mActivity: Activity) {
             })
             mDialog.setMidPositiveButton(mActivity.resources.getString(R.string.ok))
             mDialog.show()
+            }
         }
     }
 
