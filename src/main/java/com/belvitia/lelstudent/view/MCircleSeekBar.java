@@ -389,6 +389,7 @@ public class MCircleSeekBar extends View {
                     mListener.onProgressChange(this, true);
                     resetStatu();
                     LogUtil.e("TAG", "验证成功");
+                    return;
                 }
                 //滑动超过验证最大值
                 if (newMove <= 360 && newMove > 340) {
@@ -416,6 +417,7 @@ public class MCircleSeekBar extends View {
                     mListener.onProgressChange(this, true);
                     resetStatu();
                     LogUtil.e("TAG", "验证成功");
+                    return;
                 }
                 //逆时针最后处理
                 if (newMove >= -360 && newMove < -340) {
