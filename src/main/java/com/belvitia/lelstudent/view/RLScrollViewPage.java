@@ -75,7 +75,7 @@ public class RLScrollViewPage extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 LogUtil.e("tAg" ,"移动位置:+++ "+event.getX());
                 // left slip
-                if (event.getX() - lastX < 30) {
+                if (event.getX() - lastX < 0) {
                     scrollMode = RIGHT_TO_LEFT;
                 } else { // right slip
                     scrollMode = LEFT_TO_RIGHT;
@@ -86,9 +86,8 @@ public class RLScrollViewPage extends ViewPager {
                 break;
         }
 
-        // Only UP reaches here with isUp true. DOWN and CANCEL fall through to return true, so the
-        // pager never gets them here.
-        if (isUp) {
+        // Every action except MOVE (DOWN, UP, CANCEL, pointer DOWN/UP) goes straight to the pager.
+        if (isUp || event.getActionMasked() != MotionEvent.ACTION_MOVE) {
             return  tryCatchError(event);
         }
 
