@@ -43,9 +43,9 @@ public class StrokeTextViewColor extends TextView {
     }
 
     public void init(Context context) {
-        // Loaded from assets on every construction. Only the outline uses it, and this view keeps
-        // its own typeface.
+        // Loaded from assets on every construction. Both the outline and this view use it.
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/AvantGardeLT-Demi.ttf");
+        setTypeface(typeface);
         TextPaint textPaint = borderText.getPaint();
         textPaint.setStrokeWidth(6);
         // STROKE draws just the glyph edges. The filled text drawn afterwards covers the inner
