@@ -15,16 +15,26 @@ import com.belvitia.lelstudent.activity.spark.BasisActivity;
  */
 public class ButtomDialog extends Dialog {
 
+    private final boolean mBackCancelable;
+
     public ButtomDialog(BasisActivity activity, int layoutResId, boolean isCancelable, boolean isBackCancelable) {
         super(activity, R.style.dialog_bottom_full);
         setContentView(layoutResId);
-        setCanceledOnTouchOutside(isCancelable);
+        mBackCancelable = isBackCancelable;
         setCancelable(isBackCancelable);
+        setCanceledOnTouchOutside(isCancelable);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.color.transparent);
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mBackCancelable) {
+            super.onBackPressed();
         }
     }
 }
