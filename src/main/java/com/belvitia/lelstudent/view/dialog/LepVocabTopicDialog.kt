@@ -92,6 +92,7 @@ class LepVocabTopicDialog(val mActivity: BasisActivity, val tagId: Int, val list
         levelAdapter.selectIndex = recentLevelSelectIndex
         levelAdapter.notifyDataSetChanged()
 
+        topicAdapter.setNewData(ArrayList<LepMainLearnTag>(recentTopicData))
         topicAdapter.selectIndex = recentTopicSelectIndex
         topicAdapter.notifyDataSetChanged()
         super.cancel()
@@ -198,12 +199,14 @@ class LepVocabTopicDialog(val mActivity: BasisActivity, val tagId: Int, val list
                             }
 
                             override fun onError(message: String) {
+                                if (!init) mActivity.dismissLoading()
                                 StringTUtils.requestBackLogShow(mActivity,message)
                             }
 
                             // Failures show a fixed message, while onError shows the server's
                             // message.
                             override fun onFailures(ex: Exception) {
+                                if (!init) mActivity.dismissLoading()
                                 StringTUtils.requestBackLogShow(mActivity,"请求超时")
                             }
                         })
