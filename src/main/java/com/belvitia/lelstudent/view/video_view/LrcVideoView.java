@@ -88,6 +88,7 @@ public class LrcVideoView extends FrameLayout implements IControlComponent {
 
             @Override
             public void onDownloadFailed(Exception e) {
+                if (TextUtils.equals(lrcUrl, LrcVideoView.this.lrcUrl)) LrcVideoView.this.lrcUrl = null;
             }
         });
     }
