@@ -166,11 +166,11 @@ public class QTTwoFragment extends BaseFragment {
             detail.setQuestionTitle(qt.getQuestionTitle());
             detail.setQuestionType(qt.getQuestionType());
 
-            // The initial score goes into detail, but the wrong answer and score are reset to -1
-            // just below, so only a tap scoring 0 sets a real wrong answer.
+            // The initial score goes into detail; the wrong answer keeps a wrong pick and is
+            // otherwise reset to -1, and the score is reset to -1.
             detail.setSubResult(subResult);
             //---最后答错的提交数据-----
-            detail.setWrongAnswer("-1");
+            detail.setWrongAnswer(subResult == 0 && !TextUtils.isEmpty(choseds) ? choseds : "-1");
             detail.setScore(-1);
 
 
