@@ -554,6 +554,8 @@ public class QTEva2215Fragment extends BasisQTFragment<QTDrag> {
                 case MotionEvent.ACTION_UP:
                     //得到抬手的坐标
                     if (!isDrawingStart) return false;
+                    endX = event.getX();
+                    endY = event.getY();
                     isTureEndLocation();
                     break;
             }
