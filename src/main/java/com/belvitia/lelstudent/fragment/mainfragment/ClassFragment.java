@@ -149,7 +149,7 @@ public class ClassFragment extends Fragment {
 
         try {
             if (TextUtils.isEmpty(tokenStr)) {
-                token = null;
+                token = "";
             } else {
                 token = Des3Util.encode(tokenStr);
                 // Spaces are removed from the encoded token before it is placed in the query
