@@ -122,10 +122,9 @@ public class LelAddClassActivity extends BaseActivity {
         preferencesToken = getSharedPreferences("StudentUser", MODE_PRIVATE);
         tokenStr = preferencesToken.getString("studentToken_v2", "");
         try {
-            // With no stored token, string concatenation writes the literal text "null" into the
-            // token query parameter.
+            // With no stored token, the token query parameter is sent as an empty value.
             if (TextUtils.isEmpty(tokenStr)) {
-                token = null;
+                token = "";
             } else {
                 token = Des3Util.encode(tokenStr);
                 // Spaces are stripped from the encoded token before it goes into the URL query
@@ -198,11 +197,11 @@ public class LelAddClassActivity extends BaseActivity {
         public void clickScanJojnClass() {//扫码加班
             // The scan screen opens only once verification completes. This screen then finishes,
             // so backing out of the scanner does not return here.
-            VerificationDialogKt.startVerification(mActivity, () -> {
+            runOnUiThread(() -> VerificationDialogKt.startVerification(mActivity, () -> {
                 Intent tempIntent = new Intent(LelAddClassActivity.this, SweepAddActivity.class);
                 startActivity(tempIntent);
                 finish();
-            });
+            }));
         }
     }
 }
