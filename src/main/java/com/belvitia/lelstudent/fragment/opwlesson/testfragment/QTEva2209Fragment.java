@@ -148,6 +148,7 @@ public class QTEva2209Fragment extends BasisQTFragment<QTDrag> {
         unbinder = ButterKnife.bind(this, view);
         // initData runs after binding because it uses the bound views.
         initData();
+        hasStarted = true;
         setListener();
         return view;
     }
