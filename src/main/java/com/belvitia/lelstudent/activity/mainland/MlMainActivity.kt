@@ -160,6 +160,10 @@ class MlMainActivity : BasisActivity() {
             // The fragment is added only the first time it is shown; afterwards it is just shown
             // again, so it is not created twice in the container.
             if (!fragments[index].isAdded) {
+                // Pages restored from saved state are not in fragments, so they are taken out of
+                // the container before a page from this activity is added to it.
+                supportFragmentManager.fragments.filter { it.id == R.id.fl_fragment && it !in fragments }
+                    .forEach { transaction.remove(it) }
                 transaction.add(R.id.fl_fragment, fragments[index]).show(fragments[index])
             } else {
                 transaction.show(fragments[index])
