@@ -1205,6 +1205,7 @@ public class PicGayFollowActivity extends BaseActivity {
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             isContentMark = 2;
         } catch (IOException e) {
