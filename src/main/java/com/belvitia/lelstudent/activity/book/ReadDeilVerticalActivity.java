@@ -1558,13 +1558,14 @@ public class ReadDeilVerticalActivity extends BaseLoadingActivity {
         });
 
         // The listener is set right after starting; onEvaluationData receives the audio chunks
-        // and, when bEnd is set, the final score.
+        // and, when bEnd is set, the final score. The file is named when the take starts.
+        final String recordFileName = out.getReViewStr() + "_ise.mp3";
         oral.setListener(new TAIOralEvaluationListener() {
             @Override
             public void onEvaluationData(final TAIOralEvaluationData data, final TAIOralEvaluationRet ret, final TAIError e) {
                 // Each audio chunk is written under the same per-item path that getReViewStr
                 // searches and ivFRRecord plays.
-                WordCardActivity.writeFileToSDCard(data.audio, recoedLocalPath + "/" + recoedLocalName + "/record_files/", out.getReViewStr() + "_ise.mp3", true, false);
+                WordCardActivity.writeFileToSDCard(data.audio, recoedLocalPath + "/" + recoedLocalName + "/record_files/", recordFileName, true, false);
                 runOnUiThread(() -> {
                     // Only the last chunk carries the final result; earlier chunks are only saved.
                     if (data.bEnd) {
@@ -1793,6 +1794,8 @@ public class ReadDeilVerticalActivity extends BaseLoadingActivity {
         // Releases the video player, drops all mHandler messages and releases the MediaPlayer. The
         // field is nulled afterwards.
         super.onDestroy();
+        isFocueRecord = true;
+        stopRecord();
         vvV.release();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
