@@ -192,6 +192,14 @@ public class LessonGamesMTest {
         takes.getOnItemClickListener().onItemClick(takes, null, 1);
         Host.idle();
         assertTrue(((com.belvitia.lelstudent.entity.online.ParentWarDialog) takes.getData().get(1)).isPlay());
+        // Play again empties the list: the replay's end and a tap on the new first take find no stale position.
+        tap(a, R.id.tvGameParentWarPlayAgain);
+        run(4000);
+        assertEquals(0, takes.getData().size());
+        read(a, R.id.rlParentWarLeftRec, 80);
+        takes.getOnItemClickListener().onItemClick(takes, null, 0);
+        Host.idle();
+        assertTrue(((com.belvitia.lelstudent.entity.online.ParentWarDialog) takes.getData().get(0)).isPlay());
     }
 
     // ------------------------------------------------------------ OM-4

@@ -210,6 +210,9 @@ public class NoticeTest {
         assertEquals(NoticeHtmlActivity.class, html.getClass());
         Host.settle();
         assertTrue(shadowOf((android.webkit.WebView) html.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("html/" + "notice/class-show.html"));
+        // Back on the class list, the row marked read still names its class.
+        back(classes);
+        assertTrue(((TextView) row(classes, 1).findViewById(R.id.tvClassName)).getText().toString().endsWith("Class 2A"));
         // Opened again, the lists show them read; the count is down by the two.
         back(page);
         Activity again = open("tvMsgPageSchool", SchoolMsg.class);

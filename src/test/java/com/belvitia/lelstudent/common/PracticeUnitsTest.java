@@ -51,10 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(Host.Runner.class)
 public class PracticeUnitsTest {
     private final Host host = new Host();
+    /** The student who logs in (data/accounts.json). */
+    private String account = "13800138000";
 
     /** Book 450 on the shelf as a picture-book catalogue (apiUrl 6) or a themed book of units (apiUrl 0). */
-    private static void shelf(int apiUrl) throws Exception {
-        Host.server().replace("bookshelf", "{\"13800138000\":{\"myBookshelfList\":["
+    private void shelf(int apiUrl) throws Exception {
+        Host.server().replace("bookshelf", "{\"" + account + "\":{\"myBookshelfList\":["
                 + "{\"bookId\":450,\"apiUrl\":" + apiUrl + ",\"themType\":1,\"bookName\":\"Practice Book\"}]}}");
     }
 
@@ -72,7 +74,7 @@ public class PracticeUnitsTest {
 
     /** Logs in and opens book 450 from the home screen's shelf. */
     private Activity bookHome() throws Exception {
-        host.login("13800138000", "123456");
+        host.login(account, "123456");
         MyApplication.instance.setPHasReadPrivacy(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -261,6 +263,24 @@ public class PracticeUnitsTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.llPracticeShareBtnBg).getVisibility());
         tap(card, R.id.llCommonShowshareFriend);
         assertEquals(card.getString(R.string.msg_uninstall_wechat), ShadowToast.getTextOfLatestToast());
+    }
+
+    // The share card opens for a student who never set a nickname.
+    @Test
+    public void shareCardOpensForAStudentWithoutANickname() throws Exception {
+        account = "13600136000";
+        Activity lesson = unitModule(0);
+        choose(lesson, 1);
+        tap(lesson, R.id.ivNext);
+        choose(lesson, 0);
+        tap(lesson, R.id.ivNext);
+        Host.settle();
+        host.drain();
+        assertTrue(host.tap("tvGradeDialogSubmit"));
+        Activity card = host.follow();
+        assertTrue(String.valueOf(card), card instanceof PracticeShareActivity);
+        assertEquals("50%", text(card, R.id.tvPracticeShareScore));
+        assertTrue(text(card, R.id.tvViewSchoolShowIntvite), text(card, R.id.tvViewSchoolShowIntvite).contains("#"));
     }
 
     // ------------------------------------------------------------ PS-22 from a unit

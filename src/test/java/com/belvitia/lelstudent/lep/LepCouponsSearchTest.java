@@ -71,6 +71,8 @@ public class LepCouponsSearchTest {
         // No book has the words: the no-data hint shows.
         search("zebra");
         assertEquals(View.VISIBLE, search.findViewById(R.id.tvSearchLibBookListNoData).getVisibility());
+        // The earlier results leave the list too, so no stale row is left to tap.
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     /** LP-26: my centre's coupon row (behind the parental gate) opens the 4 tabs, each with only its coupons. */
