@@ -187,6 +187,28 @@ public class OrderAddressTest {
         assertTrue(SharedPrefStuUtils.getInstance(detail).getBoolean("REGET_LIST", false));
     }
 
+    /** A label that comes with an empty colour still shows, on its row and on the order's detail. */
+    @Test
+    public void labelWithAnEmptyColourStillShows() throws Exception {
+        Host.server().replace("orders", "{\"13700137000\":[{\"orderId\":\"O3001\",\"orderStatus\":5,\"categoryId\":1,\"bookType\":1,"
+                + "\"productName\":\"Greenman Weekly\",\"productSkuName\":\"Level 1\",\"productNumber\":\"1\",\"currency\":\"CNY\","
+                + "\"currentPrice\":\"58.00\",\"orderPrice\":\"58.00\",\"payChannel\":6,\"createDate\":\"2026-11-02 10:15:00\","
+                + "\"payDate\":\"2026-11-02 10:15:00\",\"labelsDictList\":[{\"itemvalue\":\"E-book\",\"colour\":\"\"}]}]}");
+        try {
+            host.login("13700137000", "654321");
+            MyOrderListActivity list = (MyOrderListActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyOrderListActivity.class).putExtra("type", -1));
+            View row = row(list.findViewById(R.id.rvOrderAllList), "O3001");
+            assertEquals("E-book", ((TextView) ((ViewGroup) row.findViewById(R.id.keyWordTips)).getChildAt(0)).getText().toString());
+            while (host.nextStarted() != null) { }
+            assertTrue(Host.tap(row));
+            ViewGroup tags = open(host.nextStarted()).findViewById(R.id.keyWordTips);
+            assertEquals(1, tags.getChildCount());
+            assertEquals("E-book", ((TextView) tags.getChildAt(0)).getText().toString());
+        } finally {
+            Host.server().replace("orders", null);
+        }
+    }
+
     /** BK-18 choose: an unpaid paper order without address gets one chosen from the list (result 1 "addressInfo"). */
     @Test
     public void unpaidOrderGetsAnAddressChosen() throws Exception {

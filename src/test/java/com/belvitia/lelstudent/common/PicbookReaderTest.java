@@ -32,6 +32,10 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -264,6 +268,19 @@ public class PicbookReaderTest {
         assertTrue(host.tap("ivPicBDBtnRec"));
         assertTrue(host.tap("ivPicBDRBtnLrc"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ssvPicBDetailLrc).getVisibility());
+    }
+
+    @Test
+    public void aRecordPositionPastTheLastSubtitleIsSkipped() throws Exception {
+        // a senior book whose record position names a subtitle the book does not have still opens
+        Intent intent = module(1);
+        Path book = Paths.get(((QueryTemplateOut) intent.getSerializableExtra("moduleCode")).getDownLoadPtah(), "book.json");
+        String json = new String(Files.readAllBytes(book), StandardCharsets.UTF_8);
+        assertTrue(json.contains("{\"recordPosition\": \"1\"}"));
+        Files.write(book, json.replace("{\"recordPosition\": \"1\"}", "{\"recordPosition\": \"1,9\"}").getBytes(StandardCharsets.UTF_8));
+        PicbookDetailActivity a = reader(intent).get();
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.vpPicBDetail)).getAdapter().getCount());
+        assertEquals("1 / 3", text(a, R.id.tvPicBDetailNumb));
     }
 
     @Test

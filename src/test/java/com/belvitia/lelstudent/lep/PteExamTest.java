@@ -252,6 +252,27 @@ public class PteExamTest {
     }
 
     @Test
+    public void anotherSchoolDropsTheDateOfTheFirst() throws Exception {
+        // a date belongs to its school: confirming another school asks for a date again
+        Activity form = host.launch(PetSignupActivity.class);
+        Host.settle();
+        pick(form, R.id.tvPetSignUpCity, "Beijing");
+        pick(form, R.id.tvPetSignUpExamCenter, "Beijing Centre East");
+        school(form, 0, "Chaoyang School");
+        pick(form, R.id.tvPetSignUpExamLevel, "Firstwords");
+        pick(form, R.id.tvPetSignUpExamDate, "2027-03-20 09:00:00  " + string(R.string.shengyu) + "12");
+        // the chosen school's card opens the school list again
+        assertTrue(Host.tap(form.findViewById(R.id.rlPetSignUpSchBg)));
+        layOut(form.getWindow().getDecorView());
+        assertTrue(Host.tap(((RecyclerView) form.findViewById(R.id.rvLepLibChoiceList)).findViewHolderForAdapterPosition(1).itemView));
+        assertTrue(Host.tap(form.findViewById(R.id.tvLepLibChoiceBtn)));
+        Host.settle();
+        assertEquals("Dongcheng School", text(form, R.id.tvPetSignUpSchName));
+        assertEquals("", text(form, R.id.tvPetSignUpExamDate));
+        continueSays(form, R.string.qingxuanzhekaoshiriqi);
+    }
+
+    @Test
     public void practiceTestsOfALevelAndTheirResults() throws Exception {
         host.login(STUDENT, PASSWORD);
         drain();
