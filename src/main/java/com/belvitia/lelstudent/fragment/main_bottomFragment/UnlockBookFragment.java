@@ -315,7 +315,7 @@ public class UnlockBookFragment extends BasisFragment {
             @Override
             public void getCompelete() {
                 if (getActivity() != null) {
-                    getActivity().runOnUiThread((Runnable) () -> dismissLoading());
+                    getActivity().runOnUiThread(() -> dismissLoading());
                 }
             }
 
