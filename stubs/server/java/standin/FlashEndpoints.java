@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (StandInServer): the doodle board of the home screens (issue 9, OM-30; the
+ * Part of the stand-in backend (StandInServer): the doodle board of the home screens (OM-30; the
  * flashcards OM-17/18 need no endpoint of their own: book 500's modules and templates are in data/api/book, the
  * share goes through the generic upload and SHARESTUDENTMEDIA). The home's doodle game (QUERYBYLEVEL /
  * GET_PLAYGAMEINFO, data {type: 7}) comes from data/api/flash/games.json with its pictures; any other type is

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (StandInServer): the after-class homework of issue 12 (ExerciseAfterClassActivity,
+ * Part of the stand-in backend (StandInServer): the after-class homework (ExerciseAfterClassActivity,
  * LessonControllerActivity's homework mode, CheckReportActivity); the student's classes (GET_CLASSLIST) are
  * GamesGalleryEndpoints'. The homework (GET_EXERCISEAC {classGuid, pageNum}, {homeWorkOutList}, pages of 10) comes
  * from data/api/homework/works.json, only the class asked for when one is, each with the number of times the student

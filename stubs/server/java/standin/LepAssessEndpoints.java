@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * LEP assessment tab, placement report and speaking challenge map (issue 10, LP-7, LP-8, LP-24; data under
+ * LEP assessment tab, placement report and speaking challenge map (LP-7, LP-8, LP-24; data under
  * data/api/lepassess). GETPLACEMENTTESTRESULT: the student's last placement result (placement.json by student guid),
  * -7997 when the student has none. GETPETFREETIME: membership from the student's record, free retests left and the
  * last test date from freetime.json. QUERYTAGS tagId 76: the challenge's levels (levels.json); other tags go to the

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (StandInServer): the LEP student's coupons (issue 10, LP-25..27). GETCOUPONLIST: the
+ * Part of the stand-in backend (StandInServer): the LEP student's coupons (LP-25..27). GETCOUPONLIST: the
  * coupons of library/coupons.json (unused, status 0) and of lepcoupon/coupons.json (used 1, expired 9, or not yet
  * started), those of one status when the app sends one. GETBOOKLIST (LibraryEndpoints) narrowed by the searched
  * productName (case-insensitive part of the book's name). The checkout's choice is StoreEndpoints' GETCOUPONCHOICELIST.

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The LEP home (issue 10, LP-1..LP-6; data under data/api/lephome, files under data/files/lephome): the student's
+ * The LEP home (LP-1..LP-6; data under data/api/lephome, files under data/files/lephome): the student's
  * membership (QUERYVIPSTATUS, from the student's isMember in data/accounts.json), the home's pop-up ads by appType
  * (GET_ADVERTISEMENT, advertisements.json) and the student's coupons (GET_SelectAppCouponList: data/api/library/coupons.json,
  * which USER_COUPON and COUPONISUSED use), the learn hub's

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (StandInServer): the LEP graded readers (tag 64), learning materials (tag 75) and the
- * songs / dubbing / videos lists (tags 66, 68, 69) of issue 10 (LP-18..LP-20, LP-23). Data under data/api/lepreader:
+ * songs / dubbing / videos lists (tags 66, 68, 69; LP-18..LP-20, LP-23). Data under data/api/lepreader:
  * levels.json (a tag's levels, by tagId), series.json (a tag's series, by tagId), books.json (a tag's books, by
  * tagId, each with the levelId and seriesId it belongs to), readers.json (a reader book's details and modules, by
  * lessonCode) and rows.json (the rows of tags 66/68/69, by tagId, each with its levelId). A module's screen comes from

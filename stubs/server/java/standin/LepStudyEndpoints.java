@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (StandInServer): the LEP weekly study report, vocabulary cards and listening tracks
- * (issue 10, LP-17, LP-21, LP-22), from data/api/lepstudy.
+ * (LP-17, LP-21, LP-22), from data/api/lepstudy.
  * - QUERYWEEKLIST: the student's weeks, newest first ({weekList}, weeks.json).
  * - QUERYMYSTUDYINFO {weekStart, weekEnd}: that week's report ({studyData}); no week or the newest one is this week,
  *   data/api/QUERYMYSTUDYINFO.json; a week without records gives zero counts. The week's bounds go in weekInfoOut.

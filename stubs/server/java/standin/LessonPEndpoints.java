@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (StandInServer): the practice sets of issue 9 (book 450). A set's questions
+ * Part of the stand-in backend (StandInServer): the practice sets (book 450). A set's questions
  * (GETALLBOOKWORKINFOS, data {questionNumbers:[...]}) come from data/api/lessonp/questions.json by question number,
  * in the order asked, as {QuestionOutList:[...]}; unknown numbers are left out. Each ask is kept, and so is each
  * answered set sent to the error book (SUBMIT_ERRORWORKDETAL {bookId, moduleCode, questionBankSelectVoList}).

@@ -1,7 +1,7 @@
 package standin;
 
 /**
- * Teaching points, teaching videos, flashcards and vocabulary cards (issue 9, OM-14..OM-19; stand-in book 440, files
+ * Teaching points, teaching videos, flashcards and vocabulary cards (OM-14..OM-19; stand-in book 440, files
  * under data/files/lessonv). GET_REPORTREADBOOK: a book's lesson module done (bookId, moduleCode, unitId), kept with
  * the student.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (StandInServer): the level tests of issue 11 (OPW type 1, PET type 2, PET mock
+ * Part of the stand-in backend (StandInServer): the level tests (OPW type 1, PET type 2, PET mock
  * test type 4). OS_EVALUAT {type} answers the parts of that type from data/api/leveltest/parts.json (PartEva:
  * list, isUpdate, version); OS_CANCLETEST {type} is kept; UPLOADPART_EVALUAT {evaluatingId, type, version,
  * answers} is kept per part; UPLOADPART_ALLEVALUAT {type, version} is kept and answered with

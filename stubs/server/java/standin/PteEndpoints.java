@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (StandInServer): the PTE Young Learners exams of the LEP flavour (issue 10).
+ * Part of the stand-in backend (StandInServer): the PTE Young Learners exams of the LEP flavour.
  * Levels (GETLEVELID) from data/api/pte/levels.json; the sign-up chain (GETCITY_GRADE_DATE): type 1 the cities
  * with their centres and schools nested (cities.json), type 2 the levels, type 4 the dates of the school
  * examinationRoomId (dates.json by school id; none for another). The student's exam orders (MY_ORDER_LIST,

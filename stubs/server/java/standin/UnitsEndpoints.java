@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (StandInServer): a Greenman week's unit item list and resource pack (issue 9, OM-7 and
+ * Part of the stand-in backend (StandInServer): a Greenman week's unit item list and resource pack (OM-7 and
  * OM-9; stand-in book 470). A unit's items (GET_QUERYUNITDATA, data {token, unitCode}) come from
  * data/api/units/units.json by unit code, as {unitChildsOut:[...]} (status 1 done, 2 current, 3 locked); a week's
  * resource pack (GET_RESOURCEBASE, data {token, pcode}) from data/api/units/resources.json by pack code, as the book

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend (StandInServer): the daily word cards and their topic picker (issue 12, PS-7/PS-8).
+ * Part of the stand-in backend (StandInServer): the daily word cards and their topic picker (PS-7/PS-8).
  * GET_WORDS_ON_CATEGORY (data.categoryId) and GET_TEMPLATE_ON_CATEGORY answer a category's words and topics from
  * data/api/wordcards/categories.json; GET_WORDS_ON_TEMPLATE (data.tempelateId) a topic's words from
  * data/api/wordcards/templates.json (pictures and sounds under data/files/wordcards). Each ask is kept.

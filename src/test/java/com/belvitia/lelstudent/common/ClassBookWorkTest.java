@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 12: the class page's bridge (PS-1: a class notice, a live-class notice, a photo preview; PS-2: joining a
+ * The class page's bridge (PS-1: a class notice, a live-class notice, a photo preview; PS-2: joining a
  * live class), book 570's book work (PS-5, LessonControllerActivity intoTyple 2) and the book word cards with a
  * topic chosen on the sort screen (PS-18). Data: stubs/server/data/api/classwork.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9, OM-20: a class page's shared PDF (the page calls previewDocuments on its bridge) is downloaded from the
+ * OM-20: a class page's shared PDF (the page calls previewDocuments on its bridge) is downloaded from the
  * stand-in into the sharing folder and opened in OpenPdfActivity; "save" copies it into the folder the picker gives.
  * PS-3: a picture goes to an outside viewer by a content URI of the app's file provider.
  */

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 12, PS-19 with PS-4: the class page's bridge opens the after-class homework (the class picker, SH-51's
+ * PS-19 with PS-4: the class page's bridge opens the after-class homework (the class picker, SH-51's
  * SpinerPopWindow, narrows the list); a homework runs in LessonControllerActivity, is submitted to the teacher, and
  * its row then counts the submission and opens its report.
  */

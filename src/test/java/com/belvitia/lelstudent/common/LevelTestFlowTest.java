@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11, the level-test flow against the stand-in (data/api/leveltest/): QT-1 the test entry (parts by type,
+ * The level-test flow against the stand-in (data/api/leveltest/): QT-1 the test entry (parts by type,
  * resume prompt), QT-2 the PET mock-test entry, QT-3/4/5 the guide pages, QT-6 the warm-up countdown, QT-7 the
  * part pager with the final upload, QT-8 the part question session (unanswered pages prompt before upload).
  */
@@ -144,7 +144,7 @@ public class LevelTestFlowTest {
         assertEquals(4, chain.getIntExtra("parttest_type", 0));
         assertEquals(2, chain.getParcelableArrayListExtra("PraTestOpwChildData").size());
 
-        // Part 1 of 2: "check?" -> submit posts startType 1 and starts part 2 (seam S1).
+        // Part 1 of 2: "check?" -> submit posts startType 1 and starts part 2.
         int posted = size("UPLOADPART_PRATEST");
         open(ContrallLessonActivity.class, chain);
         assertTrue(host.tap("tvContraLesSubmit"));
@@ -265,7 +265,7 @@ public class LevelTestFlowTest {
         assertTrue(host.tap("tvPartPageNext"));
         Activity c = open(ContrallLessonActivity.class, host.nextStarted());
         c.onBackPressed();
-        // The "finish" result reaches the pager (seam S2), which closes.
+        // The "finish" result reaches the pager, which closes.
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         shadowOf(pager).receiveResult(new Intent(pager, ContrallLessonActivity.class), shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         assertTrue(pager.isFinishing());

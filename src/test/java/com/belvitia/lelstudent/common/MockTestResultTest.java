@@ -189,7 +189,7 @@ public class MockTestResultTest {
         assertEquals(EvaResultActivity.class, opw.getClass());
         assertEquals("Level 2", text(opw, R.id.tvEvaResLevel));
         assertEquals(opw.getString(R.string.datashow) + "2026.12.19", text(opw, R.id.tvEvaResDate));
-        // PET (type 2): the uploaded result, not the embedded sample (seam S19).
+        // PET (type 2): the uploaded result, not the embedded sample.
         Activity r = open(result(2));
         assertEquals(EvaPetResultActivity.class, r.getClass());
         assertEquals(r.getString(R.string.datashow) + "2026.12.18", text(r, R.id.tv_time));

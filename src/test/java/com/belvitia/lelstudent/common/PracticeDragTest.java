@@ -298,7 +298,7 @@ public class PracticeDragTest {
         drag(page, star, cards.get(0), cards);
         assertEquals(View.VISIBLE, star.getVisibility());
         assertEquals(-1, page.detail.getSubResult());
-        // The sun on the cat card: right; the card plays its own audio (the page has none: seam S14b).
+        // The sun on the cat card: right; the card plays its own audio (the page has none).
         View sun = cell(grid, null, "sun.png");
         drag(page, sun, cards.get(0), cards);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -374,7 +374,7 @@ public class PracticeDragTest {
     public void qt1044TextOptionsWithCAndDLabelsAndTheBoundAudioRing() throws Exception {
         LessonControllerActivity a = module(5);
         BaseFragment page = page(a);
-        // The binding's raw id 2131232943 is the ring the source names (seam S17).
+        // The binding's raw id 2131232943 is the ring the source names.
         assertEquals(2131232943, R.id.rpb_audio);
         assertEquals(R.id.rpb_audio, ((View) field(page, "rpb_audio")).getId());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvQtRightTextBgCIndex).getVisibility());

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9 (book 450): OM-5 the practice set opened from the picture-book catalogue's T006 module (a set of one
+ * Book 450: OM-5 the practice set opened from the picture-book catalogue's T006 module (a set of one
  * question can be submitted; declining the submit keeps the page); OM-6 a themed book's T006 module through
  * OnLineIntoActivity, graded, opens the practice share card (WeChat absent: the code's message).
  */

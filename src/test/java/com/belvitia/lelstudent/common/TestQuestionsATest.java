@@ -177,7 +177,7 @@ public class TestQuestionsATest {
             line(bg, label2209(p, R.id.ll2209Top, bg), centre(spots.getChildAt(0), bg));
             assertEquals(1, subResult(p));
             if (p == 0) {
-                // Page 1: the bottom word ends on the picture between the hotspots (seam S8: no longer 1).
+                // Page 1: the bottom word ends on the picture between the hotspots (no longer 1).
                 float[] pic = centre(view(p, R.id.iv2209PicImg), bg);
                 line(bg, label2209(p, R.id.ll2209Bottom, bg), new float[]{pic[0], pic[1] + 40});
                 assertEquals(0, subResult(p));
@@ -201,7 +201,7 @@ public class TestQuestionsATest {
         lines = right.getAsJsonArray("answerList");
         assertEquals("t3", answer(lines, 0).get("optionPid").getAsString());
         assertEquals("h4", answer(lines, 1).get("questionPid").getAsString());
-        // Each line keeps its own end point, its hotspot's centre (seam S8b: not the last line's for all).
+        // Each line keeps its own end point, its hotspot's centre (not the last line's for all).
         assertEquals(first[0], answer(lines, 0).get("x").getAsInt(), 1);
         assertEquals(second[0], answer(lines, 1).get("x").getAsInt(), 1);
         assertEquals(second[1], answer(lines, 1).get("y").getAsInt(), 1);
@@ -269,14 +269,14 @@ public class TestQuestionsATest {
         assertEquals(View.VISIBLE, view(0, R.id.rlQt2213audio).getVisibility());
         int learned = kept("GET_UPLOADLEARN").size();
         read(0, "90");
-        // The score is kept as learning with its times (seam S12: no explicit nulls).
+        // The score is kept as learning with its times (no explicit nulls).
         assertTrue(Host.await(() -> kept("GET_UPLOADLEARN").size() == learned + 1));
         List<String> kept = kept("GET_UPLOADLEARN");
         JsonObject learning = JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject();
         assertEquals(90, learning.get("audioScore").getAsInt());
         assertTrue(learning.get("studyStartTime").getAsLong() > 0 && learning.get("studyEndTime").getAsLong() > 0);
         assertTrue(host.tap("ivContraLesNext"));
-        // Page 2 has a phoneme but no word list (seam S15); exactly 50 is not above fifty.
+        // Page 2 has a phoneme but no word list; exactly 50 is not above fifty.
         read(1, "50");
         JsonArray answers = submit();
         assertEquals(1, answer(answers, 0).get("subResult").getAsInt());

@@ -142,7 +142,7 @@ public class TestQuestionsBTest {
         later(600);
         String sent = submit(false);
         has(sent, "\"subResult\":0", "\"leftValue\":\"cat\"[^}]*\"leftType\":\"text\"[^}]*\"rightValue\":\"woof\"");
-        // The answer's pairs (cat-meow, dog-woof, cow-moo): right (seam S9).
+        // The answer's pairs (cat-meow, dog-woof, cow-moo): right.
         a = open("E2-18a");
         line(a, "cat", "meow");
         line(a, "dog", "woof");
@@ -164,7 +164,7 @@ public class TestQuestionsBTest {
         System.setProperty("tai.score", "90");
         Activity a = open("E2-21a");
         assertEquals("I like apples", ((TextView) a.findViewById(R.id.ivQt2221ImgText)).getText().toString());
-        // Recording shows the text (a phoneme without a word list reads the text: seam S15); the ring stops it.
+        // Recording shows the text (a phoneme without a word list reads the text); the ring stops it.
         assertTrue(host.tap("ivRecordBtn"));
         later(300);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlComRecordingBg).getVisibility());
@@ -174,7 +174,7 @@ public class TestQuestionsBTest {
         Host.settle();
         assertEquals(View.GONE, a.findViewById(R.id.rlComRecordingBg).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlRecordProgress).getVisibility());
-        // The oral score is uploaded with its learning times (seam S12).
+        // The oral score is uploaded with its learning times.
         List<String> learn = scores();
         assertEquals(uploads + 1, learn.size());
         has(learn.get(learn.size() - 1), "\"audioScore\":90", "\"studyStartTime\":\\d+", "\"studyEndTime\":\\d+");
@@ -204,7 +204,7 @@ public class TestQuestionsBTest {
 
     @Test
     public void wordChipsMakeASentenceThatIsRightOnlyInTheCorrectOrder() throws Exception {
-        // All the words in a wrong order: wrong (seam S10: order counts).
+        // All the words in a wrong order: wrong (order counts).
         Activity a = open("E2-22a");
         word(a, "Tom", null);
         word(a, "I", null);
@@ -234,7 +234,7 @@ public class TestQuestionsBTest {
 
     @Test
     public void wordsDraggedOntoPictureSlotsAreMarkedBySlot() throws Exception {
-        // Nothing placed: unanswered (seam S7); the words swapped: wrong.
+        // Nothing placed: unanswered; the words swapped: wrong.
         Activity a = open("E2-26a");
         assertTrue(host.tap("tvContraLesSubmit"));
         assertTrue("unanswered", host.tap("tvCancelDalog"));
@@ -244,7 +244,7 @@ public class TestQuestionsBTest {
         String sent = submit(false);
         has(sent, "\"subResult\":0", "\"leftValueId\":\"2601\"[^}]*\"rightValue\":\"moon\"");
         // On page 2 of a session (the pager changes pages at once): a word moved from slot to a filled slot;
-        // the emptied slot keeps its sub-question (seam S7b) and the word it replaced is back in the list: right.
+        // the emptied slot keeps its sub-question and the word it replaced is back in the list: right.
         a = open("E2-22a", "E2-26a");
         assertTrue(host.tap("ivContraLesNext"));
         later(100);

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9 (Greenman book 470): OM-7 a week's unit opens its item list (done / current / locked); the current item
+ * Greenman book 470: OM-7 a week's unit opens its item list (done / current / locked); the current item
  * opens its template and, once read, is marked done and the next one current, which the book home refreshes on;
  * a locked item is refused. OM-9 the week's resource pack: a template item opens through GET_QUERYDATA, a package
  * item (T013 / T015) downloads, unpacks and opens, and opens from the device the next time; a locked item (free 0)

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Issue 12: PS-7 the daily word cards from the home's word tile (category DP4231519279679488: the words, prev/next
+ * PS-7 the daily word cards from the home's word tile (category DP4231519279679488: the words, prev/next
  * going round, the word's sound, a recording scored by TAI with stars by band and learning record studyType 2);
  * PS-8 the topic picker (its topics, a tap's words replace the category's on the open cards, and the topic is what
  * the next open loads). PS-9 (writeFileToSDCard) has no use in the word cards' recording: its callers' tests cover it.

@@ -210,7 +210,7 @@ public class LepPlacementChallengeTest {
         assertEquals(0, next.getIntExtra("LEP_levelCount", -1));
         assertEquals(0, next.getIntExtra("LEP_levelIsUp", -1));
         // Level 0: right after a drop -> the next dimension; indexes 5..8 have no questions, so the run ends there:
-        // recorded as ended, the total time uploaded as dimension 10 (seam S5), the report opened.
+        // recorded as ended, the total time uploaded as dimension 10, the report opened.
         session = open(ContrallLessonActivity.class, next);
         assertEquals("Listening, level 0", text(session, R.id.tvContraLesName));
         int records = count("UPLOAD_RECORD");
@@ -223,7 +223,7 @@ public class LepPlacementChallengeTest {
         assertTrue(summary.get("ptTime").getAsInt() >= 0);
         assertEquals(LepEvalResultActivity.class.getName(), next.getComponent().getClassName());
 
-        // Without the student's profile the run still starts, at level 1 (seam S6).
+        // Without the student's profile the run still starts, at level 1.
         MyApplication.instance.setPUserInfo(null);
         asked = count("QUESTION_GUID");
         session = open(ContrallLessonActivity.class, new Intent().putExtra("parttest_type", 3));

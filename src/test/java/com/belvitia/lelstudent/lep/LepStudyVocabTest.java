@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * LEP (issue 10): LP-17 the weekly study report on the main screen's class tab, LP-21 vocabulary cards scored by the
+ * LEP: LP-17 the weekly study report on the main screen's class tab, LP-21 vocabulary cards scored by the
  * oral evaluation (TAI stand-in, score from tai.score), LP-22 the listening player; the cards and tracks are opened
  * as the learn hub opens its tags 65 and 67, and filtered by the level/topic dialog. Data: stubs/server/data/api/lepstudy.
  */
