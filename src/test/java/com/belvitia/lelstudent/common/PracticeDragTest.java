@@ -374,7 +374,7 @@ public class PracticeDragTest {
     public void qt1044TextOptionsWithCAndDLabelsAndTheBoundAudioRing() throws Exception {
         LessonControllerActivity a = module(5);
         BaseFragment page = page(a);
-        // The binding's raw id 2131232943 is the ring the source names.
+        // The ring's id keeps its given value.
         assertEquals(2131232943, R.id.rpb_audio);
         assertEquals(R.id.rpb_audio, ((View) field(page, "rpb_audio")).getId());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvQtRightTextBgCIndex).getVisibility());

@@ -870,9 +870,9 @@ public class BookFunNewActivity extends BaseActivity{
         StandardVideoController myController = new StandardVideoController(this);
 
         // Guide video from raw resources, chosen by theme
-        String androidRaw = "android.resource://" + getPackageName() + "/2131623945";
+        String androidRaw = "android.resource://" + getPackageName() + "/" + R.raw.new_book_guide;
         if (themeType == 32 || themeType == 33 || themeType == 34)
-            androidRaw = "android.resource://" + getPackageName() + "/2131623944";
+            androidRaw = "android.resource://" + getPackageName() + "/" + R.raw.new_book_guide_32;
         themeType = book.getThemType();
         vvNewBookFunGuid.setVideoController(myController);
         vvNewBookFunGuid.setScreenScaleType(11);

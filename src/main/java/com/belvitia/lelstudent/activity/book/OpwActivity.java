@@ -382,18 +382,18 @@ public class OpwActivity extends BaseActivity {
     private void setGuidLoad() {
         String movieUrl;
         StandardVideoController controller = new StandardVideoController(this);
-        // The URL points at a raw resource inside this package by a fixed id; themes 38 to 41
+        // The URL points at a raw resource inside this package by its resource id; themes 38 to 41
         // replace it with their own id, and every other theme keeps this one.
-        movieUrl = "android.resource://" + getPackageName() + "/2131623939";
+        movieUrl = "android.resource://" + getPackageName() + "/" + R.raw.opw_guide;
         themeType = book.getThemType();
         if (themeType == 38) {
-            movieUrl = "android.resource://" + getPackageName() + "/2131623940";
+            movieUrl = "android.resource://" + getPackageName() + "/" + R.raw.opw_guide_38;
         } else if (themeType == 39) {
-            movieUrl = "android.resource://" + getPackageName() + "/2131623941";
+            movieUrl = "android.resource://" + getPackageName() + "/" + R.raw.opw_guide_39;
         } else if (themeType == 40) {
-            movieUrl = "android.resource://" + getPackageName() + "/2131623942";
+            movieUrl = "android.resource://" + getPackageName() + "/" + R.raw.opw_guide_40;
         } else if (themeType == 41) {
-            movieUrl = "android.resource://" + getPackageName() + "/2131623943";
+            movieUrl = "android.resource://" + getPackageName() + "/" + R.raw.opw_guide_41;
         }
         vvOpwGuid.setVideoController(controller);
         vvOpwGuid.setScreenScaleType(11);

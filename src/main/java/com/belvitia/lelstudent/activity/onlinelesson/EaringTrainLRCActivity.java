@@ -116,13 +116,13 @@ public class EaringTrainLRCActivity extends BaseUploadActivity {
      * These four views make up the download overlay that getMusicLrcInfo passes to
      * DownLoadShowTyple.
      */
-    @BindView(2131231015)
+    @BindView(R.id.down_progress_bar_fixed)
     ProgressBar downProgressBar;
-    @BindView(2131233934)
+    @BindView(R.id.tv_progress_fixed)
     TextView tvProgress;
-    @BindView(2131231255)
+    @BindView(R.id.iv_close_down_fixed)
     ImageView ivCloseDown;
-    @BindView(2131232751)
+    @BindView(R.id.rl_progress_all_fixed)
     RelativeLayout rlProgressAll;
 
 

@@ -9,7 +9,7 @@ import com.belvitia.lelstudent.utils.spark.WindowUtil
 
 class LepStudyInfoLineAdapter(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId) {
     override fun convert(helper: BaseViewHolder, item: String) {
-        helper.setText(2131234328, item)
+        helper.setText(R.id.tv_name_fixed, item)
 
         helper.getView<View>(R.id.v_parent).run {
             // The chart height is split evenly among rows. For example, width 1080, dp_24 72 and

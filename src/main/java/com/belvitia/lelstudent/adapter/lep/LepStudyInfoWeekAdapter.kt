@@ -16,7 +16,7 @@ class LepStudyInfoWeekAdapter(layoutResId: Int) : BaseQuickAdapter<LepStudyInfoW
     var max = 20
 
     override fun convert(helper: BaseViewHolder, item: LepStudyInfoWeekPojo) {
-        helper.setText(2131234328, item.name)
+        helper.setText(R.id.tv_name_fixed, item.name)
 
         val vParent = helper.getView<View>(R.id.v_parent)
         val vLine = helper.getView<View>(R.id.v_line)

@@ -14,7 +14,7 @@ class LepVocabLevelAdapter(val listener: View.OnClickListener,
         val position = helper.layoutPosition
 
         // This view shows only when recommended is 1. Otherwise it is gone.
-        helper.setGone(2131231918, item.recommended == 1)
+        helper.setGone(R.id.level_recommended_fixed, item.recommended == 1)
 
         // Selection is shown by swapping the background of v_level, which is also the click
         // target.

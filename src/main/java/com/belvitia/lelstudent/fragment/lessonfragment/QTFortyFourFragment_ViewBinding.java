@@ -81,7 +81,7 @@ public class QTFortyFourFragment_ViewBinding implements Unbinder {
         });
         target.tvQtRightTextBgDIndex = Utils.findRequiredViewAsType(source, R.id.tvQtRightTextBgDIndex, "field 'tvQtRightTextBgDIndex'", TextView.class);
         target.tvQTMiddleDivier = Utils.findRequiredViewAsType(source, R.id.tvQTMiddleDivier, "field 'tvQTMiddleDivier'", TextView.class);
-        target.rpb_audio = Utils.findRequiredViewAsType(source, 2131232943, "field 'rpb_audio'", NewRoundProgressBar.class);
+        target.rpb_audio = Utils.findRequiredViewAsType(source, R.id.rpb_audio, "field 'rpb_audio'", NewRoundProgressBar.class);
     }
 
     @Override

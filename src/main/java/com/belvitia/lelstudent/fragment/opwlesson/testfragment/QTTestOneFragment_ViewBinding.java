@@ -32,8 +32,8 @@ public class QTTestOneFragment_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the id is missing from the inflated view tree.
-    view = Utils.findRequiredView(source, 2131232943, "field 'rpbOpwLessAudio' and method 'onClick'");
-    target.rpbOpwLessAudio = Utils.castView(view, 2131232943, "field 'rpbOpwLessAudio'", NewRoundProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.rpb_audio, "field 'rpbOpwLessAudio' and method 'onClick'");
+    target.rpbOpwLessAudio = Utils.castView(view, R.id.rpb_audio, "field 'rpbOpwLessAudio'", NewRoundProgressBar.class);
     rpbOpwLessAudioView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {

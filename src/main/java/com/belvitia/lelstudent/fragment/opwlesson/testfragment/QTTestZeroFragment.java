@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * moves the guide to its next page.
  */
 public class QTTestZeroFragment extends BasisQTFragment<QTChoice> {
-    @BindView(2131232943)
+    @BindView(R.id.rpb_audio)
     NewRoundProgressBar rpbAudio;
     @BindView(R.id.tvOpwRecReaOk)
     TextView tvOpwRecReaOk;

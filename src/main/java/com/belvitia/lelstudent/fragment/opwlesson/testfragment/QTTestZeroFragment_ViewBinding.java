@@ -42,8 +42,8 @@ public class QTTestZeroFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // Bound by a raw id that must match the fragment's @BindView. No click handler is set here.
-    target.rpbAudio = Utils.findRequiredViewAsType(source, 2131232943, "field 'rpbAudio'", NewRoundProgressBar.class);
+    // Bound by the id of the fragment's @BindView. No click handler is set here.
+    target.rpbAudio = Utils.findRequiredViewAsType(source, R.id.rpb_audio, "field 'rpbAudio'", NewRoundProgressBar.class);
   }
 
   @Override
