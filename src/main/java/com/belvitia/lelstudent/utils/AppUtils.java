@@ -162,7 +162,7 @@ public class AppUtils {
      * True when a result holds nothing to show: empty, "null", not a JSON object, or an object whose
      * entries are all null or empty arrays (e.g. {"QuestionOutList":[]}).
      */
-    public static boolean isResultSuess(String result) {
+    public static boolean isResultEmpty(String result) {
         if (result == null || result.trim().isEmpty() || "null".equals(result.trim())) return true;
         try {
             JSONObject object = new JSONObject(result);

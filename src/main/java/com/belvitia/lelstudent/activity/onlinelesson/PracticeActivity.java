@@ -215,7 +215,7 @@ public class PracticeActivity extends BaseActivity {
                             if (TextUtils.isEmpty(data)) {
                                 return;
                             }
-                            if (AppUtils.isResultSuess(data)) {
+                            if (AppUtils.isResultEmpty(data)) {
                                 ToastUtils.showShort(context, getString(R.string.msg_data_error));
                                 return;
                             }

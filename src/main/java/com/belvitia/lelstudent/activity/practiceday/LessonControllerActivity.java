@@ -364,10 +364,10 @@ public class LessonControllerActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) throws JSONException {
                     if (!TextUtils.isEmpty(result)) {
-                        // When AppUtils.isResultSuess reports true, the data-error toast is shown
+                        // When AppUtils.isResultEmpty reports true, the data-error toast is shown
                         // and nothing is added; otherwise each QuestionOutList entry becomes a
                         // Question.
-                        if (AppUtils.isResultSuess(result)) {
+                        if (AppUtils.isResultEmpty(result)) {
                             ToastUtils.showShort(context, context.getString(R.string.msg_data_error));
                             return;
                         }
@@ -436,7 +436,7 @@ public class LessonControllerActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) throws JSONException {
                     if (!TextUtils.isEmpty(result)) {
-                        if (AppUtils.isResultSuess(result)) {
+                        if (AppUtils.isResultEmpty(result)) {
                             ToastUtils.showShort(context, context.getString(R.string.msg_data_error));
                             return;
                         }
@@ -501,7 +501,7 @@ public class LessonControllerActivity extends BaseActivity {
 
     /**
      * Loads the homework questions for workS by workId from GETALLHOMEWORKINFO; when
-     * AppUtils.isResultSuess reports true, a no-practice message is shown instead of the
+     * AppUtils.isResultEmpty reports true, a no-practice message is shown instead of the
      * data-error one.
      */
     private void getHomeworkInfomation() {
@@ -522,7 +522,7 @@ public class LessonControllerActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) throws JSONException {
                     if (!TextUtils.isEmpty(result)) {
-                        if (AppUtils.isResultSuess(result)) {
+                        if (AppUtils.isResultEmpty(result)) {
                             ToastUtils.showShort(context, context.getString(R.string.msg_no_pratice));
                             return;
                         }

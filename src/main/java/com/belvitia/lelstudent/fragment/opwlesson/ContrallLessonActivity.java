@@ -412,7 +412,7 @@ public class ContrallLessonActivity extends BaseActivity {
      */
     private void commonFragmentCreate(String content) throws JSONException {
         if (!TextUtils.isEmpty(content)) {
-            if (AppUtils.isResultSuess(content)){
+            if (AppUtils.isResultEmpty(content)){
                 ToastUtils.showShort(context,getString(R.string.msg_data_error));
                 return;
             }
