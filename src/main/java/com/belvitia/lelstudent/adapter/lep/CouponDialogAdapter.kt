@@ -47,7 +47,7 @@ class CouponDialogAdapter(layoutResId: Int) :
         val str = SpannableString(currency)
         val dimension: Int = resources.getDimension(R.dimen.dp_29).toInt()
         str.setSpan(
-            AbsoluteSizeSpan(dimension), 0, currency.substring(0, indexOf).trimEnd().length,
+            AbsoluteSizeSpan(dimension), 0, indexOf,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         str.setSpan(
