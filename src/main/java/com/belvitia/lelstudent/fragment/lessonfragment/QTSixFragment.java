@@ -164,8 +164,8 @@ public class QTSixFragment extends BaseFragment {
             } else {
                 subResult = fragmentCommonUtils.textItemChangeShow(context, choseds, list, tvQtRightTextA, tvQtRightTextB, tvQtRightTextC, tvQtRightTextD);
             }
-            // Seeds detail with -1 for wrong answer and score; only a wrong tap later replaces the
-            // wrong answer.
+            // Seeds detail with -1 for the score, and for the wrong answer unless the restored pick
+            // scored 0; a later wrong tap replaces the wrong answer.
             detail.setQuestionNum(qt.getQuestionNum());
             detail.setQuestionTitle(qt.getQuestionTitle());
             detail.setQuestionType(qt.getQuestionType());

@@ -208,7 +208,7 @@ public class QTTenFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Detaches the bar from the lifecycle and unbinds; the fragment holds no player or handler to release.
+        // Detaches the bar from the lifecycle, releases its player and unbinds.
         getLifecycle().removeObserver(rpb_audio);
         rpb_audio.release();
         unbinder.unbind();

@@ -131,8 +131,8 @@ public class QTThreeFragment extends BaseFragment {
             detail.setQuestionTitle(qt.getQuestionTitle());
             detail.setQuestionType(qt.getQuestionType());
             detail.setSubResult(subResult);
-            // Placeholder values: the wrong answer stays "-1" until a tap scores 0, and the score
-            // stays -1.
+            // Placeholder values: the wrong answer is "-1", or the restored pick when it scored 0,
+            // and the score stays -1.
             detail.setWrongAnswer(!TextUtils.isEmpty(choseds) && subResult == 0 ? choseds : "-1");
             detail.setScore(-1);
             // The right answer is filled in only when the type string equals the literal "选择题".

@@ -209,9 +209,6 @@ public class QTEva2213Fragment extends BasisQTFragment<QTEval> {
             }
 
             if (qt.isFirstAudio() && !TextUtils.isEmpty(audioUrl)) {
-                if (TextUtils.isEmpty(audioUrl)) {
-                    return;
-                }
                 rpbQt2213audio.playMedia(audioUrl, false);
             }
 
