@@ -63,6 +63,9 @@ public class WebLoginTest {
 
         js(page, "Login_SaveAccountAndPwd", "{\"account\":\"13800138000\",\"pwd\":\"123456\"}");
         assertEquals("{\"account\":\"13800138000\",\"pwd\":\"123456\"}", js(page, "Login_GetAccountAndPwd"));
+        WebView web = host.current.findViewById(R.id.webViewLoginWeb);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null);
+        assertEquals("", js(page, "Login_GetAccountAndPwd"));
 
         js(page, "Login_UnlockTheBook", post("13800138000", "123456", "CN"));
         assertEquals(2, host.nextStarted().getIntExtra("JumpFragment", 0));

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -53,6 +54,7 @@ import org.json.JSONObject
 class LoginWebActivity : BaseActivity() {
     private var unionid: String? = null
     private var urlLoad: String? =null
+    @Volatile private var pageUrl: String? = null
     lateinit var context: Context
     lateinit var preferences: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
@@ -99,6 +101,7 @@ class LoginWebActivity : BaseActivity() {
         findViewById<WebViewInSwipeRefresh>(R.id.webViewLoginWeb).apply {
             webViewClient = object : WebViewClient() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    pageUrl = url
                     this@LoginWebActivity.findViewById<RelativeLayout>(R.id.rlLibraryReload).visibility = View.INVISIBLE
                     this@LoginWebActivity.findViewById<WebViewInSwipeRefresh>(R.id.webViewLoginWeb).visibility = View.VISIBLE
                 }
@@ -129,6 +132,7 @@ class LoginWebActivity : BaseActivity() {
 
     private fun initData() {
         urlLoad = lelConsts.LOGINWEB + "?appType=2&" + lelConsts.HtmlComParam(context)
+        pageUrl = urlLoad
         AppUtils.setWebViewAtr(findViewById(R.id.webViewLoginWeb),urlLoad,
                 findViewById(R.id.rlLibraryReload), findViewById(R.id.pbLoginWeb))
         findViewById<WebViewInSwipeRefresh>(R.id.webViewLoginWeb).webChromeClient = MyWebChromeClient(findViewById(R.id.pbLoginWeb),
@@ -189,10 +193,11 @@ class LoginWebActivity : BaseActivity() {
         }
 
         /**
-         * H5调用该方法获取账号和密码,返回值为具体的账号和密码
+         * H5调用该方法获取账号和密码,返回值为具体的账号和密码；只交给登录页所在站点的页面
          */
         @JavascriptInterface
         fun Login_GetAccountAndPwd(): String {
+            if (Uri.parse(pageUrl).host != Uri.parse(lelConsts.LOGINWEB).host) return ""
             return SharedPrefUtils.getInstance(context).getString("accountInfo")
         }
     }
