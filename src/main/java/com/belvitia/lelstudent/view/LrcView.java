@@ -250,6 +250,7 @@ public class LrcView extends View {
         int lineTop = staticLayout.getLineTop(line)
                 ;
         srcCanvas.save();
+        staticLayout.draw(srcCanvas);
         // Top = half the view height minus half of lineCount times line height. ascent is
         // negative, so descent minus ascent is positive. With height 300, 3 lines, ascent -20,
         // descent 5 and leading 0, the result is 150 - 75/2 = 113 in integer math.
@@ -257,7 +258,6 @@ public class LrcView extends View {
                 0,
                 (getMeasuredHeight()/2)-(lineCount*(bottom-top-leading)/2),
                 null);
-        staticLayout.draw(srcCanvas);
         canvas.save();
         canvas.restore();
     }

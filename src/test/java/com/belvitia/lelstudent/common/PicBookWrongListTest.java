@@ -4,6 +4,7 @@ import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,9 +35,13 @@ import com.belvitia.lelstudent.adapter.book.LessonIntoData;
 import com.belvitia.lelstudent.entity.lesson.TopicWrongEntity;
 import com.belvitia.lelstudent.utils.SharedPrefUtils;
 import com.belvitia.lelstudent.utils.lelConsts;
+import com.belvitia.lelstudent.view.LrcView;
 import com.belvitia.lelstudent.view.dialog.WrongListDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.taisdk.TAIOralEvaluation;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +53,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -191,6 +201,62 @@ public class PicBookWrongListTest {
         assertTrue(Host.tap(((View) own(f, "llCommonShowshareFb"))));
         String link = ((ClipboardManager) f.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(lelConsts.HTMLWEB_FOLLOWSHAR + "?pciBookId=PB541-") && link.contains("&studentGuid="));
+    }
+
+    @Test
+    public void replayDuringATakeCancelsItsRecordingAndScore() throws Exception {
+        PicGayFollowActivity f = Robolectric.buildActivity(PicGayFollowActivity.class, openFromGallery()[1]).setup().get();
+        host.current = f;
+        Host.settle();
+        // The original plays, then the take records; replay cancels it.
+        assertTrue(until(() -> shown(own(f, "rlSRecord"))));
+        int learned = Host.server().kept("GET_UPLOADLEARN").size();
+        assertTrue(Host.tap(((View) own(f, "ivPlay"))));
+        Host.settle();
+        assertEquals(learned, Host.server().kept("GET_UPLOADLEARN").size());
+        List<?> pages = own(f, "picGlyInfoList");
+        assertNull(((com.belvitia.lelstudent.entity.practice.PicGlyInfo) pages.get(0)).getRecordUrl());
+    }
+
+    @Test
+    public void closingDuringATakeStopsTheRecording() throws Exception {
+        ActivityController<PicGayFollowActivity> c = Robolectric.buildActivity(PicGayFollowActivity.class, openFromGallery()[1]).setup();
+        PicGayFollowActivity f = c.get();
+        host.current = f;
+        Host.settle();
+        assertTrue(until(() -> shown(own(f, "rlSRecord"))));
+        assertTrue(host.tap("ivBack"));
+        c.pause().stop().destroy();
+        TAIOralEvaluation oral = own(f, "oral");
+        assertFalse(oral.isRecording());
+    }
+
+    @Test
+    public void aBookWithoutAVoicePageClosesTheFollowReading() throws Exception {
+        Intent follow = openFromGallery()[1];
+        File json = new File(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentPic/Cat Story/1/page/PictureBook.json");
+        String pages = new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8);
+        Files.write(json.toPath(), pages.replace("PictureBookTypeVoicePlay", "PictureBookTypeWorkTitle").getBytes(StandardCharsets.UTF_8));
+        PicGayFollowActivity f = Robolectric.buildActivity(PicGayFollowActivity.class, follow).setup().get();
+        assertTrue(f.isFinishing());
+        assertEquals(f.getString(R.string.msg_data_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the lyric drawn for real
+    public void followReadingDrawsThePagesLyric() throws Exception {
+        PicGayFollowActivity f = Robolectric.buildActivity(PicGayFollowActivity.class, openFromGallery()[1]).setup().get();
+        host.current = f;
+        Host.settle();
+        LrcView lyric = own(f, "lrcView");
+        assertEquals("A cat.", lyric.getText());
+        Bitmap drawn = Bitmap.createBitmap(lyric.getWidth(), lyric.getHeight(), Bitmap.Config.ARGB_8888);
+        lyric.draw(new Canvas(drawn));
+        int inked = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) if (Color.alpha(drawn.getPixel(x, y)) > 0) inked++;
+        }
+        assertTrue(inked > 0);
     }
 
     // ------------------------------------------------------------ PS-24, PS-6

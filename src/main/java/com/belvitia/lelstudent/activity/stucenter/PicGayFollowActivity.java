@@ -514,6 +514,8 @@ public class PicGayFollowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A take still recording is cancelled, so the microphone is released with the screen.
+        destroyRecord();
         if (mHandler != null) {
             mHandler.removeMessages(UPDATE_LYRC);
             mHandler.removeMessages(PAGE_CHANGE);
@@ -1003,8 +1005,10 @@ public class PicGayFollowActivity extends BaseActivity {
                 @Override
                 public void onEvaluationData(TAIOralEvaluationData data, TAIOralEvaluationRet ret, TAIError error) {
                     // Each audio chunk is written to this page's recording file as it arrives, so
-                    // the file holds the take once the last chunk (bEnd) comes in.
-                    WordCardActivity.writeFileToSDCard(data.audio, pathVoice + "msc/", id + "ise.mp3", true, false);
+                    // the file holds the take once the last chunk (bEnd) comes in. A take cancelled
+                    // by destroyRecord writes nothing more: id may already be another page's.
+                    if (!isFocueRecord)
+                        WordCardActivity.writeFileToSDCard(data.audio, pathVoice + "msc/", id + "ise.mp3", true, false);
                     LogUtil.e("智聆评测", "语音评测结果" + Arrays.toString(data.audio) + "--" + data.bEnd + "--" + error.code + "--requestId:" + error.requestId);
                     runOnUiThread(() -> {
                         mHandler.removeMessages(DISMISS_STAR);
@@ -1029,8 +1033,9 @@ public class PicGayFollowActivity extends BaseActivity {
                             } else {
                                 // On success the page keeps the path of its recording, which
                                 // showLastPage later uploads, and the suggested score goes both to
-                                // the star display and to the learning record upload.
-                                if (data.bEnd && ret != null) {
+                                // the star display and to the learning record upload. A cancelled
+                                // take only restores the buttons.
+                                if (data.bEnd && ret != null && !isFocueRecord) {
                                     picGlyInfo.setRecordUrl(localPath);
                                     Gson gson = new Gson();
                                     total_score = (int) ret.suggestedScore;
@@ -1438,6 +1443,12 @@ public class PicGayFollowActivity extends BaseActivity {
         myLimitViewPage.setScrollble(false);
         LogUtil.e("PicGayDetailActivity", "耗时开始4" + System.currentTimeMillis());
 
+        // A package without a voice-play page has nothing to follow-read.
+        if (picGlyInfoList.isEmpty()) {
+            ToastUtils.showShort(context, getString(R.string.msg_data_error));
+            finish();
+            return;
+        }
         picGlyInfo = picGlyInfoList.get(0);
         pathVoice = picGlyInfo.getFilePath();
         // Recordings from an earlier visit are removed, so recordFileExist reports only takes made
