@@ -239,6 +239,25 @@ public class NoticeTest {
     }
 
     @Test
+    public void aTappedSchoolSystemNoticeKeepsItsContentInTheList() throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/data/" + NOTICES + ".json")), "UTF-8");
+        Host.server().replace(NOTICES, text.replace("\"notice-", "\"" + prefix + "-").replace("\"noticeTitle\": \"System maintenance\",",
+                "\"noticeTitle\": \"System maintenance\", \"newsNoticeContent\": \"Back by 04:00.\","));
+        Activity main = myCentre(true);
+        host.current = main;
+        open("rlMsg", MsgPageActivity.class);
+        Activity system = open("tvMsgPageSystem", SysMsg.class);
+        assertEquals("Back by 04:00.", ((TextView) row(system, 0).findViewById(R.id.tvContent)).getText().toString());
+        host.drain();
+        assertTrue(Host.tap(row(system, 0)));
+        Host.idle();
+        assertTrue(!unreadMark(system, 0));
+        assertEquals(NoticeDetailActivity.class, host.follow().getClass());
+        back(system);
+        assertEquals("Back by 04:00.", ((TextView) row(system, 0).findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
     public void withoutASchoolOnlyPlatformNoticesAreOfferedAndNothingIsUnread() throws Exception {
         Activity main = myCentre(false);
         assertTrue(Host.await(() -> main.getSharedPreferences("PreNoticeAmount", Context.MODE_PRIVATE).getInt("NoticeAmount", -1) == 0));

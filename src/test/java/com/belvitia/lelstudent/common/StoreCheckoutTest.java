@@ -195,6 +195,34 @@ public class StoreCheckoutTest {
         controller.stop().destroy();
     }
 
+    /** BK-15: an order found paid only after the return to the pay page lands on the success page there and then. */
+    @Test
+    public void anOrderFoundPaidAfterTheReturnLandsOnTheSuccessPage() throws Exception {
+        host.login("13800138000", "123456");
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app.getPackageManager()).installPackage(alipay);
+        ActivityController<PayDetailActivity> controller = payPage("O1002");
+        PayDetailActivity page = controller.get();
+        pay(page.findViewById(R.id.webViewLibrary), 3, "alipays://platformapi/startapp?appId=20000125", "O1002");
+        assertEquals(Intent.ACTION_VIEW, host.nextStarted().getAction());
+        controller.pause().resume();
+        Thread.sleep(1500);
+        Host.settle();
+        assertNull(host.nextStarted());
+
+        Runnable undo = answerPaid("O1002");
+        Intent[] success = new Intent[1];
+        try {
+            assertTrue(Host.await(() -> (success[0] = host.nextStarted()) != null));
+        } finally {
+            undo.run();
+        }
+        assertEquals(PaySuccessfulActivity.class.getName(), success[0].getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The pay page of one of my orders, as my orders opens it. */

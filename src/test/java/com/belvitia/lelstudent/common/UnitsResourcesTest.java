@@ -278,6 +278,20 @@ public class UnitsResourcesTest {
     }
 
     @Test
+    public void backDuringAPackageDownloadCancelsIt() throws Exception {
+        StringTUtils.deleteDirectory(lelConsts.BOOKDOWNLOAD_PATH + "LELstudentUnit/" + PACK);
+        ResourceBaseActivity a = pack(greenman().get()).get();
+        host.drain();
+        // The reader (T013) tapped, then back before its package is in: the reader never opens.
+        assertTrue(Host.tap(row(a, R.id.rvResourcebaseList, 1).findViewById(R.id.ivNewBFChildItemReadCheck)));
+        assertTrue(Host.tap(a.findViewById(R.id.ivResourcebaseBack)));
+        assertTrue(a.isFinishing());
+        Thread.sleep(1500);
+        Host.settle();
+        assertNull(host.nextStarted());
+    }
+
+    @Test
     public void packageItemsDownloadOnceAndThenOpenFromTheDevice() throws Exception {
         String unitDir = lelConsts.BOOKDOWNLOAD_PATH + "LELstudentUnit/" + PACK;
         String picDir = lelConsts.BOOKDOWNLOAD_PATH + "LELstudentPic/" + PACK;

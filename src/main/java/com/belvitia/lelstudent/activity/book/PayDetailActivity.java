@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -238,6 +240,10 @@ public class PayDetailActivity extends BaseActivity {
                         }
                         if (goToSuccess) {
                             fromActivity = "MyOrderListActivity";
+                            paySuccess();
+                        } else if (!isFinishing() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                            // 已回到本页（onResume 已过），在此跳转
+                            mTimer.cancel();
                             paySuccess();
                         } else {
                             paySuccess = true;

@@ -349,6 +349,7 @@ public class SysMsg extends BaseActivity {
                 inBean.setImageSmallUrl(bean.getImageSmallUrl());
                 inBean.setImageUrl(bean.getImageUrl());
                 inBean.setNoticeContent(bean.getNoticeContent());
+                inBean.setNewsNoticeContent(bean.getNewsNoticeContent());
                 inBean.setNoticeId(bean.getNoticeId());
                 inBean.setNoticeTitle(bean.getNoticeTitle());
                 inBean.setNoticeType(bean.getNoticeType());

@@ -36,7 +36,6 @@ import com.belvitia.lelstudent.utils.Des3Util;
 import com.belvitia.lelstudent.utils.StringTUtils;
 import com.belvitia.lelstudent.utils.ToastUtils;
 import com.belvitia.lelstudent.utils.book.BookIntoLimit;
-import com.belvitia.lelstudent.utils.downutil.DownloadCommon;
 import com.belvitia.lelstudent.utils.lelConsts;
 import com.belvitia.lelstudent.utils.onlinelesson.OnLineIntoActivity;
 import com.belvitia.lelstudent.view.ObservableScrollView;
@@ -86,7 +85,6 @@ public class ResourceBaseActivity extends BaseActivity {
     private lelCommonRequest request;
     private View clickView;
     private OnLineIntoActivity intoUtils;
-    private DownloadCommon common;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -343,14 +341,13 @@ public class ResourceBaseActivity extends BaseActivity {
     }
 
     public void deletDownload() {
-        if (common != null) {
-            // This runs only while common is set, and clickView must then be non-null. The tapped
-            // item becomes clickable again and the progress overlay is hidden.
-            clickView.setClickable(true);
-            common.CancaleTask();
+        if (intoUtils != null) {
+            // intoUtils runs the items' package downloads: any running one is cancelled, the tapped
+            // item (if any) becomes clickable again and the progress overlay is hidden.
+            if (clickView != null) clickView.setClickable(true);
+            intoUtils.OnDestroyDownLoad();
             setDownProgress(0);
             playOrCancleDialog(false);
-            common = null;
         }
     }
 
@@ -365,7 +362,7 @@ public class ResourceBaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels any running download so it does not continue after the activity is gone.
-        if (common != null) {
+        if (intoUtils != null) {
             deletDownload();
         }
     }

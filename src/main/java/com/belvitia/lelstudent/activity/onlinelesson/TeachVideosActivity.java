@@ -51,29 +51,29 @@ public class TeachVideosActivity extends BaseUploadActivity {
             ToastUtils.showShort(context,getString(R.string.msg_data_error));
             return;
         }
-        // initVideo must run before the full-screen branch, because that branch uses cacheServer
-        // and vodControlView, which are created there.
+        // initVideo must run first, because what follows uses cacheServer and vodControlView,
+        // which are created there.
         initVideo();
-        // A URL is loaded and started only in full-screen mode. Otherwise the player is set up
-        // with no source.
+        // Full-screen mode only changes how the player is shown; the URL is loaded and started
+        // in either mode.
         if (videoInfo.isFullScreen()) {
             plvTeachVedio.startFullScreen();
             vodControlView.setOnlyFullScreen();
-            String videoUrl = videoInfo.getVideoUrl();
-            if (TextUtils.isEmpty(videoUrl)){
-                ToastUtils.showShort(context,getString(R.string.msg_data_error));
-                return;
-            }
-            // A URL counts as remote only with a lowercase or all-caps "http" prefix, which also
-            // covers "https". Mixed case such as "Http" takes the local branch.
-            if (videoUrl.startsWith("http") || videoUrl.startsWith("HTTP")) {//网络视频
-                videoUrl = cacheServer.getProxyUrl(videoUrl);
-            } else {//本地视频
-                videoUrl = "file://" + videoUrl;
-            }
-            plvTeachVedio.setUrl(videoUrl);
-            plvTeachVedio.start();
         }
+        String videoUrl = videoInfo.getVideoUrl();
+        if (TextUtils.isEmpty(videoUrl)){
+            ToastUtils.showShort(context,getString(R.string.msg_data_error));
+            return;
+        }
+        // A URL counts as remote only with a lowercase or all-caps "http" prefix, which also
+        // covers "https". Mixed case such as "Http" takes the local branch.
+        if (videoUrl.startsWith("http") || videoUrl.startsWith("HTTP")) {//网络视频
+            videoUrl = cacheServer.getProxyUrl(videoUrl);
+        } else {//本地视频
+            videoUrl = "file://" + videoUrl;
+        }
+        plvTeachVedio.setUrl(videoUrl);
+        plvTeachVedio.start();
     }
 
     private void initVideo() {

@@ -35,6 +35,7 @@ public class NoticeForSchOut implements Serializable {
     public void setNoticeContent(String noticeContent) { this.noticeContent = noticeContent; }
 
     public String getNewsNoticeContent() { return newsNoticeContent; }
+    public void setNewsNoticeContent(String newsNoticeContent) { this.newsNoticeContent = newsNoticeContent; }
 
     public Integer getNoticeType() { return noticeType; }
     public void setNoticeType(Integer noticeType) { this.noticeType = noticeType; }
