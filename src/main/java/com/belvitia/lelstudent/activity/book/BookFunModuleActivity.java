@@ -162,6 +162,7 @@ public class BookFunModuleActivity extends BaseActivity {
         ivBookFunProjectionSHelp.setOnClickListener(v -> startActivity(new Intent(this, JurisdictionActivity.class)));
         ivCloseDown.setOnClickListener(v -> {
             if (common != null) common.CancaleTask();
+            if (intoUtils != null) intoUtils.OnDestroyDownLoad();
             rlProgressAll.setVisibility(View.GONE);
         });
         // the background pans by the same fraction as the module list
