@@ -1,9 +1,9 @@
 /*
  * Lists the books of a series in a two-column grid and previews the selected book above it. The
- * constructor loads the layout and the fixed texts before initView builds the highlighted tip, the
- * SNBookAdapter and a preview of the first book. Row taps reach onClick tagged with their
- * position. A new position updates the adapter and the preview. Every button press or selection
- * change goes to OnClickListener with a type code and the adapter's current selectIndex.
+ * constructor loads the layout and the fixed texts before initView builds the highlighted tip, lists
+ * the books through the SNBookAdapter and previews the first book. Row taps reach onClick tagged
+ * with their position. A new position updates the adapter and the preview. Every button press or
+ * selection change goes to OnClickListener with a type code and the adapter's current selectIndex.
  */
 package com.belvitia.lelstudent.view
 
@@ -94,8 +94,8 @@ class DialogSNBookList : Dialog, View.OnClickListener {
         findViewById<TextView>(R.id.tvNo).setOnClickListener(this)
         findViewById<TextView>(R.id.tvYes).setOnClickListener(this)
         findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
-        // The click listeners are set before this check, but when info is null the tip, the list
-        // and the adapter are all left unset.
+        // The click listeners are set before this check, but when info is null the tip and the
+        // list are left unset, and the buttons report the adapter's -1.
         if (info == null) return
         this.str2 = info!!.seriesName
         val sb = StringBuilder()
@@ -115,7 +115,6 @@ class DialogSNBookList : Dialog, View.OnClickListener {
         )
         findViewById<TextView>(R.id.tvTipsEdit).text = builder
         findViewById<MaxHeightRecyclerView>(R.id.rv_book_list).setGridManager(context, 2)
-        adapter = SNBookAdapter(this, R.layout.item_snbook)
         findViewById<MaxHeightRecyclerView>(R.id.rv_book_list).run {
             this.adapter = this@DialogSNBookList.adapter
         }
@@ -148,7 +147,7 @@ class DialogSNBookList : Dialog, View.OnClickListener {
     }
 
     /**
-     * Assigned only in initView, after the info null check.
+     * Attached to the list only in initView, after the info null check.
      */
-    lateinit var adapter: SNBookAdapter
+    var adapter = SNBookAdapter(this, R.layout.item_snbook)
 }

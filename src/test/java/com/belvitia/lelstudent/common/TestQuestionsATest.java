@@ -20,6 +20,7 @@ import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
 import com.belvitia.lelstudent.entity.lesson.PartChild;
 import com.belvitia.lelstudent.entity.lesson.QuestionInfo;
+import com.belvitia.lelstudent.entity.lesson.question.QTDrag;
 import com.belvitia.lelstudent.fragment.opwlesson.ContrallLessonActivity;
 import com.belvitia.lelstudent.fragment.opwlesson.testfragment.BasisQTFragment;
 import com.google.gson.JsonArray;
@@ -205,6 +206,36 @@ public class TestQuestionsATest {
         assertEquals(first[0], answer(lines, 0).get("x").getAsInt(), 1);
         assertEquals(second[0], answer(lines, 1).get("x").getAsInt(), 1);
         assertEquals(second[1], answer(lines, 1).get("y").getAsInt(), 1);
+    }
+
+    @Test
+    public void wordsToHotspotsWordTouchedWithNoPictureDoesNothing() throws Exception {
+        open("E1-2209-3");
+        ViewGroup bg = view(0, R.id.rl2209Bg);
+        // No image URL: no hotspots, and a word pressed and dragged links nothing (no crash).
+        line(bg, label2209(0, R.id.ll2209Top, bg), label2209(0, R.id.ll2209Bottom, bg));
+        assertEquals(-1, subResult(0));
+    }
+
+    @Test
+    public void wordsToHotspotsRelinkReleasedOffThePictureUnlinks() throws Exception {
+        open("E1-2209-1");
+        ViewGroup bg = view(0, R.id.rl2209Bg), spots = hotspots2209(0);
+        line(bg, label2209(0, R.id.ll2209Top, bg), centre(spots.getChildAt(0), bg));
+        assertEquals(1, subResult(0));
+        // The linked word dragged again and let go below the picture: its answer goes too.
+        line(bg, label2209(0, R.id.ll2209Top, bg), label2209(0, R.id.ll2209Bottom, bg));
+        assertEquals(-1, subResult(0));
+        assertEquals(0, ((QTDrag) page(0).detail.getQtList().get(0)).getAnswerList().size());
+    }
+
+    @Test
+    public void wordsToHotspotsOnAPictureNarrowerThanItsFrame() throws Exception {
+        open("E1-2209-4");
+        // The square picture shows centred in its wider frame; its hotspots are where they show.
+        ViewGroup bg = view(0, R.id.rl2209Bg), spots = hotspots2209(0);
+        line(bg, label2209(0, R.id.ll2209Top, bg), centre(spots.getChildAt(0), bg));
+        assertEquals(1, subResult(0));
     }
 
     // ------------------------------------------------------------ QT-14 QT2212 palette and hotspots

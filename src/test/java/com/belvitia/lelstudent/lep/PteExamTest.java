@@ -84,6 +84,26 @@ public class PteExamTest {
     }
 
     @Test
+    public void pteTabPicksTheFirstLevel() throws Exception {
+        host.login(STUDENT, PASSWORD);
+        assertEquals(LepMainActivity.class, host.follow().getClass());
+        Steps.dismissGuide(host.current);
+        drain();
+        assertTrue(host.tap("btn_pte_yl"));
+        Host.settle();
+        Steps.slide(host.current);
+        assertTrue(host.tap("tvPetYlLevel"));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        layOut(picker.getWindow().getDecorView());
+        RecyclerView levels = picker.findViewById(R.id.rvComListDiaList);
+        // The first level, highlighted when the list opens, is tapped and confirmed.
+        assertTrue(Host.tap(levels.findViewHolderForAdapterPosition(0).itemView));
+        assertTrue(host.tap("tvComListDiaConfirm"));
+        assertFalse(picker.isShowing());
+        assertEquals("Firstwords", text(host.current, R.id.tvPetYlLevel));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the actions' words measured as drawn
     public void ordersLoadByPagesAndRefresh() throws Exception {
         int asked = Host.server().kept("MY_ORDER_LIST").size();

@@ -82,8 +82,9 @@ class LepComListDialog(
             }
             R.id.tvLepChoiceItemName -> {
                 val pos = v.getTag(R.id.position) as Int
-                // Tapping the row that is already selected does nothing.
-                if (adapter.selectIndex != pos) {
+                // Tapping the row that is already chosen does nothing; the first row is
+                // highlighted before it is chosen.
+                if (adapter.selectIndex != pos || itemLep == null) {
                     adapter.clickTag(pos)
                     itemLep = adapter.data[pos] as LepPteLevel?
                 }

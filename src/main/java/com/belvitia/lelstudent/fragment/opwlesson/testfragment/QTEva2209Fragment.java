@@ -257,7 +257,9 @@ public class QTEva2209Fragment extends BasisQTFragment<QTDrag> {
                                 // coordinates, so each stored array must be offset once.
                                 post.setImgLocation(new Float[]{(float)(x - (w / 2)), (float)(x + (w / 2)), (float)(y - (h / 2)), (float)(y + (h / 2))});
                             }
-                            getLocations();//获取所有位置信息
+                            // Measured after the next layout pass, once the overlay has its
+                            // centred place.
+                            imgEquRl.post(() -> getLocations());//获取所有位置信息
                         }
                     });
     }
@@ -355,12 +357,16 @@ public class QTEva2209Fragment extends BasisQTFragment<QTDrag> {
     public void isTrueStartLocation() {
         // Hit-tests the press against the label bounds. On a hit, the line anchor is the label's
         // horizontal centre at its top edge when isTop is true, or its bottom edge otherwise. For
-        // example, bounds 40..140 by 300..330 give x 90 and y 300 or 330. With no hit,
-        // isDrawingStart stays false from ACTION_DOWN, so the drag is ignored.
+        // example, bounds 40..140 by 300..330 give x 90 and y 300 or 330. Labels are unmeasured
+        // until the picture has loaded and are skipped. With no hit, isDrawingStart stays false
+        // from ACTION_DOWN, so the drag is ignored.
         dext = new int[4];
         for (int i = 0; i < textList.size(); i++) {
             //获取其中任意一个位置信息
             float[] _location = textList.get(i).getTextLocation();
+            if (_location == null) {
+                continue;
+            }
             if (startX <= _location[1] && startX >= _location[0]) {
                 if (startY <= _location[3] && startY >= _location[2]) {
                     //x,y都正确
@@ -386,9 +392,11 @@ public class QTEva2209Fragment extends BasisQTFragment<QTDrag> {
 
     public void isTrueEndLocation() {
         // A release outside the picture resets the points and adds no entry. Because the press
-        // already removed the label's old line and result entry, this leaves that label unlinked.
+        // already removed the label's old line and result entry, this leaves that label unlinked,
+        // and the answers are rebuilt without it.
         if (!(endX <= imgBgLocation[1] && endX >= imgBgLocation[0]) || !(endY >= imgBgLocation[2] && endY <= imgBgLocation[3])) {//检测是否在图片区域内
             mDrawView.setEndData(0, 0, false);
+            GetMatchResult(0, 0);
             return;
         }
         boolean isTrueLocation = false;
