@@ -2,6 +2,7 @@ package com.belvitia.lelstudent.common;
 
 import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -38,16 +40,21 @@ import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.utils.StringTUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
+import com.tencent.taisdk.TAIOralEvaluation;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -314,6 +321,61 @@ public class LessonGamesATest {
         assertTrue(shown(a, R.id.rlCommonShowWechartBg));
         android.widget.LinearLayout card = a.findViewById(R.id.llGameFlipShowPicture);
         assertTrue(((TextView) card.getChildAt(1)).getText().toString().contains("Sunshine English School"));
+    }
+
+    /** The games centre's butterfly (no book: its time is uploaded), on its first word. */
+    private ActivityController<CatchButterflyActivity> centreButterfly() throws Exception {
+        login();
+        Activity centre = host.launch(GamesCenterActivity.class);
+        Host.settle();
+        host.drain();
+        tap(centre, R.id.catchAni);
+        ActivityController<CatchButterflyActivity> c = Robolectric.buildActivity(CatchButterflyActivity.class, host.nextStarted()).setup();
+        host.current = c.get();
+        Host.settle();
+        run(1500);
+        assertEquals("apple", text(c.get(), R.id.stvCatchBfWord));
+        return c;
+    }
+
+    @Test
+    public void gamesCentreButterflyUploadSentAgainFromTheErrorDialogCarriesThePlayedTime() throws Exception {
+        Activity a = centreButterfly().get();
+        read(a, 80);
+        // The token has expired when the last word is caught: the upload fails and the dialog offers to send it again.
+        String token = MyApplication.instance.getPUserToken();
+        MyApplication.instance.setPUserToken("expired");
+        int uploads = Host.server().kept("UPLOAD_GAMEINFO").size();
+        read(a, 80);
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        MyApplication.instance.setPUserToken(token);
+        String shown = text(a, R.id.tvGameOnLResultScore);
+        int played = Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3));
+        run(5000);
+        assertTrue(host.tap("tvSubmitResultDalog"));
+        assertTrue(Host.await(() -> {
+            try {
+                return Host.server().kept("UPLOAD_GAMEINFO").size() == uploads + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        List<String> kept = Host.server().kept("UPLOAD_GAMEINFO");
+        assertEquals(played, JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject().get("useTime").getAsInt());
+    }
+
+    @Test
+    public void butterflyDestroyedByTheSystemStopsTheScrollAndTheRecording() throws Exception {
+        ActivityController<CatchButterflyActivity> c = centreButterfly();
+        tap(c.get(), R.id.ivCatchButterflyRecord);
+        run(300);
+        TAIOralEvaluation oral = field(c.get(), "oral");
+        assertTrue(oral.isRecording());
+        c.pause().stop().destroy();
+        Host.idle();
+        assertFalse(oral.isRecording());
+        int scroll = (int) field(c.get(), "RUNNERBLE_BG");
+        assertFalse(((Handler) field(c.get(), "mHandle")).hasMessages(scroll));
     }
 
     // ------------------------------------------------------------ OA-4

@@ -4,6 +4,7 @@ import static com.belvitia.lelstudent.Host.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,17 +24,22 @@ import com.belvitia.lelstudent.activity.onlinelesson.MonkeyTreeActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.ParentWarActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.PicturemixWordsActivity;
 import com.belvitia.lelstudent.activity.onlinelesson.basis.BasisGameActivity;
+import com.belvitia.lelstudent.activity.stucenter.GamesCenterActivity;
 import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.entity.online.TemplateOutList;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -59,6 +65,7 @@ public class LessonGamesMTest {
     @After
     public void tearDown() throws Exception {
         Host.server().replace("bookshelf", null);
+        Host.server().replace("api/lessona/games", null);
         System.clearProperty("tai.score");
     }
 
@@ -149,6 +156,77 @@ public class LessonGamesMTest {
         run(4000);
         assertTrue(!shown(a, R.id.llGameOnLResult));
         assertEquals("1/2", text(a, R.id.tvMonKeyTreeNumber));
+    }
+
+    /** The games centre's monkey (no book: its time is uploaded), with a round of cat in three words, then dog in two. */
+    private ActivityController<MonkeyTreeActivity> monkeyFromCentre() throws Exception {
+        Host.server().replace("api/lessona/games", "{\"6\":{\"moduleCode\":\"game_monkey\",\"templateCode\":\"T020\",\"list\":["
+                + "{\"questionNum\":\"1\",\"word\":\"cat\",\"audioUrl\":\"{server}files/lessonm/cat.mp3\","
+                + "\"apiLessonMonkeyClimbTreesChildOuts\":[{\"word\":\"dog\"},{\"word\":\"cat\"},{\"word\":\"sun\"}]},"
+                + "{\"questionNum\":\"2\",\"word\":\"dog\",\"audioUrl\":\"{server}files/lessonm/dog.mp3\","
+                + "\"apiLessonMonkeyClimbTreesChildOuts\":[{\"word\":\"sun\"},{\"word\":\"dog\"}]}]}}");
+        host.login("13800138000", "123456");
+        MyApplication.instance.setPHasReadPrivacy(true);
+        host.drain();
+        Activity centre = host.launch(GamesCenterActivity.class);
+        Host.settle();
+        host.drain();
+        tap(centre, R.id.monkeyLotAni);
+        ActivityController<MonkeyTreeActivity> c = Robolectric.buildActivity(MonkeyTreeActivity.class, host.nextStarted()).setup();
+        host.current = c.get();
+        Host.settle();
+        run(4000);
+        assertEquals("1/2", text(c.get(), R.id.tvMonKeyTreeNumber));
+        return c;
+    }
+
+    @Test
+    public void monkeyTreeRoundOfTwoWordsOffersNoThirdWord() throws Exception {
+        Activity a = monkeyFromCentre().get();
+        assertEquals("sun", text(a, R.id.stvThreeWord));
+        tap(a, R.id.stvTwoWord);
+        run(5000);
+        assertEquals("2/2", text(a, R.id.tvMonKeyTreeNumber));
+        assertEquals("dog", text(a, R.id.stvTwoWord));
+        // Two words: the third button is not on offer with the round before's word.
+        assertFalse(Host.tap(a.findViewById(R.id.stvThreeWord)));
+    }
+
+    @Test
+    public void monkeyTreeUploadSentAgainFromTheErrorDialogCarriesThePlayedTime() throws Exception {
+        Activity a = monkeyFromCentre().get();
+        tap(a, R.id.stvTwoWord);
+        run(5000);
+        // The token has expired when the last word is climbed: the upload fails and the dialog offers to send it again.
+        String token = MyApplication.instance.getPUserToken();
+        MyApplication.instance.setPUserToken("expired");
+        int uploads = Host.server().kept("UPLOAD_GAMEINFO").size();
+        tap(a, R.id.stvTwoWord);
+        run(2000);
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        MyApplication.instance.setPUserToken(token);
+        String shown = text(a, R.id.tvGameOnLResultScore);
+        int played = Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3));
+        run(5000);
+        assertTrue(host.tap("tvSubmitResultDalog"));
+        assertTrue(Host.await(() -> {
+            try {
+                return Host.server().kept("UPLOAD_GAMEINFO").size() == uploads + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        List<String> kept = Host.server().kept("UPLOAD_GAMEINFO");
+        assertEquals(played, JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject().get("useTime").getAsInt());
+    }
+
+    @Test
+    public void monkeyTreeDestroyedByTheSystemReleasesItsPlayers() throws Exception {
+        ActivityController<MonkeyTreeActivity> c = monkeyFromCentre();
+        assertNotNull(field(field(c.get(), "playCommon"), "player"));
+        c.pause().stop().destroy();
+        Host.idle();
+        assertNull(field(field(c.get(), "playCommon"), "player"));
     }
 
     // ------------------------------------------------------------ OM-2

@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -43,6 +44,7 @@ import com.belvitia.lelstudent.view.video_view.ExoVideoView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.taisdk.TAIOralEvaluation;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -55,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -71,6 +74,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(Host.Runner.class)
 public class StoryDubbingTest {
     private final Host host = new Host();
+    /** The dubbing screen that dubbing() opened. */
+    private ActivityController<StoryDubbingActivity> screen;
 
     @Before
     public void book() throws Exception {
@@ -151,7 +156,8 @@ public class StoryDubbingTest {
         QueryTemplateOut template = (QueryTemplateOut) intent.getSerializableExtra("moduleCode");
         assertEquals("T007", template.getTemplateCode());
         assertEquals("Story Book 1_M-STORYDUB", template.getKeyPath());
-        StoryDubbingActivity dub = Robolectric.buildActivity(StoryDubbingActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(StoryDubbingActivity.class, intent).setup();
+        StoryDubbingActivity dub = screen.get();
         host.current = dub;
         assertTrue(await(() -> {
             try {
@@ -382,5 +388,24 @@ public class StoryDubbingTest {
         // Every sentence has its take: the icon leaves.
         assertTrue(host.tap("ivStroyDubbingBack"));
         assertTrue(dub.isFinishing());
+    }
+
+    @Test
+    public void destroyedWhileASentenceRecordsStopsTheRecordingAndPostsNothingAfter() throws Exception {
+        StoryDubbingActivity dub = dubbing();
+        assertTrue(host.tap("ivStroyDubbingList"));
+        assertTrue(Host.tap(row(dub, 0).findViewById(R.id.ivStoryDubbRecordBtn)));
+        // The frames wait for the clock, so the take is still being recorded a moment after the tap.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TAIOralEvaluation oral = field(dub, "oral");
+        assertTrue(oral.isRecording());
+        // The system destroys the screen while the take is recorded.
+        screen.pause().stop().destroy();
+        Host.idle();
+        assertFalse(oral.isRecording());
+        Handler handler = field(dub, "mHandler");
+        assertFalse(handler.hasMessages((int) field(dub, "START_RECORD_TIME")));
+        assertFalse(handler.hasMessages((int) field(dub, "START_PLAYVOICE_STAUS")));
     }
 }

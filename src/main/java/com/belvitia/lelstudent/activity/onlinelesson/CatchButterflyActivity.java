@@ -282,8 +282,8 @@ public class CatchButterflyActivity extends BaseActivity {
                 lavCatchBfFinger.playAnimation();
                 lavCatchBfButterfly.playAnimation();
                 setCatchButterflyData();
-                // Resets the chronometer base to now, so both the result display and
-                // UploadInformation measure time from the real start of play.
+                // Resets the chronometer base to now, so both the result display and the
+                // uploaded time measure from the real start of play.
                 cmtCatchButterflyTime.setBase(SystemClock.elapsedRealtime());
                 cmtCatchButterflyTime.start();
             }
@@ -466,6 +466,11 @@ public class CatchButterflyActivity extends BaseActivity {
             // Rounds without a book upload the time and open the ranking screen; rounds tied to a
             // book only show the local result panel.
             if (queryTemplateOut.getBook() == null) {
+                // Seconds since the chronometer base, truncated: a base set 45.9 s earlier gives
+                // 45, which is added to totalTime once, so a retried upload sends the same time.
+                // totalTime is zeroed only by playAgain.
+                int runTime = (int) ((SystemClock.elapsedRealtime() - cmtCatchButterflyTime.getBase()) / 1000);
+                totalTime += runTime;
                 UploadInformation();
             } else {
                 llGameOnLResult.setVisibility(View.VISIBLE);
@@ -478,10 +483,6 @@ public class CatchButterflyActivity extends BaseActivity {
          上传游戏时间
       */
     private void UploadInformation() {
-        // Seconds since the chronometer base, truncated: a base set 45.9 s earlier gives 45, which
-        // is added to totalTime. totalTime is zeroed only by playAgain.
-        int runTime = (int) ((SystemClock.elapsedRealtime() - cmtCatchButterflyTime.getBase()) / 1000);
-        totalTime += runTime;
         // Reloads the corporation from shared preferences; when none is cached, an empty GUID is
         // sent and showGameRegionInformation labels the ranking as regional instead of school.
         corporationInfo = (CorporationInfo) StringTUtils.getCachePrf("corporationInformation", context.getSharedPreferences("StudentUser", 0));
@@ -543,8 +544,8 @@ public class CatchButterflyActivity extends BaseActivity {
       上传游戏数据错误提示框
    */
     private void ShowErrorDialog(String showMsg) {
-        // Confirming the dialog retries the whole upload; cancelling tears down audio and timers
-        // and closes the screen.
+        // Confirming the dialog retries the upload with the same time; cancelling tears down audio
+        // and timers and closes the screen.
         CommomDialogText showText = new CommomDialogText(context, R.style.dialog, showMsg, (dialog, confirm) -> {
             dialog.dismiss();
             if (confirm) {
@@ -1097,8 +1098,10 @@ public class CatchButterflyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels any remaining progress or recording ticks, so no handler message runs after the
-        // activity is destroyed.
+        // Releases the players, the background scroll and a running recording also when the
+        // system destroys the screen, then cancels any remaining progress or recording ticks, so
+        // no handler message runs after the activity is destroyed.
+        onDestroyUI();
         playHandler.removeCallbacksAndMessages(null);
     }
 

@@ -198,8 +198,9 @@ public class MonkeyTreeActivity extends BaseActivity {
      */
     private String playName;
     /**
-     * Seconds sent with the upload; UploadInformation adds the chronometer's elapsed seconds on
-     * every call, including retries from the error dialog, and only playAgain resets it.
+     * Seconds sent with the upload; NextGameShow adds the chronometer's elapsed seconds once, when
+     * the game ends, so a retry from the error dialog sends the same time, and only playAgain
+     * resets it.
      */
     private int totalTime = 0;
     /**
@@ -306,7 +307,10 @@ public class MonkeyTreeActivity extends BaseActivity {
         }
 
         // Entries 0 and 1 go to the first two buttons and every later entry writes the third, so
-        // the last entry wins; buttons with no entry keep their earlier text.
+        // the last entry wins; a button with no entry is hidden, so no word of an earlier round
+        // stays on offer.
+        stvTwoWord.setVisibility(monkeys.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+        stvThreeWord.setVisibility(monkeys.size() > 2 ? View.VISIBLE : View.INVISIBLE);
         for (int i = 0; i < monkeys.size(); i++) {
             if (i == 0) {
                 stvFirstWord.setText(monkeys.get(i).getWord());
@@ -489,13 +493,10 @@ public class MonkeyTreeActivity extends BaseActivity {
     }
 
     /**
-     * Elapsed seconds are truncated by integer division, e.g. base 10,000 ms and now 73,500 ms
-     * give 63. Corporation info is reloaded here on each call, and its GUID, or "" when absent, is
-     * sent with "6", the same value sent as "type" in getGameInformation.
+     * Sends totalTime. Corporation info is reloaded here on each call, and its GUID, or "" when
+     * absent, is sent with "6", the same value sent as "type" in getGameInformation.
      */
     private void UploadInformation() {
-        int time = (int) ((SystemClock.elapsedRealtime() - cmtMonKeyTreeTime.getBase()) / 1000);
-        totalTime += time;
         corporationInfo = (CorporationInfo) StringTUtils.getCachePrf("corporationInformation", context.getSharedPreferences("StudentUser", 0));
         final String finalGuid = corporationInfo != null ? corporationInfo.getCorporationGuid() : "";
         common.UploadInformation("6", getRlLottieLoading(), getLottieLoading(), finalGuid, totalTime,
@@ -552,8 +553,8 @@ public class MonkeyTreeActivity extends BaseActivity {
     }
 
     /**
-     * Confirm retries the upload, which adds the elapsed time to totalTime again; cancel tears
-     * down audio and timers and closes the screen.
+     * Confirm retries the upload with the same totalTime; cancel tears down audio and timers and
+     * closes the screen.
      */
     private void ShowErrorDialog(String msg) {
         CommomDialogText dialogText = new CommomDialogText(context, R.style.dialog,
@@ -591,6 +592,10 @@ public class MonkeyTreeActivity extends BaseActivity {
             }
             playBackground.PlayAudio("gamecomplete.mp3", true);
             if (queryTemplateOut.getBook() == null) {
+                // Elapsed seconds are truncated by integer division, e.g. base 10,000 ms and now
+                // 73,500 ms give 63.
+                int time = (int) ((SystemClock.elapsedRealtime() - cmtMonKeyTreeTime.getBase()) / 1000);
+                totalTime += time;
                 UploadInformation();
             } else {
                 llGameOnLResult.setVisibility(View.VISIBLE);
@@ -757,11 +762,12 @@ public class MonkeyTreeActivity extends BaseActivity {
 
 
     /**
-     * Adds nothing to the base class; cleanup relies on each exit path calling onDestroyUI before
-     * the screen closes.
+     * Runs onDestroyUI also when the system destroys the screen, not only on the exit paths that
+     * call it before the screen closes.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        onDestroyUI();
     }
 }

@@ -331,6 +331,8 @@ public class StoryDubbingActivity extends BaseUploadActivity {
             extractVideoInfo();
         } else {
             DownLoadShowTyple(rlProgressAll, ivCloseDown, tvProgress, downProgressBar, 0, 0);
+            // Tagged with the screen's requestTag, so the download is cancelled when it is destroyed.
+            request.setTag(requestTag);
             request.download(out.getVideoUrl(), pathVoice, substring, new OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {//下载成功
@@ -1083,10 +1085,15 @@ public class StoryDubbingActivity extends BaseUploadActivity {
     }
 
     /**
-     * This is called before every finish from the back paths. It stops playback, pending messages
-     * and both FFmpeg tasks so no callback runs on a closing screen.
+     * This is called before every finish from the back paths and again from onDestroy. It stops a
+     * running recording (its listener removed first, so its last result posts nothing), playback,
+     * pending messages and both FFmpeg tasks so no callback runs on a closing screen.
      */
     private void onDestroyUi() {
+        if (oral != null) {
+            oral.setListener(null);
+        }
+        stopRecord();
         evvStroyDubbing.release();
         if (common != null) {
             common.DestroyUtils();
@@ -1106,6 +1113,8 @@ public class StoryDubbingActivity extends BaseUploadActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The screen also closes after composition succeeds or when the system destroys it.
+        onDestroyUi();
         // A download still running when the screen closes leaves a partial file, which is deleted
         // for the same reason.
         if (isDownLoding) {
