@@ -9,7 +9,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import com.belvitia.lelstudent.activity.MyApplication;
+import com.google.gson.JsonParser;
 import java.time.Duration;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does besides tapping: taps away the newbie guide, waits for a page to slide in. */
 public final class Steps {
@@ -56,5 +61,32 @@ public final class Steps {
             root.draw(canvas);
         }
         Host.idle();
+    }
+
+    /**
+     * A game's result upload refused once (the token has expired before the game's last move), then sent again from
+     * the error dialog: the play time (mm:ss) that the result shows and the useTime that the second upload carries.
+     */
+    public static int[] uploadSentAgain(Host host, Activity game, Runnable lastMove) throws Exception {
+        String token = MyApplication.instance.getPUserToken();
+        MyApplication.instance.setPUserToken("expired");
+        int uploads = Host.server().kept("UPLOAD_GAMEINFO").size();
+        lastMove.run();
+        if (!Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())) {
+            throw new AssertionError("no error dialog after the refused upload");
+        }
+        MyApplication.instance.setPUserToken(token);
+        String shown = ((TextView) game.findViewById(R.id.tvGameOnLResultScore)).getText().toString();
+        int played = Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3));
+        for (int t = 0; t < 5000; t += 50) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (!host.tap("tvSubmitResultDalog") || !Host.await(() -> {
+            try {
+                return Host.server().kept("UPLOAD_GAMEINFO").size() == uploads + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        })) throw new AssertionError("the upload is not sent again from the dialog");
+        List<String> kept = Host.server().kept("UPLOAD_GAMEINFO");
+        return new int[]{played, JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject().get("useTime").getAsInt()};
     }
 }

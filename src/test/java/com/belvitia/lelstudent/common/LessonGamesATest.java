@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.BuildConfig;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.onlinelesson.ArcheryActivity;
@@ -40,7 +41,6 @@ import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.utils.StringTUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonParser;
 import com.tencent.taisdk.TAIOralEvaluation;
 import java.time.Duration;
 import java.util.List;
@@ -54,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -343,25 +342,8 @@ public class LessonGamesATest {
         Activity a = centreButterfly().get();
         read(a, 80);
         // The token has expired when the last word is caught: the upload fails and the dialog offers to send it again.
-        String token = MyApplication.instance.getPUserToken();
-        MyApplication.instance.setPUserToken("expired");
-        int uploads = Host.server().kept("UPLOAD_GAMEINFO").size();
-        read(a, 80);
-        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        MyApplication.instance.setPUserToken(token);
-        String shown = text(a, R.id.tvGameOnLResultScore);
-        int played = Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3));
-        run(5000);
-        assertTrue(host.tap("tvSubmitResultDalog"));
-        assertTrue(Host.await(() -> {
-            try {
-                return Host.server().kept("UPLOAD_GAMEINFO").size() == uploads + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        List<String> kept = Host.server().kept("UPLOAD_GAMEINFO");
-        assertEquals(played, JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject().get("useTime").getAsInt());
+        int[] times = Steps.uploadSentAgain(host, a, () -> read(a, 80));
+        assertEquals(times[0], times[1]);
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belvitia.lelstudent.Host;
 import com.belvitia.lelstudent.R;
+import com.belvitia.lelstudent.Steps;
 import com.belvitia.lelstudent.activity.MainActivity;
 import com.belvitia.lelstudent.activity.MyApplication;
 import com.belvitia.lelstudent.activity.onlinelesson.MonkeyTreeActivity;
@@ -29,7 +30,6 @@ import com.belvitia.lelstudent.entity.book.MyBook;
 import com.belvitia.lelstudent.entity.online.QueryTemplateOut;
 import com.belvitia.lelstudent.entity.online.TemplateOutList;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -198,26 +197,11 @@ public class LessonGamesMTest {
         tap(a, R.id.stvTwoWord);
         run(5000);
         // The token has expired when the last word is climbed: the upload fails and the dialog offers to send it again.
-        String token = MyApplication.instance.getPUserToken();
-        MyApplication.instance.setPUserToken("expired");
-        int uploads = Host.server().kept("UPLOAD_GAMEINFO").size();
-        tap(a, R.id.stvTwoWord);
-        run(2000);
-        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        MyApplication.instance.setPUserToken(token);
-        String shown = text(a, R.id.tvGameOnLResultScore);
-        int played = Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3));
-        run(5000);
-        assertTrue(host.tap("tvSubmitResultDalog"));
-        assertTrue(Host.await(() -> {
-            try {
-                return Host.server().kept("UPLOAD_GAMEINFO").size() == uploads + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        List<String> kept = Host.server().kept("UPLOAD_GAMEINFO");
-        assertEquals(played, JsonParser.parseString(kept.get(kept.size() - 1)).getAsJsonObject().get("useTime").getAsInt());
+        int[] times = Steps.uploadSentAgain(host, a, () -> {
+            tap(a, R.id.stvTwoWord);
+            run(2000);
+        });
+        assertEquals(times[0], times[1]);
     }
 
     @Test

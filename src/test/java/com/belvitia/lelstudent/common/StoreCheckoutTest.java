@@ -148,11 +148,7 @@ public class StoreCheckoutTest {
      */
     @Test
     public void aPaidOrderLandsOnTheSuccessPageAndCountsDownToMyOrders() throws Exception {
-        host.login("13800138000", "123456");
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(app.getPackageManager()).installPackage(alipay);
-        ActivityController<PayDetailActivity> controller = payPage("O1002");
+        ActivityController<PayDetailActivity> controller = alipayPayPage();
         PayDetailActivity page = controller.get();
         WebView web = page.findViewById(R.id.webViewLibrary);
         pay(web, 3, "alipays://platformapi/startapp?appId=20000125", "O1002");
@@ -198,11 +194,7 @@ public class StoreCheckoutTest {
     /** BK-15: an order found paid only after the return to the pay page lands on the success page there and then. */
     @Test
     public void anOrderFoundPaidAfterTheReturnLandsOnTheSuccessPage() throws Exception {
-        host.login("13800138000", "123456");
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(app.getPackageManager()).installPackage(alipay);
-        ActivityController<PayDetailActivity> controller = payPage("O1002");
+        ActivityController<PayDetailActivity> controller = alipayPayPage();
         PayDetailActivity page = controller.get();
         pay(page.findViewById(R.id.webViewLibrary), 3, "alipays://platformapi/startapp?appId=20000125", "O1002");
         assertEquals(Intent.ACTION_VIEW, host.nextStarted().getAction());
@@ -224,6 +216,15 @@ public class StoreCheckoutTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Order O1002's pay page, logged in, with Alipay on the device. */
+    private ActivityController<PayDetailActivity> alipayPayPage() throws Exception {
+        host.login("13800138000", "123456");
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app.getPackageManager()).installPackage(alipay);
+        return payPage("O1002");
+    }
 
     /** The pay page of one of my orders, as my orders opens it. */
     private ActivityController<PayDetailActivity> payPage(String orderId) throws Exception {

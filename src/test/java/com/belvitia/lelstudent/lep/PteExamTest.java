@@ -51,17 +51,7 @@ public class PteExamTest {
 
     @Test
     public void pteTabPicksALevelAndOpensItsLinks() throws Exception {
-        host.login(STUDENT, PASSWORD);
-        assertEquals(LepMainActivity.class, host.follow().getClass());
-        Steps.dismissGuide(host.current);
-        drain();
-        assertTrue(host.tap("btn_pte_yl"));
-        Host.settle();
-        Steps.slide(host.current);
-        assertTrue(host.tap("tvPetYlLevel"));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        layOut(picker.getWindow().getDecorView());
+        Dialog picker = levelPicker();
         RecyclerView levels = picker.findViewById(R.id.rvComListDiaList);
         assertEquals(3, levels.getAdapter().getItemCount());
         assertTrue(Host.tap(levels.findViewHolderForAdapterPosition(2).itemView));
@@ -85,6 +75,17 @@ public class PteExamTest {
 
     @Test
     public void pteTabPicksTheFirstLevel() throws Exception {
+        Dialog picker = levelPicker();
+        RecyclerView levels = picker.findViewById(R.id.rvComListDiaList);
+        // The first level, highlighted when the list opens, is tapped and confirmed.
+        assertTrue(Host.tap(levels.findViewHolderForAdapterPosition(0).itemView));
+        assertTrue(host.tap("tvComListDiaConfirm"));
+        assertFalse(picker.isShowing());
+        assertEquals("Firstwords", text(host.current, R.id.tvPetYlLevel));
+    }
+
+    /** The PTE tab of the home screen, logged in, with its level picker open and laid out. */
+    private Dialog levelPicker() throws Exception {
         host.login(STUDENT, PASSWORD);
         assertEquals(LepMainActivity.class, host.follow().getClass());
         Steps.dismissGuide(host.current);
@@ -94,13 +95,9 @@ public class PteExamTest {
         Steps.slide(host.current);
         assertTrue(host.tap("tvPetYlLevel"));
         Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
         layOut(picker.getWindow().getDecorView());
-        RecyclerView levels = picker.findViewById(R.id.rvComListDiaList);
-        // The first level, highlighted when the list opens, is tapped and confirmed.
-        assertTrue(Host.tap(levels.findViewHolderForAdapterPosition(0).itemView));
-        assertTrue(host.tap("tvComListDiaConfirm"));
-        assertFalse(picker.isShowing());
-        assertEquals("Firstwords", text(host.current, R.id.tvPetYlLevel));
+        return picker;
     }
 
     @Test
