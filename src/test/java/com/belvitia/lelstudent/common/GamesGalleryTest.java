@@ -303,7 +303,9 @@ public class GamesGalleryTest {
         assertEquals(a.getString(R.string.pic_gallery_locked), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextStarted());
         // The first book comes down once, is unpacked to LELstudentPic/<name>/<version>, and is read from there.
-        assertTrue(Host.tap(list.findViewHolderForAdapterPosition(0).itemView));
+        // Clicked without idling, so a quick download can't hide the progress before it is seen.
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(first.isShown() && first.performClick());
         assertTrue(shown(a, R.id.rlProgressAll));
         Intent read = null;
         for (long end = System.currentTimeMillis() + 10000; read == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
